@@ -1,0 +1,32 @@
+package com.rensadex.kskmatrimony;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class Introduction2Activity extends AppCompatActivity {
+
+    Window window;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_introduction2);
+    }
+
+    public void nextPage(View v) {
+        startActivity(new Intent(getApplicationContext(), Introduction3Activity.class));
+        finish();
+    }
+
+    public void loginPage(View v) {
+        startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+        finish();
+    }
+}

@@ -1,0 +1,59 @@
+package com.rensadex.kskmatrimony.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.rensadex.kskmatrimony.R;
+
+/**
+ * Butter Knife binding that fills the view fields of an InterestSentFragment list-item ViewHolder
+ * from its item view.
+ */
+public class InterestSentFragment$PostRecyclerAdapter1$ViewHolder_ViewBinding implements Unbinder {
+  private InterestSentFragment.PostRecyclerAdapter1.ViewHolder target;
+
+  public InterestSentFragment$PostRecyclerAdapter1$ViewHolder_ViewBinding(
+      InterestSentFragment.PostRecyclerAdapter1.ViewHolder target, View source) {
+    this.target = target;
+
+    // Each lookup throws IllegalStateException if the id is missing from the item layout or has a
+    // different view type. The quoted text names the field in that message.
+    target.profileImage = Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'profileImage'", ImageView.class);
+    target.verificationImage = Utils.findRequiredViewAsType(source, R.id.image_verified, "field 'verificationImage'", ImageView.class);
+    target.profileVerificationImage = Utils.findRequiredViewAsType(source, R.id.image_profile_verified, "field 'profileVerificationImage'", ImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.text_name, "field 'tv_name'", TextView.class);
+    target.tv_matri_id = Utils.findRequiredViewAsType(source, R.id.text_matri_id, "field 'tv_matri_id'", TextView.class);
+    target.tv_details = Utils.findRequiredViewAsType(source, R.id.text_details, "field 'tv_details'", TextView.class);
+    target.tv_date = Utils.findRequiredViewAsType(source, R.id.text_date, "field 'tv_date'", TextView.class);
+    target.tv_view_profile = Utils.findRequiredViewAsType(source, R.id.text_view_profile, "field 'tv_view_profile'", TextView.class);
+    target.tv_shortlist = Utils.findRequiredViewAsType(source, R.id.text_shortlist, "field 'tv_shortlist'", TextView.class);
+    target.tv_send_interest = Utils.findRequiredViewAsType(source, R.id.text_send_inerest, "field 'tv_send_interest'", TextView.class);
+    target.layout_share = Utils.findRequiredViewAsType(source, R.id.layout_share, "field 'layout_share'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    InterestSentFragment.PostRecyclerAdapter1.ViewHolder target = this.target;
+    // unbind is one-shot: a second call throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulls every bound field so the holder no longer keeps the item views reachable.
+    target.profileImage = null;
+    target.verificationImage = null;
+    target.profileVerificationImage = null;
+    target.tv_name = null;
+    target.tv_matri_id = null;
+    target.tv_details = null;
+    target.tv_date = null;
+    target.tv_view_profile = null;
+    target.tv_shortlist = null;
+    target.tv_send_interest = null;
+    target.layout_share = null;
+  }
+}
