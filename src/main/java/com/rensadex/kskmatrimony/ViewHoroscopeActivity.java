@@ -1,0 +1,6 @@
+package com.rensadex.kskmatrimony;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class ViewHoroscopeActivity extends AppCompatActivity {
+}

@@ -1,0 +1,8 @@
+package com.rensadex.kskmatrimony.fragments;
+
+import android.content.Context;
+
+public class HomeFragment1 {
+    public static void loadPopupFromServer(Context context) {
+    }
+}

@@ -1,0 +1,84 @@
+package com.rensadex.kskmatrimony;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.rensadex.stubserver.StubServer;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The tests' shared set-up: the server stand-in in-process, the app pointed at it, and the host's part. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static StubServer server;
+
+    @Before
+    public void setUpHost() throws Exception {
+        if (server == null) {
+            server = new StubServer(0).start();
+        }
+        server.reset();
+        StringConstants.mainUrl1 = server.baseUrl();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.rensadex.kskmatrimony.com.squareup.picasso");
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static SharedPreferences prefs() {
+        return context().getSharedPreferences(StringConstants.prefMySharedPreference, Context.MODE_PRIVATE);
+    }
+
+    /** Stores the session of the member with this id as a successful login does. */
+    protected static void signIn(String id) {
+        Map<String, Object> m = server.store().member(id);
+        prefs().edit()
+                .putString(StringConstants.prefUserID, String.valueOf(m.get("id")))
+                .putString(StringConstants.prefUserProfileID, String.valueOf(m.get("profile_id")))
+                .putString(StringConstants.prefUserPassword, String.valueOf(m.get("password")))
+                .putString(StringConstants.prefUsername, String.valueOf(m.get("name")))
+                .putString(StringConstants.prefUserMobileNumber, String.valueOf(m.get("mobile")))
+                .putString(StringConstants.prefUserEmail, String.valueOf(m.get("email")))
+                .putString(StringConstants.prefKey, "key")
+                .putString(StringConstants.prefPaymentStatus, server.store().paymentStatus(id))
+                .putString(StringConstants.mainUrl, StringConstants.mainUrl1)
+                .commit();
+    }
+
+    /** Runs the main looper, where Volley hands its replies, until the condition holds (10 s at most). */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** The activity that the given one started last, or null. */
+    protected static Intent started(android.app.Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
