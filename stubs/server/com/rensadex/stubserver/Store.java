@@ -81,8 +81,12 @@ public class Store {
         return v instanceof List ? (List<String>) v : new ArrayList<>();
     }
 
+    private int lastRelationId;
+
+    /** Records what member {@code from} did to member {@code to}; the record gets a new "id" field. */
     public synchronized Relation relate(String kind, String from, String to, Map<String, String> fields) {
         Relation r = new Relation(kind, from, to, fields == null ? new LinkedHashMap<>() : fields);
+        r.fields.put("id", String.valueOf(++lastRelationId));
         relations.add(r);
         return r;
     }
