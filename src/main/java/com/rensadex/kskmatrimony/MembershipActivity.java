@@ -114,6 +114,7 @@ public class MembershipActivity extends AppCompatActivity {
     }
 
     public void updatePaymentStatus1(final String time) {
+        currentDate = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
         final ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
