@@ -171,6 +171,12 @@ public class GalleryNewActivity extends AppCompatActivity {
                     // so needs a new adapter.
                     myViewPagerAdapter = new ImagePagerAdapter (GalleryNewActivity.this, images);
                     viewPager.setAdapter(myViewPagerAdapter);
+                    viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                        @Override
+                        public void onPageSelected(int position) {
+                            displayMetaInfo(position);
+                        }
+                    });
                     // The empty configure callback leaves tabs without text, so the TabLayout acts
                     // purely as a page-dot indicator.
                     new TabLayoutMediator(tabIndicator, viewPager, (tab, position) -> {
