@@ -117,13 +117,12 @@ public class RegistrationStep1Activity extends AppCompatActivity {
         weightPopup = new ListPopupWindow(this);
         countryPopup = new ListPopupWindow(this);
 
-        // These run after the preference values above, so an intent extra replaces the stored
-        // name, mobile and email. getStringExtra returns null for an absent extra, and
-        // setText(null) leaves the field empty.
-        et_name.setText(getIntent().getStringExtra("Name"), TextView.BufferType.EDITABLE);
-        et_mobile_no.setText(getIntent().getStringExtra("MobileNumber"), TextView.BufferType.EDITABLE);
+        // These run after the preference values above, so an intent extra, when given, replaces the
+        // stored name, mobile and email.
+        if (getIntent().hasExtra("Name")) et_name.setText(getIntent().getStringExtra("Name"), TextView.BufferType.EDITABLE);
+        if (getIntent().hasExtra("MobileNumber")) et_mobile_no.setText(getIntent().getStringExtra("MobileNumber"), TextView.BufferType.EDITABLE);
         et_secondary_mobile_no.setText(getIntent().getStringExtra("SecondaryMobileNumber"), TextView.BufferType.EDITABLE);
-        et_email_id.setText(getIntent().getStringExtra("EmailID"), TextView.BufferType.EDITABLE);
+        if (getIntent().hasExtra("EmailID")) et_email_id.setText(getIntent().getStringExtra("EmailID"), TextView.BufferType.EDITABLE);
 
         rg_marital_status.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {  //for marital status
             @Override

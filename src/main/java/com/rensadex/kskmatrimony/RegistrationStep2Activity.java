@@ -124,9 +124,10 @@ public class RegistrationStep2Activity extends AppCompatActivity {
                 }
             }});
         educationPopup = new ListPopupWindow(this);
-        // Only the visible text is restored here. s_education is set only when an item is picked
-        // from the popup, so Next still asks for education until a pick is made.
+        // The saved education is restored to both the field and s_education, which a pick from
+        // the popup replaces.
         et_education.setText(preferences.getString("education_reg",""), TextView.BufferType.EDITABLE);
+        s_education = preferences.getString("education_reg","");
         et_education_detail.setText(preferences.getString("education_detail_reg",""), TextView.BufferType.EDITABLE);
         et_job_description.setText(preferences.getString("job_description_reg",""), TextView.BufferType.EDITABLE);
         et_company_name.setText(preferences.getString("company_name_reg",""), TextView.BufferType.EDITABLE);

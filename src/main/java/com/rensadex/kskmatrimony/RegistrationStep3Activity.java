@@ -316,9 +316,9 @@ public class RegistrationStep3Activity extends AppCompatActivity {
         et_house_name.setText(preferences.getString("house_name_reg", ""), TextView.BufferType.EDITABLE);
         et_dosham_detail.setText(preferences.getString("dosham_detail_reg", ""), TextView.BufferType.EDITABLE);
         et_gothram.setText(preferences.getString("gothram_reg", ""), TextView.BufferType.EDITABLE);
-        // Only the field text is restored here, not s_star. A star must be picked from the popup
-        // again, or validation stops at "Please select star".
+        // The saved star is restored to the field and to s_star, which is what gets saved.
         et_star.setText(preferences.getString("star_reg", ""), TextView.BufferType.EDITABLE);
+        s_star = preferences.getString("star_reg", "");
         et_rasi.setText(preferences.getString("rasi_reg", ""), TextView.BufferType.EDITABLE);
         et_lagnam.setText(preferences.getString("lagnam_reg", ""), TextView.BufferType.EDITABLE);
         et_thisai_iruppu.setText(preferences.getString("thisai_iruppu_reg", ""), TextView.BufferType.EDITABLE);
