@@ -124,6 +124,20 @@ public class RegistrationTest extends AppTestCase {
     }
 
     @Test
+    public void reopenedStepsGoOnWithTheValuesTheyKept() throws Exception {
+        signIn("101");
+        String[] saved = {"education_reg", "B.E", "employed_in_reg", "Private", "star_reg", "Rohini", "rasi_reg",
+                "Kanni", "lagnam_reg", "Tula", "dosham_reg", "No", "date_of_birth_reg", "05-06-1996",
+                "place_of_birth_reg", "Erode", "order_of_birth_reg", "1", "day_of_birth_reg", "Monday",
+                "time_of_birth_reg", "06:30 AM"};
+        for (int i = 0; i < saved.length; i += 2) {
+            prefs().edit().putString(saved[i], saved[i + 1]).commit();
+        }
+        next(open(RegistrationStep2Activity.class, null), R.id.text_next, RegistrationStep3Activity.class);
+        next(open(RegistrationStep3Activity.class, null), R.id.text_next, RegistrationStep4Activity.class);
+    }
+
+    @Test
     public void aStepWithARequiredFieldEmptyTellsItAndStays() {
         signIn("101");
         RegistrationStep4Activity four = open(RegistrationStep4Activity.class, null);
