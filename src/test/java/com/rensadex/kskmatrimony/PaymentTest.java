@@ -100,7 +100,7 @@ public class PaymentTest extends AppTestCase {
         assertEquals("T100", recorded.fields.get("txn_id"));
 
         PaymentHistoryActivity history = Robolectric.buildActivity(PaymentHistoryActivity.class).setup().get();
-        waitFor(() -> text(history, R.id.text_package).equals("Membership"));
+        waitFor(() -> text(history, R.id.text_package).equals("Membership") && !text(history, R.id.contact_text).isEmpty());
         assertEquals("\u20B92500.00", text(history, R.id.text_paid_amount));
         assertEquals("50", text(history, R.id.text_remaining_contact));
         assertEquals("0", text(history, R.id.text_used_contacts));
@@ -132,7 +132,7 @@ public class PaymentTest extends AppTestCase {
     public void anUnpaidMembersHistoryTellsSo() throws Exception {
         signIn("101");
         PaymentHistoryActivity history = Robolectric.buildActivity(PaymentHistoryActivity.class).setup().get();
-        waitFor(() -> text(history, R.id.text_not_paid__message).equals("You have not taken a membership yet."));
-        assertEquals("   Verified Contacts (50)", text(history, R.id.contact_text));
+        waitFor(() -> text(history, R.id.text_not_paid__message).equals("You have not taken a membership yet.")
+                && text(history, R.id.contact_text).equals("   Verified Contacts (50)"));
     }
 }
