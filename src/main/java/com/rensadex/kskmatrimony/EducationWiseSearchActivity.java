@@ -611,10 +611,10 @@ public class EducationWiseSearchActivity extends AppCompatActivity {
             type = "8";
         }
 
-        String url = apikey + StringConstants.searchingUrl + StringConstants.inputUserId + userid + "&" + StringConstants.inputPassword + password + StringConstants.inputRegID
-                + StringConstants.inputType +  type + StringConstants.inputEducation + education
-                + StringConstants.inputStar + s_star + StringConstants.inputAgeFrom + et_from_age.getText().toString().trim()
-                + StringConstants.inputAgeTo + et_to_age.getText().toString().trim() + StringConstants.inputMaritalStatus + s_marital_status;
+        String url = apikey + StringConstants.searchingUrl + StringConstants.inputUserId + "=" + userid + "&" + StringConstants.inputPassword + "=" + password + "&" + StringConstants.inputRegID + "="
+                + "&" + StringConstants.inputType + "=" +  type + "&" + StringConstants.inputEducation + "=" + education
+                + "&" + StringConstants.inputStar + "=" + s_star + "&" + StringConstants.inputAgeFrom + "=" + et_from_age.getText().toString().trim()
+                + "&" + StringConstants.inputAgeTo + "=" + et_to_age.getText().toString().trim() + "&" + StringConstants.inputMaritalStatus + "=" + s_marital_status;
 
         url = url.replaceAll(" ", "%20");
 

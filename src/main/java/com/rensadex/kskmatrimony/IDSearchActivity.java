@@ -102,10 +102,10 @@ public class IDSearchActivity extends AppCompatActivity {
             type = "4";
         }
 
-        String url = StringConstants.searchingUrl + StringConstants.inputUserId + userid + "&" + StringConstants.inputPassword +
-                password + StringConstants.inputRegID + s_profile_id + StringConstants.inputType + type
-                + StringConstants.inputEducation + StringConstants.inputStar +
-                StringConstants.inputAgeFrom + StringConstants.inputAgeTo + StringConstants.inputMaritalStatus;
+        String url = StringConstants.searchingUrl + StringConstants.inputUserId + "=" + userid + "&" + StringConstants.inputPassword + "=" +
+                password + "&" + StringConstants.inputRegID + "=" + s_profile_id + "&" + StringConstants.inputType + "=" + type
+                + "&" + StringConstants.inputEducation + "=&" + StringConstants.inputStar + "=&" +
+                StringConstants.inputAgeFrom + "=&" + StringConstants.inputAgeTo + "=&" + StringConstants.inputMaritalStatus + "=";
         String urlFinal = apikey + url;
         urlFinal = urlFinal.replaceAll(" ", "%20");
 

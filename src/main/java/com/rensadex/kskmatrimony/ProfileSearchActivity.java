@@ -876,10 +876,10 @@ public class ProfileSearchActivity extends AppCompatActivity {
         }
 
 
-        String url = apikey + StringConstants.searchingUrl + StringConstants.inputUserId + userid + "&" + StringConstants.inputPassword + password + StringConstants.inputRegID + s_profile_id
-                + StringConstants.inputType + type + StringConstants.inputEducation + education + StringConstants.inputStar + s_star
-                + StringConstants.inputAgeFrom + et_from_age.getText().toString().trim() + StringConstants.inputAgeTo + et_to_age.getText().toString().trim() +
-                StringConstants.inputMaritalStatus + s_marital_status;
+        String url = apikey + StringConstants.searchingUrl + StringConstants.inputUserId + "=" + userid + "&" + StringConstants.inputPassword + "=" + password + "&" + StringConstants.inputRegID + "=" + s_profile_id
+                + "&" + StringConstants.inputType + "=" + type + "&" + StringConstants.inputEducation + "=" + education + "&" + StringConstants.inputStar + "=" + s_star
+                + "&" + StringConstants.inputAgeFrom + "=" + et_from_age.getText().toString().trim() + "&" + StringConstants.inputAgeTo + "=" + et_to_age.getText().toString().trim() +
+                "&" + StringConstants.inputMaritalStatus + "=" + s_marital_status;
 
         url = url.replaceAll(" ", "%20");
 
@@ -972,6 +972,12 @@ public class ProfileSearchActivity extends AppCompatActivity {
                                     intent.putExtra("Education", educationText);
                                     intent.putExtra("Star", stars);
                                     intent.putExtra("MaritalStatus", s_marital_status);
+                                    intent.putExtra("education", education);
+                                    intent.putExtra("star", s_star);
+                                    intent.putExtra("District", "");
+                                    intent.putExtra("district", "");
+                                    intent.putExtra("Type", type);
+                                    intent.putExtra("RegId", s_profile_id);
                                     startActivity(intent);
                                 }
                             }

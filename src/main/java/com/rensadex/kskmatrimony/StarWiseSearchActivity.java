@@ -574,12 +574,12 @@ public class StarWiseSearchActivity extends AppCompatActivity {
             type = "9";
         }
 
-        String search_url = apikey+StringConstants.searchingUrl+StringConstants.inputUserId+userid+"&"+
-                StringConstants.inputPassword+password+StringConstants.inputRegID+
-                StringConstants.inputType +type+ StringConstants.inputEducation +
-                StringConstants.inputStar +s_star+
-                StringConstants.inputAgeFrom +et_from_age.getText().toString().trim()+ StringConstants.inputAgeTo +
-                et_to_age.getText().toString().trim()+ StringConstants.inputMaritalStatus +s_marital_status;
+        String search_url = apikey+StringConstants.searchingUrl+StringConstants.inputUserId+"="+userid+"&"+
+                StringConstants.inputPassword+"="+password+"&"+StringConstants.inputRegID+"=&"+
+                StringConstants.inputType +"="+type+"&"+ StringConstants.inputEducation +"=&"+
+                StringConstants.inputStar +"="+s_star+"&"+
+                StringConstants.inputAgeFrom +"="+et_from_age.getText().toString().trim()+"&"+ StringConstants.inputAgeTo +"="+
+                et_to_age.getText().toString().trim()+"&"+ StringConstants.inputMaritalStatus +"="+s_marital_status;
         search_url = search_url.replaceAll(" ","%20");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, search_url, null, new Response.Listener<JSONObject>() {
             @Override

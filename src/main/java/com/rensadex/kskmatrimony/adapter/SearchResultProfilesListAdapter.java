@@ -367,7 +367,7 @@ public class SearchResultProfilesListAdapter extends RecyclerView.Adapter<Search
         final RequestQueue requestQueue = Volley.newRequestQueue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 
-                com.android.volley.Request.Method.GET, StringConstants.mainUrl + StringConstants.shortListUrl + StringConstants.inputUserId + userid
+                com.android.volley.Request.Method.GET, StringConstants.mainUrl1 + StringConstants.shortListUrl + StringConstants.inputUserId + userid
                 + "&" + StringConstants.inputPassword + password
                 + StringConstants.inputPartnerID + partnerID
                 + StringConstants.inputViewDate + currentDate
@@ -427,7 +427,7 @@ public class SearchResultProfilesListAdapter extends RecyclerView.Adapter<Search
         final RequestQueue requestQueue = Volley.newRequestQueue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 
-                com.android.volley.Request.Method.GET, StringConstants.mainUrl + StringConstants.sendInterestUrl + StringConstants.inputUserId + userid
+                com.android.volley.Request.Method.GET, StringConstants.mainUrl1 + StringConstants.sendInterestUrl + StringConstants.inputUserId + userid
                 + "&" + StringConstants.inputPassword + password
                 + StringConstants.inputInterest + message
                 + StringConstants.inputPartnerID + partnerID
@@ -560,7 +560,7 @@ public class SearchResultProfilesListAdapter extends RecyclerView.Adapter<Search
         pDialog.show();
         final RequestQueue requestQueue = Volley.newRequestQueue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                com.android.volley.Request.Method.GET, StringConstants.mainUrl + StringConstants.removeShortlist + StringConstants.inputShortlistID + shortListID, null,
+                com.android.volley.Request.Method.GET, StringConstants.mainUrl1 + StringConstants.removeShortlist + StringConstants.inputShortlistID + shortListID, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject responseObject) {
@@ -614,7 +614,7 @@ public class SearchResultProfilesListAdapter extends RecyclerView.Adapter<Search
         pDialog.show();
         final RequestQueue requestQueue = Volley.newRequestQueue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                com.android.volley.Request.Method.GET, StringConstants.mainUrl + StringConstants.removeInterest + StringConstants.inputInterestID + interestID, null,
+                com.android.volley.Request.Method.GET, StringConstants.mainUrl1 + StringConstants.removeInterest + StringConstants.inputInterestID + interestID, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject responseObject) {

@@ -667,14 +667,14 @@ public class ProfileSearchFragment extends Fragment {
             type = "6";
         }
         String url = apikey + StringConstants.searchingUrl +
-                StringConstants.inputUserId + userid + "&" + StringConstants.inputPassword + password +
-                StringConstants.inputRegID + s_profile_id +
-                StringConstants.inputType + type +
-                StringConstants.inputEducation + education +
-                StringConstants.inputStar + s_star +
-                StringConstants.inputAgeFrom + et_from_age.getText().toString().trim() +
-                StringConstants.inputAgeTo + et_to_age.getText().toString().trim() +
-                StringConstants.inputMaritalStatus + s_marital_status;
+                StringConstants.inputUserId + "=" + userid + "&" + StringConstants.inputPassword + "=" + password +
+                "&" + StringConstants.inputRegID + "=" + s_profile_id +
+                "&" + StringConstants.inputType + "=" + type +
+                "&" + StringConstants.inputEducation + "=" + education +
+                "&" + StringConstants.inputStar + "=" + s_star +
+                "&" + StringConstants.inputAgeFrom + "=" + et_from_age.getText().toString().trim() +
+                "&" + StringConstants.inputAgeTo + "=" + et_to_age.getText().toString().trim() +
+                "&" + StringConstants.inputMaritalStatus + "=" + s_marital_status;
         url = url.replaceAll(" ", "%20");
         JsonObjectRequest request = new JsonObjectRequest(
                 JsonObjectRequest.Method.GET, url, null,
@@ -719,6 +719,17 @@ public class ProfileSearchFragment extends Fragment {
                                     editor.putString(StringConstants.prefSearchResultProfiles, Profiles);
                                     editor.commit();
                                     Intent intent = new Intent(getContext(), SearchResultActivity.class);
+                                    intent.putExtra("FromAge", et_from_age.getText().toString().trim());
+                                    intent.putExtra("ToAge", et_to_age.getText().toString().trim());
+                                    intent.putExtra("Education", educationText);
+                                    intent.putExtra("education", education);
+                                    intent.putExtra("Star", tv_star_search.getText().toString());
+                                    intent.putExtra("star", s_star);
+                                    intent.putExtra("District", "");
+                                    intent.putExtra("district", "");
+                                    intent.putExtra("Type", type);
+                                    intent.putExtra("MaritalStatus", s_marital_status);
+                                    intent.putExtra("RegId", s_profile_id);
                                     startActivity(intent);
                                 }
                             }

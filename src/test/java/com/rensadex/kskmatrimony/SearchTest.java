@@ -1,0 +1,207 @@
+package com.rensadex.kskmatrimony;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SearchTest extends AppTestCase {
+
+    /** The checkbox or radio button with this text under the view, or null. */
+    private static CompoundButton option(View view, String text) {
+        if (view instanceof CompoundButton && ((CompoundButton) view).getText().toString().equals(text)) {
+            return (CompoundButton) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CompoundButton found = option(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void check(Activity a, String... texts) {
+        for (String text : texts) {
+            option(a.findViewById(android.R.id.content), text).setChecked(true);
+        }
+    }
+
+    private static void ages(Activity a, String from, String to) {
+        ((EditText) a.findViewById(R.id.edittext_from_age)).setText(from);
+        ((EditText) a.findViewById(R.id.edittext_to_age)).setText(to);
+    }
+
+    /** The search result screen that the search screen started, once its first page has come. */
+    private static SearchResultActivity results(Activity search) throws InterruptedException {
+        Intent intent = started(search);
+        assertEquals(SearchResultActivity.class.getName(), intent.getComponent().getClassName());
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        waitFor(() -> !((TextView) result.findViewById(R.id.text_update_message)).getText().toString().isEmpty());
+        return result;
+    }
+
+    private static RecyclerView.ViewHolder row(SearchResultActivity result, int position) {
+        RecyclerView list = result.findViewById(R.id.recyclerProfiles);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
+    /** The matrimony IDs of the profile rows the result list holds (loading rows left out). */
+    private static List<String> shown(SearchResultActivity result) {
+        RecyclerView list = result.findViewById(R.id.recyclerProfiles);
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == 1) {
+                ids.add(((TextView) row(result, i).itemView.findViewById(R.id.text_matri_id)).getText().toString());
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void idSearchFindsThatMember() throws Exception {
+        signIn("101");
+        IDSearchActivity search = Robolectric.buildActivity(IDSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.edittext_profile_id)).setText("KSK1003");
+        search.searchProfiles(null);
+        assertEquals(Arrays.asList("KSK1003"), shown(results(search)));
+    }
+
+    @Test
+    public void emptyIdIsTold() {
+        signIn("101");
+        IDSearchActivity search = Robolectric.buildActivity(IDSearchActivity.class).setup().get();
+        search.searchProfiles(null);
+        assertEquals("Please enter Matrimony ID you want to search", lastToast());
+        assertNull(started(search));
+    }
+
+    @Test
+    public void profileSearchMatchesAgeEducationStarAndMaritalStatus() throws Exception {
+        signIn("101");
+        ProfileSearchActivity search = Robolectric.buildActivity(ProfileSearchActivity.class).setup().get();
+        // On opening, the screen searches with no criteria and hands on at once; then the form is filled.
+        waitFor(() -> search.layoutEducations.getChildCount() > 0 && search.layoutStar.getChildCount() > 0
+                && shadowOf(search).peekNextStartedActivity() != null);
+        started(search);
+        ages(search, "25", "35");
+        check(search, "M.Tech", "M.Sc", "Magha - மகம்", "Vishakha - விசாகம்", "Divorced");
+        search.findViewById(R.id.button_submit_education).performClick();
+        search.findViewById(R.id.button_submit_star).performClick();
+        search.searchProfiles(null);
+        assertEquals(Arrays.asList("KSK1006"), shown(results(search)));
+    }
+
+    @Test
+    public void educationWiseSearchMatchesEducationAgeAndMaritalStatus() throws Exception {
+        signIn("101");
+        EducationWiseSearchActivity search = Robolectric.buildActivity(EducationWiseSearchActivity.class).setup().get();
+        waitFor(() -> search.layoutEducations.getChildCount() > 0);
+        ages(search, "21", "30");
+        check(search, "B.Tech", "MBBS", "Unmarried");
+        search.findViewById(R.id.button_submit_education).performClick();
+        search.searchProfiles(null);
+        assertEquals(Arrays.asList("KSK1002"), shown(results(search)));
+    }
+
+    @Test
+    public void starWiseSearchMatchesStarAndLeavesOutTheSearcher() throws Exception {
+        signIn("101");
+        StarWiseSearchActivity search = Robolectric.buildActivity(StarWiseSearchActivity.class).setup().get();
+        waitFor(() -> search.layoutStar.getChildCount() > 0);
+        check(search, "Ashwini - அசுவினி", "Unmarried");
+        search.findViewById(R.id.button_submit_star).performClick();
+        search.searchProfiles(null);
+        assertEquals(Arrays.asList("KSK1010"), shown(results(search)));
+    }
+
+    @Test
+    public void districtWiseSearchMatchesDistrictAndMaritalStatus() throws Exception {
+        signIn("101");
+        DistrictWiseSearchActivity search = Robolectric.buildActivity(DistrictWiseSearchActivity.class).setup().get();
+        waitFor(() -> search.districtModelList.size() > 0);
+        search.findViewById(R.id.text_district_search).performClick();
+        search.findViewById(R.id.edittext_select_district).performClick();
+        search.districtPopup.performItemClick(3);
+        check(search, "Unmarried");
+        search.searchProfiles(null);
+        assertEquals(Arrays.asList("KSK1004"), shown(results(search)));
+    }
+
+    @Test
+    public void resultsComePageByPage() throws Exception {
+        for (int i = 111; i <= 125; i++) {
+            Map<String, Object> m = new LinkedHashMap<>(server.store().member("102"));
+            m.put("id", String.valueOf(i));
+            m.put("profile_id", "KSK" + (900 + i));
+            server.store().members.add(m);
+        }
+        signIn("101");
+        ProfileSearchActivity search = Robolectric.buildActivity(ProfileSearchActivity.class).setup().get();
+        waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+        SearchResultActivity result = results(search);
+        assertEquals("24 Profiles Found", ((TextView) result.findViewById(R.id.text_update_message)).getText());
+        assertEquals(10, shown(result).size());
+        RecyclerView list = result.findViewById(R.id.recyclerProfiles);
+        for (int page = 2; page <= 3; page++) {
+            int before = shown(result).size();
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            waitFor(() -> shown(result).size() > before);
+        }
+        List<String> ids = shown(result);
+        assertEquals(24, ids.size());
+        assertEquals(24, ids.stream().distinct().count());
+        assertTrue(!ids.contains("KSK1001"));
+    }
+
+    @Test
+    public void rowActionsNeedMembership() throws Exception {
+        signIn("101");
+        IDSearchActivity search = Robolectric.buildActivity(IDSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.edittext_profile_id)).setText("KSK1004");
+        search.searchProfiles(null);
+        Intent intent = started(search);
+        SearchResultActivity unpaid = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        waitFor(() -> shown(unpaid).size() == 1);
+        row(unpaid, 0).itemView.findViewById(R.id.text_view_profile).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Please upgrade your membership",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(started(unpaid));
+
+        server.store().set("101", "payment_status", "yes");
+        prefs().edit().putString(StringConstants.prefPaymentStatus, "yes").commit();
+        SearchResultActivity paid = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        waitFor(() -> shown(paid).size() == 1);
+        row(paid, 0).itemView.findViewById(R.id.text_view_profile).performClick();
+        Intent full = started(paid);
+        assertEquals(ProfileFullViewActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals("KSK1004", full.getStringExtra("ProfileId"));
+    }
+}
