@@ -14,7 +14,10 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.rensadex.kskmatrimony.fragments.ProfileSearchFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -116,6 +119,20 @@ public class SearchTest extends AppTestCase {
         search.findViewById(R.id.button_submit_star).performClick();
         search.searchProfiles(null);
         assertEquals(Arrays.asList("KSK1006"), shown(results(search)));
+    }
+
+    @Test
+    public void profileSearchFragmentMatchesStar() throws Exception {
+        signIn("101");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ProfileSearchFragment search = new ProfileSearchFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
+        waitFor(() -> ((ViewGroup) host.findViewById(R.id.layout_star)).getChildCount() > 0);
+        check(host, "Rohini - ரோகிணி");
+        host.findViewById(R.id.button_submit_star).performClick();
+        host.findViewById(R.id.text_search).performClick();
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals(Arrays.asList("KSK1002"), shown(results(host)));
     }
 
     @Test
