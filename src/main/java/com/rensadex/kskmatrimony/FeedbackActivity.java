@@ -168,7 +168,7 @@ public class FeedbackActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         if (StringConstants.ErrorMessage(error).
                                 equals("Connection TimeOut! Please check your internet connection.")) {
-                            getFeedback1();
+                            sendFeedback1(currentdate, currentTime);
                         }
                     }
                 }) {

@@ -1,9 +1,11 @@
 package com.rensadex.kskmatrimony.services;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -24,9 +26,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, LoginActivity.class);
         // An existing login screen is brought forward and the activities above it are closed.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT means this pending intent can be fired only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        // FLAG_ONE_SHOT means this pending intent can be fired only once; API 31 and later need FLAG_IMMUTABLE too.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        if (Build.VERSION.SDK_INT >= 26)
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("messages", "KSK Matrimony", NotificationManager.IMPORTANCE_DEFAULT));
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "messages")
                 .setSmallIcon(R.drawable.shortcuticon)
                 .setContentTitle("KSK Matrimony")
                 .setContentText(remoteMessage.getNotification().getBody())
