@@ -1,6 +1,7 @@
 package com.rensadex.kskmatrimony;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -78,6 +79,19 @@ public class NotificationSettingActivity extends AppCompatActivity {
         });
     }
 
+    /** Closes the progress dialog and tells the error (also used by Stories.open). */
+    static Response.ErrorListener errorShown(final Context context, final ProgressDialog pDialog) {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (pDialog.isShowing())
+                    pDialog.dismiss();
+                String message = StringConstants.ErrorMessage(error);
+                Toast.makeText(context, message == null ? "Please try again" : message, Toast.LENGTH_SHORT).show();
+            }
+        };
+    }
+
     public void onBackclicked(View view) {
         onBackPressed();
     }
@@ -134,15 +148,7 @@ public class NotificationSettingActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (pDialog.isShowing())
-                    pDialog.dismiss();
-                String message = StringConstants.ErrorMessage(error);
-                Toast.makeText(getApplicationContext(), message == null ? "Please try again" : message, Toast.LENGTH_SHORT).show();
-            }
-        }) {
+        }, errorShown(getApplicationContext(), pDialog)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();

@@ -1,5 +1,7 @@
 package com.rensadex.kskmatrimony;
 
+import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,16 +16,29 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.rensadex.kskmatrimony.model.MyItem;
 import com.rensadex.kskmatrimony.services.MyPreferences;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import jp.shts.android.storiesprogressview.StoriesProgressView;
 
@@ -285,6 +300,59 @@ public class Stories extends AppCompatActivity implements StoriesProgressView.St
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }
+    /**
+     * Opens the stories from the home screen: fetches the member's matched profiles (the first
+     * page), saves them through MyPreferences for this screen to show, then starts it.
+     */
+    public static void open(final Activity activity) {
+        final SharedPreferences preferences = activity.getSharedPreferences(StringConstants.prefMySharedPreference, Context.MODE_PRIVATE);
+        final ProgressDialog pDialog = new ProgressDialog(activity);
+        pDialog.setMessage("Loading..");
+        pDialog.setTitle("");
+        pDialog.show();
+        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        requestQueue.getCache().clear();
+        StringRequest request = new StringRequest(Request.Method.POST, preferences.getString(StringConstants.mainUrl, "0") + StringConstants.matchedProfilesUrl, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                if (pDialog.isShowing())
+                    pDialog.dismiss();
+                List<MyItem> items = new ArrayList<>();
+                try {
+                    JSONObject result = new JSONObject(response).getJSONObject("result");
+                    JSONArray profiles = result.has("Matched Profile") ? result.getJSONArray("Matched Profile") : new JSONArray();
+                    for (int i = 0; i < profiles.length(); i++) {
+                        JSONObject o = profiles.getJSONObject(i);
+                        items.add(new MyItem(o.getString("name"), o.getString("image"), o.getString("profile_id"),
+                                o.getString("marital_status"), o.getString("age"), o.getString("height"), o.getString("weight"),
+                                o.getString("star"), o.getString("district"), o.getString("education"), o.getString("occupation"),
+                                o.getString("shortlist"), o.getString("interest")));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (items.isEmpty()) {
+                    Toast.makeText(activity.getApplicationContext(), "No profiles to show", Toast.LENGTH_SHORT).show();
+                } else {
+                    MyPreferences.saveListToSharedPreferences(activity, items);
+                    activity.startActivity(new Intent(activity, Stories.class));
+                }
+            }
+        }, NotificationSettingActivity.errorShown(activity.getApplicationContext(), pDialog)) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put(StringConstants.inputLoginUserId, preferences.getString(StringConstants.prefUserID, "0"));
+                params.put(StringConstants.inputProfileID, preferences.getString(StringConstants.prefUserProfileID, "0"));
+                params.put(StringConstants.inputPassword, preferences.getString(StringConstants.prefUserPassword, "0"));
+                params.put(StringConstants.inputPagination, "1");
+                params.put("sslkey", preferences.getString(StringConstants.prefKey, ""));
+                return params;
+            }
+        };
+        requestQueue.add(request);
+    }
+
     private void acquireWakeLock() {
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // FULL_WAKE_LOCK keeps the screen on at full brightness, and ACQUIRE_CAUSES_WAKEUP turns
