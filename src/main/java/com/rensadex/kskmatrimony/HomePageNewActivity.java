@@ -16,7 +16,7 @@ import com.rensadex.kskmatrimony.fragments.MatchesFragment;
  * Bottom-navigation host. Home and Matches swap fragments into R.id.frame, while Search and
  * Notifications open separate activities.
  */
-public class HomePageNewActivity extends AppCompatActivity {
+public class HomePageNewActivity extends HomePageActivity {
     /**
      * Only read and written through getMyFlag and setMyFlag. This class never changes it itself.
      */

@@ -1,0 +1,116 @@
+package com.rensadex.kskmatrimony;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.rensadex.kskmatrimony.Heper.PopupDBHelper;
+import com.rensadex.kskmatrimony.Heper.PopupPrefs;
+import com.rensadex.kskmatrimony.fragments.HomeFragment;
+import com.rensadex.kskmatrimony.fragments.MatchesFragment;
+import com.rensadex.stubserver.Store;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+public class HomeTest extends AppTestCase {
+
+    /** Opens the screen signed in. Not made visible, the tab pager lays out no pages: they are issue 4's. */
+    private static <T extends HomePageActivity> T open(Class<T> screen) {
+        signIn("101");
+        return Robolectric.buildActivity(screen).create().start().resume().get();
+    }
+
+    private static HomePageActivity home() {
+        return open(HomePageActivity.class);
+    }
+
+    private static String startedClass(android.app.Activity activity) {
+        return started(activity).getComponent().getClassName();
+    }
+
+    /** Picks the drawer entry with this title. */
+    private static void pick(HomePageActivity home, String title) {
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        for (int i = 0; i < nav.getMenu().size(); i++) {
+            if (nav.getMenu().getItem(i).getTitle().toString().equals(title)) {
+                nav.getMenu().performIdentifierAction(nav.getMenu().getItem(i).getItemId(), 0);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry " + title);
+    }
+
+    @Test
+    public void homeShowsItsTabsAndTheBadgeOpensNotifications() {
+        HomePageActivity home = home();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HomeFragment);
+        TabLayout tabs = home.findViewById(R.id.tab_layout1);
+        assertEquals(8, tabs.getTabCount());
+        assertEquals("Dashboard", tabs.getTabAt(0).getText());
+        assertEquals("INTEREST SENT", tabs.getTabAt(7).getText());
+        home.findViewById(R.id.layout_notification).performClick();
+        assertEquals(NotificationActivity.class.getName(), startedClass(home));
+    }
+
+    @Test
+    public void drawerEntryOpensItsScreen() {
+        HomePageActivity home = home();
+        pick(home, "Feedback");
+        assertEquals(FeedbackActivity.class.getName(), startedClass(home));
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndOpensLogin() {
+        HomePageActivity home = home();
+        pick(home, "Logout");
+        assertEquals(0, prefs().getAll().size());
+        assertEquals(LoginActivity.class.getName(), startedClass(home));
+        assertTrue(home.isFinishing());
+    }
+
+    private static String popupShown() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_notification_message)).getText().toString();
+    }
+
+    @Test
+    public void dailyPopupShowsTheServersMessagesInTurnAndReloadsOnANewDay() throws Exception {
+        List<Map<String, Object>> messages = Store.load("popups.json");
+        PopupDBHelper db = new PopupDBHelper(context());
+        home();
+        waitFor(() -> db.getAllPopups().size() == messages.size());
+        home();
+        assertEquals(messages.get(0).get("message"), popupShown());
+        home();
+        assertEquals(messages.get(1).get("message"), popupShown());
+        // A new day: the messages are fetched again and shown from the first.
+        db.deleteAll();
+        new PopupPrefs(context()).setLastDate("20000101");
+        home();
+        waitFor(() -> db.getAllPopups().size() == messages.size());
+        home();
+        assertEquals(messages.get(0).get("message"), popupShown());
+    }
+
+    @Test
+    public void homePageNewSwitchesItsFragments() {
+        HomePageNewActivity home = open(HomePageNewActivity.class);
+        BottomNavigationView nav = home.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_matches);
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof MatchesFragment);
+        nav.setSelectedItemId(R.id.navigation_home);
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HomeFragment);
+        nav.setSelectedItemId(R.id.navigation_search);
+        assertEquals(ProfileSearchActivity.class.getName(), startedClass(home));
+    }
+}
