@@ -26,7 +26,8 @@ import com.rensadex.kskmatrimony.ui.Manapanthal;
 
 /**
  * The home screen: HomeFragment in R.id.frame, the daily popup, the notification badge, and a drawer with an entry
- * for each screen or fragment that no other screen starts or hosts, and logout.
+ * for each screen or fragment that no other screen starts or hosts (and a few that only deep screens start), and
+ * logout.
  */
 public class HomePageActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     private static HomePageActivity instance;
