@@ -148,6 +148,8 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
                     .replace(R.id.frame, (Class<? extends Fragment>) screen, null)
                     .addToBackStack("mainstack")
                     .commit();
+        } else if (screen == Stories.class) {
+            Stories.open(this);
         } else {
             startActivity(new Intent(getApplicationContext(), screen));
         }

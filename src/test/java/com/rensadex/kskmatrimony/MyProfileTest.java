@@ -37,6 +37,11 @@ public class MyProfileTest extends AppTestCase {
         assertEquals("O+", text(profile, R.id.text_blood_group));
         assertEquals("Kumar Senior", text(profile, R.id.text_father_name));
         assertEquals("11, 1 Main Road, Chennai, Chennai, 600001", text(profile, R.id.text_living_address));
+        waitFor(() -> text(profile, R.id.text_album_count).equals("2"));
+        profile.findViewById(R.id.layout_gallery).performClick();
+        assertEquals(MyGalleryNewActivity.class.getName(), started(profile).getComponent().getClassName());
+        profile.gotoMembershipPage(null);
+        assertEquals(MembershipActivity.class.getName(), started(profile).getComponent().getClassName());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.Menu;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
@@ -19,6 +20,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.rensadex.kskmatrimony.model.MyItem;
@@ -84,6 +87,7 @@ public class SettingsTest extends AppTestCase {
             LanguageSetting again = Robolectric.buildActivity(LanguageSetting.class).setup().get();
             assertTrue(((RadioButton) again.findViewById(R.id.tamilRadioButton)).isChecked());
             assertEquals("ta", again.getResources().getConfiguration().locale.getLanguage());
+            assertEquals("என் சுயவிவரம்", again.getString(R.string.myprofile));
             again.findViewById(R.id.continue_btn).performClick();
             assertEquals(HomePageActivity.class.getName(), started(again).getComponent().getClassName());
         } finally {
@@ -117,12 +121,24 @@ public class SettingsTest extends AppTestCase {
         }
     }
 
-    /** Opens the stories as the home screen does; returns the started Stories screen. */
+    /** Opens the stories from the home screen's drawer; returns the started Stories screen. */
     private Stories openStories() throws Exception {
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        Stories.open(home);
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(Stories.class, started(home)).setup().get();
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).create().start().resume().get();
+        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals("Stories")) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            }
+        }
+        Intent[] opened = new Intent[1];
+        waitFor(() -> {
+            Intent next = started(home);
+            if (next != null && next.getComponent().getClassName().equals(Stories.class.getName())) {
+                opened[0] = next;
+            }
+            return opened[0] != null;
+        });
+        return Robolectric.buildActivity(Stories.class, opened[0]).setup().get();
     }
 
     private static String shown(Stories stories) {
