@@ -84,8 +84,10 @@ public class MyProfileTest extends AppTestCase {
         signIn("101");
         assertEquals(5, matchCount());
         PartnerPreferenceActivity pp = openPreference();
-        ((EditText) pp.findViewById(R.id.edittext_from_age)).setText("25");
-        ((EditText) pp.findViewById(R.id.edittext_to_age)).setText("30");
+        pp.findViewById(R.id.edittext_from_age).performClick();
+        pp.agePopup.performItemClick(4);
+        pp.findViewById(R.id.edittext_to_age).performClick();
+        pp.toAgePopup.performItemClick(9);
         box(pp.gridEducation, "B.Tech").performClick();
         box(pp.gridEducation, "M.Com").performClick();
         box(pp.gridEducation, "MBBS").performClick();
