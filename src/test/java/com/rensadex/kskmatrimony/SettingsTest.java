@@ -79,6 +79,30 @@ public class SettingsTest extends AppTestCase {
     }
 
     @Test
+    public void feedbackSendTimingOutIsSentAgain() throws Exception {
+        signIn("104");
+        List<String> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.on("feedback.php", p -> {
+            sent.add(p.get("feedack"));
+            if (sent.size() <= 2) {
+                Thread.sleep(8000); // longer than both of Volley's tries
+            }
+            return java.util.Collections.singletonMap("response", "success");
+        });
+        try {
+            FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+            ((RadioButton) feedback.findViewById(R.id.rb_good)).setChecked(true);
+            feedback.findViewById(R.id.textview_submit).performClick();
+            waitFor(() -> sent.size() >= 2);
+            waitFor(() -> sent.size() == 3);
+            assertEquals("Good", sent.get(2));
+        } finally {
+            server.stop(); // the next test starts a stand-in with its own endpoints
+            server = null;
+        }
+    }
+
+    @Test
     public void languageChoiceIsKeptAndApplied() {
         try {
             LanguageSetting language = Robolectric.buildActivity(LanguageSetting.class).setup().get();
