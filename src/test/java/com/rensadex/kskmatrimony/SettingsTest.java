@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -44,7 +45,11 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void notificationSettingIsSavedAndReadBack() throws Exception {
         signIn("102");
-        NotificationSettingActivity first = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
+        HomePageNewActivity home = Robolectric.buildActivity(HomePageNewActivity.class).create().start().resume().get();
+        ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_notifications);
+        Intent opened = started(home);
+        assertEquals(NotificationSettingActivity.class.getName(), opened.getComponent().getClassName());
+        NotificationSettingActivity first = Robolectric.buildActivity(NotificationSettingActivity.class, opened).setup().get();
         waitFor(() -> first.saved.size() == 6);
         assertTrue(((Switch) first.findViewById(R.id.switch_sms)).isChecked());
         ((Switch) first.findViewById(R.id.switch_sms)).setChecked(false);
