@@ -1,6 +1,7 @@
 // Part of the server stand-in (see StubServer): the member's payment status, the home screen's feed, dashboard and
 // profile lists (who joined lately, who matches the partner preference, whom the member shortlisted, viewed,
-// contacted, whose horoscope the member viewed, to whom interest was sent), and shortlisting and sending interest.
+// contacted, whose horoscope the member viewed, to whom interest or a contact request was sent), and shortlisting
+// and sending interest.
 package com.rensadex.stubserver;
 
 import java.util.ArrayList;
@@ -43,6 +44,8 @@ final class HomeListEndpoints {
                 (s, id) -> done(s, "horoscope_view", id));
         list(server, "interest_sent.php", "Interested Profile", "interest_date", "interest_time",
                 (s, id) -> done(s, "interest", id));
+        list(server, "contact_request_sent.php", "Request Contact Sent", null, null,
+                (s, id) -> done(s, "contact_request", id));
 
         // welcome.php: one section of the home feed by "type": registered, matched or viewedme.
         server.on("welcome.php", p -> {
@@ -146,6 +149,9 @@ final class HomeListEndpoints {
         for (Entry e : entries) {
             Map<String, Object> row = Profiles.row(server, e.member, viewerId);
             row.put("status", server.store().setting(Store.str(e.member, "id"), "status", "live"));
+            if (Store.str(row, "image").isEmpty()) {
+                row.put("image", server.imageUrl("no_photo.png")); // the lists load every row's image
+            }
             if (dateKey != null) {
                 Map<String, String> f = e.relation.fields;
                 String at = f.getOrDefault("reg_datetime", "");

@@ -202,7 +202,7 @@ public class ContactHistoryFragment extends Fragment {
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         Cache cache = requestQueue.getCache();
         cache.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.paymentStatusUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.paymentStatusUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.d("Response", response);
@@ -250,7 +250,7 @@ public class ContactHistoryFragment extends Fragment {
         Cache cache = requestQueue.getCache();
         cache.clear();
         pageNumber = String.valueOf(currentPage);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.contactedProfilesUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.contactedProfilesUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.d("Response", response);

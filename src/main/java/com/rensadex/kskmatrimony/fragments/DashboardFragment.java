@@ -140,9 +140,9 @@ public class DashboardFragment extends Fragment {
         RequestQueue requestQueue;
         requestQueue = Volley.newRequestQueue(mContext);
         requestQueue.getCache().clear();
-        JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl + StringConstants.dashboardUrl
+        JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl1 + StringConstants.dashboardUrl
                 + StringConstants.inputLoginUserId+"="+userid + "&" + StringConstants.inputProfileID+"="+profileID+"&"+StringConstants.
-                inputPassword+password, null, new Response.Listener<JSONObject>() {
+                inputPassword+"="+password, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("Response", response.toString());

@@ -99,8 +99,8 @@ public class HomeFragmentNew1 extends Fragment {
     public void getJustJoinedProfiles() {
         RequestQueue requestQueue = Volley.newRequestQueue(mContext);
         requestQueue.getCache().clear();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl + StringConstants.justJoinedProfilesUrl
-                + StringConstants.inputLoginUserId + "=" + userid + "&" + StringConstants.inputProfileID + "=" + profileID + "&" + StringConstants.inputPassword + password, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl1 + StringConstants.justJoinedProfilesUrl
+                + StringConstants.inputLoginUserId + "=" + userid + "&" + StringConstants.inputProfileID + "=" + profileID + "&" + StringConstants.inputPassword + "=" + password, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -584,10 +584,10 @@ public class HomeFragmentNew1 extends Fragment {
 
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
-                    StringConstants.mainUrl + StringConstants.sendInterestUrl + StringConstants.inputUserId + userid + "&" +
-                            StringConstants.inputPassword + password + StringConstants.inputInterest + message +
-                            StringConstants.inputPartnerID + partnerID +
-                            StringConstants.inputViewDate + date + StringConstants.inputRegDate + date + StringConstants.inputRegTime + time, null,
+                    StringConstants.mainUrl1 + StringConstants.sendInterestUrl + StringConstants.inputUserId + "=" + userid + "&" +
+                            StringConstants.inputPassword + "=" + password + "&" + StringConstants.inputInterest + "=" + android.net.Uri.encode(message) + "&" +
+                            StringConstants.inputPartnerID + "=" + partnerID + "&" +
+                            StringConstants.inputViewDate + "=" + date + "&" + StringConstants.inputRegDate + "=" + date + "&" + StringConstants.inputRegTime + "=" + time, null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -630,8 +630,8 @@ public class HomeFragmentNew1 extends Fragment {
 
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
-                    StringConstants.mainUrl + StringConstants.removeInterest +
-                            StringConstants.inputInterestID + interest_id, null,
+                    StringConstants.mainUrl1 + StringConstants.removeInterest +
+                            StringConstants.inputInterestID + "=" + interest_id, null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -672,8 +672,8 @@ public class HomeFragmentNew1 extends Fragment {
 
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
-                    StringConstants.mainUrl + StringConstants.removeShortlist +
-                            StringConstants.inputShortlistID + shortlist_id, null,
+                    StringConstants.mainUrl1 + StringConstants.removeShortlist +
+                            StringConstants.inputShortlistID + "=" + shortlist_id, null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -713,10 +713,10 @@ public class HomeFragmentNew1 extends Fragment {
             pDialog.show();
 
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl + StringConstants.shortListUrl +
-                    StringConstants.inputUserId + userid + "&" + StringConstants.inputPassword + password +
-                    StringConstants.inputPartnerID + partnerID + StringConstants.inputViewDate + date + StringConstants.inputRegDate + date
-                    + StringConstants.inputRegTime + time, null,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl1 + StringConstants.shortListUrl +
+                    StringConstants.inputUserId + "=" + userid + "&" + StringConstants.inputPassword + "=" + password + "&" +
+                    StringConstants.inputPartnerID + "=" + partnerID + "&" + StringConstants.inputViewDate + "=" + date + "&" + StringConstants.inputRegDate + "=" + date
+                    + "&" + StringConstants.inputRegTime + "=" + time, null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

@@ -141,7 +141,6 @@ public class InterestSentFragment extends Fragment {
             }
         });
 
-        getInterestedProfiles();
 
         recyclerViewProfiles.setLayoutManager(horizontalLayoutManager);
         adapter = new PostRecyclerAdapter1(mContext, new ArrayList<ProfilesModel>(), profileID);
@@ -192,7 +191,7 @@ public class InterestSentFragment extends Fragment {
         queue.getCache().clear();
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
 
-                StringConstants.mainUrl + StringConstants.interestedrofilesUrl
+                StringConstants.mainUrl1 + StringConstants.interestedrofilesUrl
 
                 , new Response.Listener<String>() {
             @Override
@@ -334,7 +333,7 @@ public class InterestSentFragment extends Fragment {
         RequestQueue queue = Volley.newRequestQueue(getContext());
         queue.getCache().clear();
 
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.paymentStatusUrl, new Response.Listener<String>() {
+        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.paymentStatusUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -387,7 +386,7 @@ public class InterestSentFragment extends Fragment {
         RequestQueue queue = Volley.newRequestQueue(mContext);
         queue.getCache().clear();
 
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.interestedrofilesUrl,
+        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.interestedrofilesUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

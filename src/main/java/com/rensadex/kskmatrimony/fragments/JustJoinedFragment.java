@@ -204,7 +204,7 @@ public class JustJoinedFragment extends Fragment {
     public void getPaymentStatus() {
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.getCache().clear();
-        StringRequest request = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.paymentStatusUrl,
+        StringRequest request = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.paymentStatusUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -255,7 +255,7 @@ public class JustJoinedFragment extends Fragment {
         requestQueue.getCache().clear();
 
         pageNumber = String.valueOf(currentPage);
-        StringRequest request = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.justJoinedProfilesUrl,
+        StringRequest request = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.justJoinedProfilesUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

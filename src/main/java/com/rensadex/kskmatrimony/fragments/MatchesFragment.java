@@ -204,7 +204,7 @@ public class MatchesFragment extends Fragment {
         RequestQueue queue = Volley.newRequestQueue(getContext());
         queue.getCache().clear();
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.paymentStatusUrl,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.paymentStatusUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String responseString) {
@@ -270,7 +270,7 @@ public class MatchesFragment extends Fragment {
         // request body.
         pageNumber = String.valueOf(currentPage);
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.matchedProfilesUrl,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.matchedProfilesUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String responseString) {

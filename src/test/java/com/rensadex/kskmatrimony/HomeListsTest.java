@@ -1,0 +1,279 @@
+package com.rensadex.kskmatrimony;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.rensadex.kskmatrimony.fragments.ContactHistoryFragment;
+import com.rensadex.kskmatrimony.fragments.DashboardFragment;
+import com.rensadex.kskmatrimony.fragments.HomeFragmentNew;
+import com.rensadex.kskmatrimony.fragments.HomeFragmentNew1;
+import com.rensadex.kskmatrimony.fragments.HoroscopeHistoryFragment;
+import com.rensadex.kskmatrimony.fragments.InterestSentFragment;
+import com.rensadex.kskmatrimony.fragments.JustJoinedFragment;
+import com.rensadex.kskmatrimony.fragments.MatchesFragment;
+import com.rensadex.kskmatrimony.fragments.NewHomeFragment;
+import com.rensadex.kskmatrimony.fragments.SentContactRequestsFragment;
+import com.rensadex.kskmatrimony.fragments.ShortListedProfilesFragment;
+import com.rensadex.kskmatrimony.fragments.ViewedProfilesFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The home tabs: the feed, the dashboard, the profile lists, their paging and the membership gate on row actions. */
+public class HomeListsTest extends AppTestCase {
+
+    /** HomePageActivity with the parts of the home screen the fragments look up: the toolbar's badge and pager1. */
+    private HomePageActivity host(Fragment fragment) {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        ViewGroup content = home.findViewById(android.R.id.content);
+        Toolbar toolbar = new Toolbar(home);
+        toolbar.setId(R.id.toolbar);
+        TextView badge = new TextView(home);
+        badge.setId(R.id.text_notification_count);
+        toolbar.addView(badge);
+        RelativeLayout notification = new RelativeLayout(home);
+        notification.setId(R.id.layout_notification);
+        toolbar.addView(notification);
+        content.addView(toolbar);
+        ViewPager pager = new ViewPager(home);
+        pager.setId(R.id.pager1);
+        pager.setAdapter(new PagerAdapter() {
+            public int getCount() {
+                return 8;
+            }
+
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            public Object instantiateItem(ViewGroup container, int position) {
+                View page = new View(container.getContext());
+                container.addView(page);
+                return page;
+            }
+        });
+        content.addView(pager);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return home;
+    }
+
+    private static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.text_matri_id) != null) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    private static String ids(List<View> rows) {
+        StringBuilder ids = new StringBuilder();
+        for (View row : rows) {
+            ids.append(ids.length() == 0 ? "" : " ").append(text(row, R.id.text_matri_id));
+        }
+        return ids.toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Hosts a list fragment and waits until its list shows this many rows. */
+    private RecyclerView list(Fragment fragment, int id, int rows) throws Exception {
+        host(fragment);
+        RecyclerView list = fragment.getView().findViewById(id);
+        waitFor(() -> list.getAdapter() != null && rows(list).size() == rows);
+        return list;
+    }
+
+    /** The activity started last, once the main looper has run the dialog button's click. */
+    private static Intent next(HomePageActivity home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return started(home);
+    }
+
+    private static void did(String kind, String from, String to, String date) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("date", date);
+        fields.put("time", "10:30:00");
+        server.store().relate(kind, from, to, fields);
+    }
+
+    private static void pay(String id) {
+        server.store().set(id, "payment_status", "yes");
+        prefs().edit().putString(StringConstants.prefPaymentStatus, "yes").commit();
+    }
+
+    @Test
+    public void justJoinedListsTheOtherGenderNewestFirst() throws Exception {
+        signIn("101");
+        JustJoinedFragment fragment = new JustJoinedFragment();
+        RecyclerView list = list(fragment, R.id.recyclerProfiles, 5);
+        assertEquals("KSK1010 KSK1008 KSK1006 KSK1004 KSK1002", ids(rows(list)));
+        assertEquals("5 Recently Joined Profiles", text(fragment.getView(), R.id.text_update_message));
+        assertEquals("no", prefs().getString(StringConstants.prefPaymentStatus, ""));
+    }
+
+    @Test
+    public void matchesFollowThePartnerPreference() throws Exception {
+        server.store().set("101", "pp_age_from", "25");
+        server.store().set("101", "pp_age_to", "29");
+        server.store().set("101", "pp_marital_status", "Unmarried");
+        signIn("101");
+        MatchesFragment fragment = new MatchesFragment();
+        RecyclerView list = list(fragment, R.id.recyclerProfiles, 2);
+        assertEquals("KSK1008 KSK1002", ids(rows(list)));
+        assertEquals("2 Matched Profiles Found", text(fragment.getView(), R.id.text_update_message));
+    }
+
+    @Test
+    public void historyListsShowWhatTheMemberDid() throws Exception {
+        did("profile_view", "102", "101", "2026-12-01");
+        did("profile_view", "102", "103", "2026-12-02");
+        did("contact_view", "102", "105", "2026-12-03");
+        did("horoscope_view", "102", "107", "2026-12-04");
+        did("contact_request", "102", "109", "2026-12-05");
+        signIn("102");
+        assertEquals("KSK1003 KSK1001", ids(rows(list(new ViewedProfilesFragment(), R.id.recyclerProfiles, 2))));
+        View contacted = rows(list(new ContactHistoryFragment(), R.id.recyclerProfiles, 1)).get(0);
+        assertEquals("KSK1005 03-12-2026", text(contacted, R.id.text_matri_id) + " " + text(contacted, R.id.text_date));
+        View horoscope = rows(list(new HoroscopeHistoryFragment(), R.id.recyclerProfiles, 1)).get(0);
+        assertEquals("KSK1007 04-12-2026", text(horoscope, R.id.text_matri_id) + " " + text(horoscope, R.id.text_date));
+        assertEquals("KSK1009", ids(rows(list(new SentContactRequestsFragment(), R.id.recyclerProfiles, 1))));
+    }
+
+    @Test
+    public void shortlistAndInterestFromTheHomeListShowInTheirTabs() throws Exception {
+        signIn("101");
+        pay("101");
+        HomeFragmentNew1 home = new HomeFragmentNew1();
+        View row = rows(list(home, R.id.recyclerview_awaiting_response, 5)).get(0);
+        row.findViewById(R.id.text_shortlist).performClick();
+        waitFor(() -> "Profile Shortlisted".equals(lastToast()));
+        row.findViewById(R.id.text_send_inerest).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RadioButton) ((ViewGroup) dialog.findViewById(R.id.radio_interest_message)).getChildAt(0)).setChecked(true);
+        dialog.findViewById(R.id.button_submit).performClick();
+        waitFor(() -> "Your interest sent successfully".equals(lastToast()));
+
+        View shortlisted = rows(list(new ShortListedProfilesFragment(), R.id.recyclerProfiles, 1)).get(0);
+        assertEquals("KSK1010 Shortlisted", text(shortlisted, R.id.text_matri_id) + " " + text(shortlisted, R.id.text_shortlist));
+        View interest = rows(list(new InterestSentFragment(), R.id.recyclerProfiles, 1)).get(0);
+        assertEquals("KSK1010 Interest Sent", text(interest, R.id.text_matri_id) + " " + text(interest, R.id.text_send_inerest));
+    }
+
+    @Test
+    public void welcomeFeedShowsTheRecentlyJoinedSection() throws Exception {
+        signIn("101");
+        NewHomeFragment fragment = new NewHomeFragment();
+        host(fragment);
+        RecyclerView feed = fragment.getView().findViewById(R.id.recyclerview_welcome_profile);
+        waitFor(() -> feed.getAdapter().getItemCount() > 0);
+        rows(feed);
+        View section = feed.getChildAt(0);
+        assertEquals("5 Recently Joined Profiles", text(section, R.id.text_title));
+        assertEquals("KSK1010 KSK1008 KSK1006 KSK1004 KSK1002", ids(rows(section.findViewById(R.id.recyclerview))));
+    }
+
+    @Test
+    public void dashboardCountsAndTilesSwitchTheTabs() throws Exception {
+        did("shortlist", "101", "102", "2026-12-01");
+        did("interest", "101", "104", "2026-12-01");
+        did("interest", "101", "106", "2026-12-01");
+        signIn("101");
+        HomeFragmentNew tabs = new HomeFragmentNew();
+        HomePageActivity home = host(tabs);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof DashboardFragment);
+        View dashboard = home.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getView();
+        waitFor(() -> dashboard.findViewById(R.id.layout_progress).getVisibility() == View.GONE);
+        assertEquals("5 5 1 2 0 0", text(dashboard, R.id.recently_joined_count) + " " + text(dashboard, R.id.matched_profiles_count)
+                + " " + text(dashboard, R.id.shortlisted_count) + " " + text(dashboard, R.id.interest_sent_count)
+                + " " + text(dashboard, R.id.contacts_viewed) + " " + text(dashboard, R.id.horoscope_viewed));
+        dashboard.findViewById(R.id.layout_interest_sent).performClick();
+        assertEquals(7, ((ViewPager) home.findViewById(R.id.pager1)).getCurrentItem());
+    }
+
+    @Test
+    public void dashboardWithoutMatchesLeadsToPartnerPreference() throws Exception {
+        server.store().set("101", "pp_star", "Nowhere");
+        signIn("101");
+        HomePageActivity home = host(new DashboardFragment());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(PartnerPreferenceActivity.class.getName(), next(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheSecondPage() throws Exception {
+        for (int i = 10; i < 18; i++) {
+            Map<String, Object> m = new HashMap<>(server.store().member("102"));
+            m.put("id", "2" + i);
+            m.put("profile_id", "KSK20" + i);
+            m.put("reg_date", "2025-01-" + i);
+            server.store().members.add(m);
+        }
+        signIn("101");
+        RecyclerView list = list(new JustJoinedFragment(), R.id.recyclerProfiles, 10);
+        list.scrollToPosition(10);
+        waitFor(() -> rows(list).size() == 13);
+        assertEquals("KSK2012", text(rows(list).get(10), R.id.text_matri_id));
+    }
+
+    @Test
+    public void unpaidRowActionsShowTheUpgradeDialogs() throws Exception {
+        signIn("101");
+        HomePageActivity home = host(new MatchesFragment());
+        RecyclerView list = home.findViewById(R.id.recyclerProfiles);
+        waitFor(() -> rows(list).size() == 5);
+        rows(list).get(0).findViewById(R.id.text_view_profile).performClick();
+        AlertDialog upgrade = (AlertDialog) ShadowDialog.getLatestDialog();
+        upgrade.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(MembershipActivity.class.getName(), next(home).getComponent().getClassName());
+        rows(list).get(0).findViewById(R.id.profile_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_view_profile).performClick();
+        assertEquals(MembershipActivity.class.getName(), next(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void paidRowActionsOpenTheirScreens() throws Exception {
+        signIn("101");
+        pay("101");
+        HomePageActivity home = host(new MatchesFragment());
+        RecyclerView list = home.findViewById(R.id.recyclerProfiles);
+        waitFor(() -> rows(list).size() == 5);
+        rows(list).get(0).findViewById(R.id.text_view_profile).performClick();
+        Intent profile = next(home);
+        assertEquals(ProfileFullViewActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("KSK1010", profile.getStringExtra("ProfileId"));
+        rows(list).get(0).findViewById(R.id.text_send_inerest).performClick();
+        assertEquals(ViewHoroscopeActivity.class.getName(), next(home).getComponent().getClassName());
+    }
+}
