@@ -191,6 +191,18 @@ public class HomeListsTest extends AppTestCase {
     }
 
     @Test
+    public void removingFromTheShortlistAfterConfirming() throws Exception {
+        did("shortlist", "101", "110", "2026-12-01");
+        signIn("101");
+        pay("101");
+        View row = rows(list(new HomeFragmentNew1(), R.id.recyclerview_awaiting_response, 5)).get(0);
+        assertEquals("Shortlisted", text(row, R.id.text_shortlist));
+        row.findViewById(R.id.text_shortlist).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.store().find("shortlist", "101", "110") == null);
+    }
+
+    @Test
     public void welcomeFeedShowsTheRecentlyJoinedSection() throws Exception {
         signIn("101");
         NewHomeFragment fragment = new NewHomeFragment();
@@ -260,6 +272,8 @@ public class HomeListsTest extends AppTestCase {
         rows(list).get(0).findViewById(R.id.profile_image).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_view_profile).performClick();
         assertEquals(MembershipActivity.class.getName(), next(home).getComponent().getClassName());
+        rows(list).get(0).findViewById(R.id.layout_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, next(home).getAction());
     }
 
     @Test
@@ -275,5 +289,7 @@ public class HomeListsTest extends AppTestCase {
         assertEquals("KSK1010", profile.getStringExtra("ProfileId"));
         rows(list).get(0).findViewById(R.id.text_send_inerest).performClick();
         assertEquals(ViewHoroscopeActivity.class.getName(), next(home).getComponent().getClassName());
+        rows(list).get(0).findViewById(R.id.profile_image).performClick();
+        assertEquals(GalleryNewActivity.class.getName(), next(home).getComponent().getClassName());
     }
 }
