@@ -262,8 +262,9 @@ public class HomeListsTest extends AppTestCase {
     @Test
     public void unpaidRowActionsShowTheUpgradeDialogs() throws Exception {
         signIn("101");
-        HomePageActivity home = host(new MatchesFragment());
-        RecyclerView list = home.findViewById(R.id.recyclerProfiles);
+        MatchesFragment matches = new MatchesFragment();
+        HomePageActivity home = host(matches);
+        RecyclerView list = matches.getView().findViewById(R.id.recyclerProfiles);
         waitFor(() -> rows(list).size() == 5);
         rows(list).get(0).findViewById(R.id.text_view_profile).performClick();
         AlertDialog upgrade = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -280,8 +281,9 @@ public class HomeListsTest extends AppTestCase {
     public void paidRowActionsOpenTheirScreens() throws Exception {
         signIn("101");
         pay("101");
-        HomePageActivity home = host(new MatchesFragment());
-        RecyclerView list = home.findViewById(R.id.recyclerProfiles);
+        MatchesFragment matches = new MatchesFragment();
+        HomePageActivity home = host(matches);
+        RecyclerView list = matches.getView().findViewById(R.id.recyclerProfiles);
         waitFor(() -> rows(list).size() == 5);
         rows(list).get(0).findViewById(R.id.text_view_profile).performClick();
         Intent profile = next(home);

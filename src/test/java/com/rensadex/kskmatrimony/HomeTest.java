@@ -23,10 +23,9 @@ import java.util.Map;
 
 public class HomeTest extends AppTestCase {
 
-    /** Opens the screen signed in. Not made visible, the tab pager lays out no pages: they are issue 4's. */
     private static <T extends HomePageActivity> T open(Class<T> screen) {
         signIn("101");
-        return Robolectric.buildActivity(screen).create().start().resume().get();
+        return Robolectric.buildActivity(screen).setup().get();
     }
 
     private static HomePageActivity home() {
