@@ -144,8 +144,10 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
         }
         Class<?> screen = (Class<?>) drawerEntries[item.getItemId()][1];
         if (Fragment.class.isAssignableFrom(screen)) {
+            // Hidden, not replaced: HomeFragment's pager1 stays, which DashboardFragment's tiles switch.
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.frame, (Class<? extends Fragment>) screen, null)
+                    .hide(getSupportFragmentManager().findFragmentById(R.id.frame))
+                    .add(R.id.frame, (Class<? extends Fragment>) screen, null)
                     .addToBackStack("mainstack")
                     .commit();
         } else {

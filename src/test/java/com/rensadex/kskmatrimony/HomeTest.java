@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.rensadex.kskmatrimony.Heper.PopupDBHelper;
 import com.rensadex.kskmatrimony.Heper.PopupPrefs;
+import com.rensadex.kskmatrimony.fragments.DashboardFragment;
 import com.rensadex.kskmatrimony.fragments.HomeFragment;
 import com.rensadex.kskmatrimony.fragments.MatchesFragment;
 import com.rensadex.stubserver.Store;
@@ -65,6 +68,16 @@ public class HomeTest extends AppTestCase {
         HomePageActivity home = home();
         pick(home, "Feedback");
         assertEquals(FeedbackActivity.class.getName(), startedClass(home));
+    }
+
+    @Test
+    public void drawerHostsTheHomeTabsWhoseDashboardTilesSwitchTheHomePager() throws Exception {
+        HomePageActivity home = home();
+        pick(home, "Home Tabs");
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof DashboardFragment);
+        home.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getView()
+                .findViewById(R.id.layout_interest_sent).performClick();
+        assertEquals(7, ((ViewPager) home.findViewById(R.id.pager1)).getCurrentItem());
     }
 
     @Test
