@@ -149,9 +149,6 @@ final class HomeListEndpoints {
         for (Entry e : entries) {
             Map<String, Object> row = Profiles.row(server, e.member, viewerId);
             row.put("status", server.store().setting(Store.str(e.member, "id"), "status", "live"));
-            if (Store.str(row, "image").isEmpty()) {
-                row.put("image", server.imageUrl("no_photo.png")); // the lists load every row's image
-            }
             if (dateKey != null) {
                 Map<String, String> f = e.relation.fields;
                 String at = f.getOrDefault("reg_datetime", "");
