@@ -10,14 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.rensadex.kskmatrimony.fragments.ContactHistoryFragment;
@@ -46,37 +43,9 @@ import java.util.Map;
 /** The home tabs: the feed, the dashboard, the profile lists, their paging and the membership gate on row actions. */
 public class HomeListsTest extends AppTestCase {
 
-    /** HomePageActivity with the parts of the home screen the fragments look up: the toolbar's badge and pager1. */
+    /** The home screen (HomePageActivity) hosting the fragment over its content. */
     private HomePageActivity host(Fragment fragment) {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        ViewGroup content = home.findViewById(android.R.id.content);
-        Toolbar toolbar = new Toolbar(home);
-        toolbar.setId(R.id.toolbar);
-        TextView badge = new TextView(home);
-        badge.setId(R.id.text_notification_count);
-        toolbar.addView(badge);
-        RelativeLayout notification = new RelativeLayout(home);
-        notification.setId(R.id.layout_notification);
-        toolbar.addView(notification);
-        content.addView(toolbar);
-        ViewPager pager = new ViewPager(home);
-        pager.setId(R.id.pager1);
-        pager.setAdapter(new PagerAdapter() {
-            public int getCount() {
-                return 8;
-            }
-
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            public Object instantiateItem(ViewGroup container, int position) {
-                View page = new View(container.getContext());
-                container.addView(page);
-                return page;
-            }
-        });
-        content.addView(pager);
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return home;
     }
@@ -262,8 +231,9 @@ public class HomeListsTest extends AppTestCase {
     @Test
     public void unpaidRowActionsShowTheUpgradeDialogs() throws Exception {
         signIn("101");
-        HomePageActivity home = host(new MatchesFragment());
-        RecyclerView list = home.findViewById(R.id.recyclerProfiles);
+        MatchesFragment matches = new MatchesFragment();
+        HomePageActivity home = host(matches);
+        RecyclerView list = matches.getView().findViewById(R.id.recyclerProfiles);
         waitFor(() -> rows(list).size() == 5);
         rows(list).get(0).findViewById(R.id.text_view_profile).performClick();
         AlertDialog upgrade = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -280,8 +250,9 @@ public class HomeListsTest extends AppTestCase {
     public void paidRowActionsOpenTheirScreens() throws Exception {
         signIn("101");
         pay("101");
-        HomePageActivity home = host(new MatchesFragment());
-        RecyclerView list = home.findViewById(R.id.recyclerProfiles);
+        MatchesFragment matches = new MatchesFragment();
+        HomePageActivity home = host(matches);
+        RecyclerView list = matches.getView().findViewById(R.id.recyclerProfiles);
         waitFor(() -> rows(list).size() == 5);
         rows(list).get(0).findViewById(R.id.text_view_profile).performClick();
         Intent profile = next(home);
