@@ -171,21 +171,32 @@ public class HomeListsTest extends AppTestCase {
         waitFor(() -> server.store().find("shortlist", "101", "110") == null);
     }
 
+    private static String titles(RecyclerView feed) {
+        rows(feed);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            TextView title = feed.getChildAt(i).findViewById(R.id.text_title);
+            titles.append(title == null ? "" : title.getText() + "; ");
+        }
+        return titles.toString();
+    }
+
     @Test
-    public void welcomeFeedShowsTheRecentlyJoinedSection() throws Exception {
+    public void welcomeFeedShowsItsThreeSections() throws Exception {
+        server.store().set("101", "pp_star", "Rohini,Magha");
+        did("profile_view", "104", "101", "2026-12-01");
         signIn("101");
         NewHomeFragment fragment = new NewHomeFragment();
         host(fragment);
         RecyclerView feed = fragment.getView().findViewById(R.id.recyclerview_welcome_profile);
-        waitFor(() -> feed.getAdapter().getItemCount() > 0);
-        rows(feed);
-        View section = feed.getChildAt(0);
-        assertEquals("5 Recently Joined Profiles", text(section, R.id.text_title));
-        assertEquals("KSK1010 KSK1008 KSK1006 KSK1004 KSK1002", ids(rows(section.findViewById(R.id.recyclerview))));
+        waitFor(() -> titles(feed).equals("5 Recently Joined Profiles; 2 Matching Profiles; 1 Members Viewed You; "));
+        assertEquals("KSK1010 KSK1008 KSK1006 KSK1004 KSK1002", ids(rows(feed.getChildAt(0).findViewById(R.id.recyclerview))));
+        assertEquals("KSK1004 KSK1002", ids(rows(feed.getChildAt(1).findViewById(R.id.recyclerview))));
+        assertEquals("KSK1004", ids(rows(feed.getChildAt(2).findViewById(R.id.recyclerview))));
     }
 
     @Test
-    public void dashboardCountsAndTilesSwitchTheTabs() throws Exception {
+    public void dashboardCountsAndTheTabStrip() throws Exception {
         did("shortlist", "101", "102", "2026-12-01");
         did("interest", "101", "104", "2026-12-01");
         did("interest", "101", "106", "2026-12-01");
@@ -200,6 +211,10 @@ public class HomeListsTest extends AppTestCase {
                 + " " + text(dashboard, R.id.contacts_viewed) + " " + text(dashboard, R.id.horoscope_viewed));
         dashboard.findViewById(R.id.layout_interest_sent).performClick();
         assertEquals(7, ((ViewPager) home.findViewById(R.id.pager1)).getCurrentItem());
+        tabs.getView().findViewById(R.id.layout_justjoined).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof JustJoinedFragment);
+        assertEquals(View.VISIBLE, tabs.getView().findViewById(R.id.view_just_joined).getVisibility());
+        assertEquals(View.GONE, tabs.getView().findViewById(R.id.view_dashboard).getVisibility());
     }
 
     @Test
