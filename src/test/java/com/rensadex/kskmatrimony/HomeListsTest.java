@@ -187,12 +187,14 @@ public class HomeListsTest extends AppTestCase {
         did("profile_view", "104", "101", "2026-12-01");
         signIn("101");
         NewHomeFragment fragment = new NewHomeFragment();
-        host(fragment);
+        HomePageActivity home = host(fragment);
         RecyclerView feed = fragment.getView().findViewById(R.id.recyclerview_welcome_profile);
         waitFor(() -> titles(feed).equals("5 Recently Joined Profiles; 2 Matching Profiles; 1 Members Viewed You; "));
         assertEquals("KSK1010 KSK1008 KSK1006 KSK1004 KSK1002", ids(rows(feed.getChildAt(0).findViewById(R.id.recyclerview))));
         assertEquals("KSK1004 KSK1002", ids(rows(feed.getChildAt(1).findViewById(R.id.recyclerview))));
         assertEquals("KSK1004", ids(rows(feed.getChildAt(2).findViewById(R.id.recyclerview))));
+        feed.getChildAt(1).findViewById(R.id.text_see_all).performClick();
+        assertEquals(MatchedProfilesActivity.class.getName(), next(home).getComponent().getClassName());
     }
 
     @Test
