@@ -10,14 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.rensadex.kskmatrimony.fragments.ContactHistoryFragment;
@@ -46,37 +43,9 @@ import java.util.Map;
 /** The home tabs: the feed, the dashboard, the profile lists, their paging and the membership gate on row actions. */
 public class HomeListsTest extends AppTestCase {
 
-    /** HomePageActivity with the parts of the home screen the fragments look up: the toolbar's badge and pager1. */
+    /** The home screen (HomePageActivity) hosting the fragment over its content. */
     private HomePageActivity host(Fragment fragment) {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        ViewGroup content = home.findViewById(android.R.id.content);
-        Toolbar toolbar = new Toolbar(home);
-        toolbar.setId(R.id.toolbar);
-        TextView badge = new TextView(home);
-        badge.setId(R.id.text_notification_count);
-        toolbar.addView(badge);
-        RelativeLayout notification = new RelativeLayout(home);
-        notification.setId(R.id.layout_notification);
-        toolbar.addView(notification);
-        content.addView(toolbar);
-        ViewPager pager = new ViewPager(home);
-        pager.setId(R.id.pager1);
-        pager.setAdapter(new PagerAdapter() {
-            public int getCount() {
-                return 8;
-            }
-
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            public Object instantiateItem(ViewGroup container, int position) {
-                View page = new View(container.getContext());
-                container.addView(page);
-                return page;
-            }
-        });
-        content.addView(pager);
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return home;
     }
@@ -202,21 +171,34 @@ public class HomeListsTest extends AppTestCase {
         waitFor(() -> server.store().find("shortlist", "101", "110") == null);
     }
 
-    @Test
-    public void welcomeFeedShowsTheRecentlyJoinedSection() throws Exception {
-        signIn("101");
-        NewHomeFragment fragment = new NewHomeFragment();
-        host(fragment);
-        RecyclerView feed = fragment.getView().findViewById(R.id.recyclerview_welcome_profile);
-        waitFor(() -> feed.getAdapter().getItemCount() > 0);
+    private static String titles(RecyclerView feed) {
         rows(feed);
-        View section = feed.getChildAt(0);
-        assertEquals("5 Recently Joined Profiles", text(section, R.id.text_title));
-        assertEquals("KSK1010 KSK1008 KSK1006 KSK1004 KSK1002", ids(rows(section.findViewById(R.id.recyclerview))));
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            TextView title = feed.getChildAt(i).findViewById(R.id.text_title);
+            titles.append(title == null ? "" : title.getText() + "; ");
+        }
+        return titles.toString();
     }
 
     @Test
-    public void dashboardCountsAndTilesSwitchTheTabs() throws Exception {
+    public void welcomeFeedShowsItsThreeSections() throws Exception {
+        server.store().set("101", "pp_star", "Rohini,Magha");
+        did("profile_view", "104", "101", "2026-12-01");
+        signIn("101");
+        NewHomeFragment fragment = new NewHomeFragment();
+        HomePageActivity home = host(fragment);
+        RecyclerView feed = fragment.getView().findViewById(R.id.recyclerview_welcome_profile);
+        waitFor(() -> titles(feed).equals("5 Recently Joined Profiles; 2 Matching Profiles; 1 Members Viewed You; "));
+        assertEquals("KSK1010 KSK1008 KSK1006 KSK1004 KSK1002", ids(rows(feed.getChildAt(0).findViewById(R.id.recyclerview))));
+        assertEquals("KSK1004 KSK1002", ids(rows(feed.getChildAt(1).findViewById(R.id.recyclerview))));
+        assertEquals("KSK1004", ids(rows(feed.getChildAt(2).findViewById(R.id.recyclerview))));
+        feed.getChildAt(1).findViewById(R.id.text_see_all).performClick();
+        assertEquals(MatchedProfilesActivity.class.getName(), next(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void dashboardCountsAndTheTabStrip() throws Exception {
         did("shortlist", "101", "102", "2026-12-01");
         did("interest", "101", "104", "2026-12-01");
         did("interest", "101", "106", "2026-12-01");
@@ -231,6 +213,10 @@ public class HomeListsTest extends AppTestCase {
                 + " " + text(dashboard, R.id.contacts_viewed) + " " + text(dashboard, R.id.horoscope_viewed));
         dashboard.findViewById(R.id.layout_interest_sent).performClick();
         assertEquals(7, ((ViewPager) home.findViewById(R.id.pager1)).getCurrentItem());
+        tabs.getView().findViewById(R.id.layout_justjoined).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof JustJoinedFragment);
+        assertEquals(View.VISIBLE, tabs.getView().findViewById(R.id.view_just_joined).getVisibility());
+        assertEquals(View.GONE, tabs.getView().findViewById(R.id.view_dashboard).getVisibility());
     }
 
     @Test
