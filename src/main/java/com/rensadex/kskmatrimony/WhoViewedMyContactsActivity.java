@@ -96,7 +96,6 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
 
         horizontalLayoutManager = new LinearLayoutManager(getApplicationContext());
 
-        getWhoViewedMyContactsProfiles();
         recyclerViewProfiles.setLayoutManager(horizontalLayoutManager);
         adapter = new PostRecyclerAdapter1(this, new ArrayList<>(),profileID);
         recyclerViewProfiles.setAdapter(adapter);
@@ -1414,7 +1413,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
                 params.put("sslkey", key);
                     // yyyy-mm-dd hh:mm:ss
                 String datetime = currentdate+" "+currenttime;
-                params.put("datetime", datetime);
+                params.put("reg_datetime", datetime);
                 return params;
             }
             };

@@ -106,8 +106,6 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
 
         horizontalLayoutManager = new LinearLayoutManager(getApplicationContext());
 
-        // getting the first page of profiles that viewed my horoscope
-        getWhoViewedMyHoroscopePorfiles();
         recyclerViewProfiles.setLayoutManager(horizontalLayoutManager);
         adapter = new PostRecyclerAdapter1(WhoViewedMyHoroscopeActivity.this, new ArrayList<>(),profileID);
         recyclerViewProfiles.setAdapter(adapter);

@@ -17,7 +17,7 @@ public class ProfilesModel implements Serializable {
     private String contactRequestSent = "";
     private String contactRequestStatus = "";
     private String contactVisible = "";
-    private String countryImage = "";
+    private String countryImage;
     private String currentCity = "";
     private String currentDistrict = "";
     private String dayOfBirth = "";
