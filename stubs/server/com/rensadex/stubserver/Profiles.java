@@ -38,7 +38,7 @@ public final class Profiles {
         row.put("countryimage", server.imageUrl("country_india.png"));
         List<String> photos = Store.photos(m);
         boolean photoVisible = photoVisible(store, m, viewerId);
-        row.put("image", photos.isEmpty() || !photoVisible ? "" : server.imageUrl(photos.get(0)));
+        row.put("image", server.imageUrl(photos.isEmpty() || !photoVisible ? "no_photo.png" : photos.get(0)));
         List<Map<String, String>> album = new ArrayList<>();
         if (photoVisible) {
             for (String p : photos) {

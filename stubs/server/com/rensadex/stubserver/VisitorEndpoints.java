@@ -57,7 +57,7 @@ final class VisitorEndpoints {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Store.Relation r : Store.page(all, p.get("pagination"))) {
                 Map<String, Object> m = store.member(r.from);
-                Map<String, Object> row = row(server, m, myId);
+                Map<String, Object> row = Profiles.row(server, m, myId);
                 Map<String, Object> notice = new LinkedHashMap<>();
                 notice.put("id", r.fields.get("id"));
                 notice.put("km_regcode", row.get("profile_id"));
@@ -108,10 +108,10 @@ final class VisitorEndpoints {
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Store.Relation r : Store.page(latest, p.get("pagination"))) {
-            Map<String, Object> row = row(server, store.member(r.from), myId);
+            Map<String, Object> row = Profiles.row(server, store.member(r.from), myId);
             row.put("viewed_date", date(r).split(" ")[0]);
-            row.putIfAbsent("status", "live");
-            row.putIfAbsent("marriage_text", "");
+            row.put("status", store.setting(Store.str(row, "id"), "status", "live"));
+            row.put("marriage_text", store.setting(Store.str(row, "id"), "marriage_text", ""));
             rows.add(row);
         }
         Map<String, Object> result = result(store, myId);
@@ -142,23 +142,12 @@ final class VisitorEndpoints {
         return reply;
     }
 
-    /** A list row; a member whose photos the viewer can't see shows the placeholder photo (the app needs a path). */
-    private static Map<String, Object> row(StubServer server, Map<String, Object> m, String viewerId) {
-        Map<String, Object> row = Profiles.row(server, m, viewerId);
-        if ("".equals(row.get("image"))) {
-            row.put("image", server.imageUrl("no_photo.png"));
-        }
-        return row;
-    }
-
-    /** When a relation was made, as its maker sent it ("yyyy-MM-dd" or "yyyy-MM-dd HH:mm:ss"), or "". */
+    /** When a relation was made, as its maker sent it: "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd" or "". */
     private static String date(Store.Relation r) {
-        String datetime = Store.first(r.fields, "reg_datetime", "download_datetime", "viewed_date", "reg_date");
-        if (datetime == null) {
-            return "";
-        }
-        String time = r.fields.get("reg_time");
-        return datetime.length() == 10 && time != null ? datetime + " " + time : datetime;
+        String at = r.fields.getOrDefault("reg_datetime", r.fields.getOrDefault("download_datetime", ""));
+        String date = Store.first(r.fields, "date", "reg_date", "viewed_date");
+        String time = Store.first(r.fields, "time", "reg_time", "viewed_time");
+        return date == null ? at : time == null ? date : date + " " + time;
     }
 
     /** The inner "result" object: message_code "1" with the member's payment state, or "0" when not signed in. */

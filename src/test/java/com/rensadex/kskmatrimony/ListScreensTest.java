@@ -47,12 +47,29 @@ public class ListScreensTest extends AppTestCase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private static View firstRow(Class<? extends Activity> screen) throws InterruptedException {
+        return row(Robolectric.buildActivity(screen).setup().get(), R.id.recyclerProfiles, 0);
+    }
+
     private static View firstVisitor(Class<? extends Activity> screen, String kind) throws InterruptedException {
         signIn("101");
         priyaDid(kind);
-        View row = row(Robolectric.buildActivity(screen).setup().get(), R.id.recyclerProfiles, 0);
+        View row = firstRow(screen);
         assertEquals("Priya Lakshmi ( KSK1002 )", text(row, R.id.text_name));
         return row;
+    }
+
+    @Test
+    public void justJoinedListsTheNewestMembersOfTheOtherGender() throws Exception {
+        signIn("101");
+        assertEquals("Anitha Devi ( KSK1010 )", text(firstRow(JustJoinedActivity.class), R.id.text_name));
+    }
+
+    @Test
+    public void horoscopeHistoryListsTheHoroscopesViewed() throws Exception {
+        signIn("101");
+        server.store().relate("horoscope_view", "101", "104", new LinkedHashMap<>());
+        assertEquals("Divya Bharathi ( KSK1004 )", text(firstRow(HoroscopeHistoryActivity.class), R.id.text_name));
     }
 
     @Test
