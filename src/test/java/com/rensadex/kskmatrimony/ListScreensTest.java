@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -60,9 +59,14 @@ public class ListScreensTest extends AppTestCase {
     }
 
     @Test
-    public void justJoinedListsTheNewestMembersOfTheOtherGender() throws Exception {
+    public void justJoinedListsTheNewestMembersOfTheOtherGenderAndOffersRenewal() throws Exception {
         signIn("101");
-        assertEquals("Anitha Devi ( KSK1010 )", text(firstRow(JustJoinedActivity.class), R.id.text_name));
+        View row = firstRow(JustJoinedActivity.class);
+        assertEquals("Anitha Devi ( KSK1010 )", text(row, R.id.text_name));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_renew).performClick();
+        assertEquals(MembershipActivity.class.getName(),
+                started((Activity) row.getContext()).getComponent().getClassName());
     }
 
     @Test
