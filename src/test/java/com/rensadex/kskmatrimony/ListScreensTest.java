@@ -70,6 +70,28 @@ public class ListScreensTest extends AppTestCase {
     }
 
     @Test
+    public void matchedProfilesListTheMembersWhoFitThePreference() throws Exception {
+        signIn("101");
+        server.store().set("101", "pp_age_to", "30");
+        assertEquals("Kavya Sri ( KSK1008 )", text(firstRow(MatchedProfilesActivity.class), R.id.text_name));
+    }
+
+    @Test
+    public void matchedProfilesAskForAPartnerPreferenceFirst() throws Exception {
+        signIn("101");
+        MatchedProfilesActivity screen = Robolectric.buildActivity(MatchedProfilesActivity.class).setup().get();
+        waitFor(screen::isFinishing);
+        assertEquals(PartnerPreferenceActivity.class.getName(), started(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void shortlistedProfilesListTheShortlist() throws Exception {
+        signIn("101");
+        server.store().relate("shortlist", "101", "102", new LinkedHashMap<>());
+        assertEquals("Priya Lakshmi ( KSK1002 )", text(firstRow(ShortlistedProfilesActivity.class), R.id.text_name));
+    }
+
+    @Test
     public void horoscopeHistoryListsTheHoroscopesViewed() throws Exception {
         signIn("101");
         server.store().relate("horoscope_view", "101", "104", new LinkedHashMap<>());
