@@ -34,8 +34,9 @@ final class VisitorEndpoints {
         server.on("who_viewed_my_contact.php", p -> visitors(server, p, "contact_view", "Who Viewed My Contact"));
         server.on("who_viewed_my_horoscope.php",
                 p -> visitors(server, p, "horoscope_view", "Who Viewed My Horoscope"));
-        server.on("photo_request.php", p -> request(server, p, "photo_request"));
-        server.on("contact_request.php", p -> request(server, p, "contact_request"));
+        server.on("photo_request.php", p -> request(server, p, "photo_request", false));
+        server.on("contact_request.php", p -> request(server, p, "contact_request", false));
+        server.on("remove_contact_request.php", p -> request(server, p, "contact_request", true));
 
         // alert.php: the member's notifications, newest first, one for each thing another member did toward them.
         server.on("alert.php", p -> {
@@ -120,8 +121,11 @@ final class VisitorEndpoints {
         return wrap(result);
     }
 
-    /** photo_request.php / contact_request.php: records the signed-in member's request to see the partner's. */
-    private static Object request(StubServer server, Map<String, String> p, String kind) {
+    /**
+     * photo_request.php / contact_request.php: records the signed-in member's request to see the partner's photos or
+     * contact; remove_contact_request.php withdraws it.
+     */
+    private static Object request(StubServer server, Map<String, String> p, String kind, boolean remove) {
         Store store = server.store();
         Map<String, Object> me = store.auth(p);
         Map<String, Object> partner = p.get("partner_id") == null ? null : store.member(p.get("partner_id"));
@@ -132,6 +136,10 @@ final class VisitorEndpoints {
         }
         String from = Store.str(me, "id");
         String to = Store.str(partner, "id");
+        if (remove) {
+            reply.put("response", store.unrelate(kind, from, to) ? "success" : "failed");
+            return reply;
+        }
         if (store.find(kind, from, to) == null) {
             Map<String, String> fields = new LinkedHashMap<>();
             fields.put("status", "no");

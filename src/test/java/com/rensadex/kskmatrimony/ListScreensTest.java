@@ -158,6 +158,19 @@ public class ListScreensTest extends AppTestCase {
     }
 
     @Test
+    public void contactRequestFromAListIsRecorded() throws Exception {
+        server.store().set("101", "payment_status", "yes");
+        server.store().set("102", "contact_visible", "no");
+        TextView request = firstVisitor(WhoViewedMyProfileActivity.class, "profile_view").findViewById(R.id.text_shortlist);
+        assertEquals("Request Contact", request.getText().toString());
+        request.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_yes).performClick();
+        waitFor(() -> "Request Sent".equals(lastToast()));
+        assertNotNull(server.store().find("contact_request", "101", "102"));
+        assertEquals("Request Sent", request.getText().toString());
+    }
+
+    @Test
     public void unpaidMemberIsSentToMembershipAndPaidOneOpensTheProfile() throws Exception {
         View row = firstVisitor(WhoInterestOnMeActivity.class, "interest");
         row.findViewById(R.id.text_view_profile).performClick();
