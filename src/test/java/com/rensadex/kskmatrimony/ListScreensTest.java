@@ -141,6 +141,11 @@ public class ListScreensTest extends AppTestCase {
         View row = row(screen, R.id.recyclerview_success_stories, 0);
         assertEquals("Senthil & Kavitha", text(row, R.id.text_name));
         assertEquals("1", text(row, R.id.text_slno));
+        RecyclerView list = screen.findViewById(R.id.recyclerview_success_stories);
+        assertEquals(11, list.getAdapter().getItemCount());
+        list.scrollToPosition(10);
+        assertEquals("Murali & Pavithra", text(row(screen, R.id.recyclerview_success_stories, 11), R.id.text_name));
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test
