@@ -518,7 +518,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
             // Fields such as key and password are therefore read at send time.
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(StringConstants.inputUserId, profileID);
+                params.put(StringConstants.inputUserId, loginProfileID);
                 params.put(StringConstants.inputPartnerID, matrimonyID);
                 params.put(StringConstants.inputPassword, password);
                 params.put("sslkey", key);
@@ -1039,7 +1039,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         }) {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(StringConstants.inputUserId, profileID);
+                params.put(StringConstants.inputUserId, loginProfileID);
                 params.put(StringConstants.inputPartnerID, id);
                 params.put(StringConstants.inputPassword, password);
                 params.put("sslkey", key);

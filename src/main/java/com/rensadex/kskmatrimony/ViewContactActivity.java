@@ -501,9 +501,9 @@ public class ViewContactActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
-                // profileID is the ID passed in the launching intent under "ProfileId". profileID1
-                // is the matrimony ID of the loaded profile.
-                map.put(StringConstants.inputUserId, profileID);
+                // loginProfileID is the signed-in member's profile ID. profileID1 is the matrimony ID
+                // of the loaded profile.
+                map.put(StringConstants.inputUserId, loginProfileID);
                 map.put(StringConstants.inputPartnerID, profileID1);
                 map.put(StringConstants.inputPassword, password);
                 map.put("sslkey", key);
