@@ -3,21 +3,32 @@ package com.rensadex.kskmatrimony;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.rensadex.kskmatrimony.model.ProfilesModel;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 /** The full profile, contact and horoscope views of another member, and reporting a profile. */
 public class ProfileViewTest extends AppTestCase {
@@ -123,5 +134,24 @@ public class ProfileViewTest extends AppTestCase {
         assertEquals("Wrong horoscope", server.store().find("report_incorrect", "101", "102").fields.get("type"));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("101", prefs().getString(StringConstants.prefUserID, ""));
+    }
+
+    @Test
+    public void horoscopeDownloadWritesTheFile() throws Exception {
+        pay("101");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        HoroscopeHistoryActivity a = Robolectric.buildActivity(HoroscopeHistoryActivity.class).get();
+        a.apikey = StringConstants.mainUrl1;
+        ProfilesModel priya = new ProfilesModel();
+        priya.setName("Priya");
+        priya.setMatrimonyID("KSK1002");
+        a.new PostRecyclerAdapter1(a, new ArrayList<>(), "KSK1001")
+                .downlodHoroscope("KSK1002", "2026-12-17", "10:00:00", new TextView(a), priya);
+        File pdf = new File(Environment.getExternalStorageDirectory(), "Download/Priya_KSK1002.pdf");
+        waitFor(() -> "Downloaded successfully".equals(lastToast()));
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII).startsWith("%PDF"));
+        Intent view = started(a);
+        assertEquals("application/pdf", view.getType());
     }
 }
