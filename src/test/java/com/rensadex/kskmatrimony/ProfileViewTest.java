@@ -17,8 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-
-import com.rensadex.kskmatrimony.model.ProfilesModel;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The full profile, contact and horoscope views of another member, and reporting a profile. */
 public class ProfileViewTest extends AppTestCase {
@@ -136,22 +136,40 @@ public class ProfileViewTest extends AppTestCase {
         assertEquals("101", prefs().getString(StringConstants.prefUserID, ""));
     }
 
+    /** The row of KSK1002 in member 101's horoscope history, bound as the list binds it. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static View horoscopeHistoryRow() throws Exception {
+        server.store().relate("horoscope_view", "101", "102", new HashMap<>(Map.of("reg_date", "2026-12-01")));
+        RecyclerView list = Robolectric.buildActivity(HoroscopeHistoryActivity.class).setup().get()
+                .findViewById(R.id.recyclerProfiles);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        return holder.itemView;
+    }
+
+    @Test
+    public void unpaidContactFromTheHoroscopeHistoryLeadsToMembership() throws Exception {
+        signIn("101");
+        View row = horoscopeHistoryRow();
+        row.findViewById(R.id.text_shortlist).performClick();
+        ok();
+        assertEquals(MembershipActivity.class.getName(),
+                started((Activity) row.getContext()).getComponent().getClassName());
+        assertNull(server.store().find("contact_view", "101", "102"));
+    }
+
     @Test
     public void horoscopeDownloadWritesTheFile() throws Exception {
         pay("101");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        HoroscopeHistoryActivity a = Robolectric.buildActivity(HoroscopeHistoryActivity.class).get();
-        a.apikey = StringConstants.mainUrl1;
-        ProfilesModel priya = new ProfilesModel();
-        priya.setName("Priya");
-        priya.setMatrimonyID("KSK1002");
-        a.new PostRecyclerAdapter1(a, new ArrayList<>(), "KSK1001")
-                .downlodHoroscope("KSK1002", "2026-12-17", "10:00:00", new TextView(a), priya);
-        File pdf = new File(Environment.getExternalStorageDirectory(), "Download/Priya_KSK1002.pdf");
+        View row = horoscopeHistoryRow();
+        row.findViewById(R.id.text_download_horoscope).performClick();
         waitFor(() -> "Downloaded successfully".equals(lastToast()));
+        File pdf = new File(Environment.getExternalStorageDirectory(), "Download/Priya Lakshmi_KSK1002.pdf");
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII).startsWith("%PDF"));
-        Intent view = started(a);
-        assertEquals("application/pdf", view.getType());
+        assertEquals("application/pdf", started((Activity) row.getContext()).getType());
     }
 }
