@@ -122,6 +122,18 @@ public class ProfileViewTest extends AppTestCase {
     }
 
     @Test
+    public void photoRequestFromTheFullProfileIsTheViewersOwn() throws Exception {
+        server.store().set("102", "photo_visible", "no");
+        signIn("101");
+        ProfileFullViewActivity a = open(ProfileFullViewActivity.class, "KSK1002");
+        waitFor(() -> text(a, R.id.text_name).equals("Priya Lakshmi"));
+        a.findViewById(R.id.layout_gallery).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_yes).performClick();
+        waitFor(() -> "Photo Request Sent".equals(lastToast()));
+        assertNotNull(server.store().find("photo_request", "101", "102"));
+    }
+
+    @Test
     public void reportIsRecorded() throws Exception {
         signIn("101");
         ProfileFullViewActivity a = open(ProfileFullViewActivity.class, "KSK1002");
