@@ -632,7 +632,7 @@ public class ContactHistoryFragment extends Fragment {
             Cache cache = requestQueue.getCache();
             cache.clear();
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.sendInterestUrl, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.sendInterestUrl, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Log.d("Response", response);
@@ -748,7 +748,7 @@ public class ContactHistoryFragment extends Fragment {
             Cache cache = requestQueue.getCache();
             cache.clear();
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.removeInterest, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.removeInterest, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Log.d("Response", response);
@@ -859,7 +859,7 @@ public class ContactHistoryFragment extends Fragment {
             Cache cache = requestQueue.getCache();
             cache.clear();
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.removeShortlist, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.removeShortlist, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Log.d("Response", response);

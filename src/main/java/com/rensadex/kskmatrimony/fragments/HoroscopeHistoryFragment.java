@@ -760,7 +760,7 @@ public class HoroscopeHistoryFragment extends Fragment {
             dialog.show();
             RequestQueue requestQueue = Volley.newRequestQueue(context);
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.removeInterest, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.removeInterest, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -824,7 +824,7 @@ public class HoroscopeHistoryFragment extends Fragment {
             dialog.setTitle("");
             dialog.show();
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.sendInterestUrl, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.sendInterestUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -964,7 +964,7 @@ public class HoroscopeHistoryFragment extends Fragment {
 
             RequestQueue requestQueue = Volley.newRequestQueue(context);
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.removeShortlist, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.removeShortlist, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);

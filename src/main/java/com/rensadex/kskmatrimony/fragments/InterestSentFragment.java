@@ -1394,7 +1394,7 @@ public class InterestSentFragment extends Fragment {
             RequestQueue queue = Volley.newRequestQueue(context);
             queue.getCache().clear();
 
-            StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.sendInterestUrl, new Response.Listener<String>() {
+            StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.sendInterestUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -1454,7 +1454,7 @@ public class InterestSentFragment extends Fragment {
             RequestQueue queue = Volley.newRequestQueue(context);
             queue.getCache().clear();
 
-            StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.removeInterest, new Response.Listener<String>() {
+            StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.removeInterest, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -1564,7 +1564,7 @@ public class InterestSentFragment extends Fragment {
             RequestQueue queue = Volley.newRequestQueue(context);
             queue.getCache().clear();
 
-            StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.removeShortlist, new Response.Listener<String>() {
+            StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.removeShortlist, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);

@@ -834,7 +834,7 @@ public class JustJoinedFragment extends Fragment {
             RequestQueue queue = Volley.newRequestQueue(context);
             queue.getCache().clear();
 
-            StringRequest request = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.sendInterestUrl,
+            StringRequest request = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.sendInterestUrl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -957,7 +957,7 @@ public class JustJoinedFragment extends Fragment {
             pDialog.show();
             RequestQueue queue = Volley.newRequestQueue(context);
             queue.getCache().clear();
-            StringRequest request = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.removeInterest,
+            StringRequest request = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.removeInterest,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -1067,7 +1067,7 @@ public class JustJoinedFragment extends Fragment {
 
             RequestQueue queue = Volley.newRequestQueue(context);
             queue.getCache().clear();
-            StringRequest request = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.removeShortlist,
+            StringRequest request = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.removeShortlist,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
