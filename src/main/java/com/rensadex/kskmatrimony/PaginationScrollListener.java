@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
  * last page has been reached.
  */
 public abstract class PaginationScrollListener extends RecyclerView.OnScrollListener {
-    public static final int PAGE_SIZE = 10;
-
     @NonNull
     private final LinearLayoutManager layoutManager;
 
