@@ -158,6 +158,11 @@ public class HomePageActivity extends AppCompatActivity implements NavigationVie
         return true;
     }
 
+    /** The Back label of activity_profile_search, which ProfileSearchFragment shows here. */
+    public void onBackclicked(View view) {
+        onBackPressed();
+    }
+
     @Override
     public void onBackPressed() {
         if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {

@@ -221,4 +221,42 @@ public class SearchTest extends AppTestCase {
         assertEquals(ProfileFullViewActivity.class.getName(), full.getComponent().getClassName());
         assertEquals("KSK1004", full.getStringExtra("ProfileId"));
     }
+
+    @Test
+    public void quickSearchFromTheDrawerGoesBackHome() {
+        signIn("101");
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        android.view.Menu menu = ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals("Quick Search")) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View form = home.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
+        ArrayList<View> back = new ArrayList<>();
+        form.findViewsWithText(back, "Back", View.FIND_VIEWS_WITH_TEXT);
+        back.get(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame)
+                instanceof com.rensadex.kskmatrimony.fragments.HomeFragment);
+    }
+
+    @Test
+    public void everyShownControlOfTheStarAndEducationChoicesCanBeTapped() throws Exception {
+        signIn("101");
+        ProfileSearchActivity search = Robolectric.buildActivity(ProfileSearchActivity.class).setup().get();
+        waitFor(() -> search.layoutEducations.getChildCount() > 0 && search.layoutStar.getChildCount() > 0);
+        int[][] sections = {{R.id.text_star_search, R.id.layout_star_setting},
+                {R.id.text_education_search, R.id.layout_education_setting}};
+        for (int[] section : sections) {
+            search.findViewById(section[0]).performClick();
+            ViewGroup group = search.findViewById(section[1]);
+            for (int i = 1; i < group.getChildCount(); i++) { // after the section's Cancel label
+                if (group.getChildAt(i).isShown()) {
+                    group.getChildAt(i).performClick();
+                }
+            }
+        }
+    }
 }
