@@ -155,6 +155,7 @@ public class HomeListsTest extends AppTestCase {
 
         View shortlisted = rows(list(new ShortListedProfilesFragment(), R.id.recyclerProfiles, 1)).get(0);
         assertEquals("KSK1010 Shortlisted", text(shortlisted, R.id.text_matri_id) + " " + text(shortlisted, R.id.text_shortlist));
+        assertEquals(View.GONE, shortlisted.findViewById(R.id.linear_status_marriage).getVisibility()); // the tab doesn't bind it
         View interest = rows(list(new InterestSentFragment(), R.id.recyclerProfiles, 1)).get(0);
         assertEquals("KSK1010 Interest Sent", text(interest, R.id.text_matri_id) + " " + text(interest, R.id.text_send_inerest));
     }
@@ -191,6 +192,8 @@ public class HomeListsTest extends AppTestCase {
         RecyclerView feed = fragment.getView().findViewById(R.id.recyclerview_welcome_profile);
         waitFor(() -> titles(feed).equals("5 Recently Joined Profiles; 2 Matching Profiles; 1 Members Viewed You; "));
         assertEquals("KSK1010 KSK1008 KSK1006 KSK1004 KSK1002", ids(rows(feed.getChildAt(0).findViewById(R.id.recyclerview))));
+        assertEquals(View.GONE, rows(feed.getChildAt(0).findViewById(R.id.recyclerview)).get(0)
+                .findViewById(R.id.text_request_photo).getVisibility()); // the feed doesn't bind it
         assertEquals("KSK1004 KSK1002", ids(rows(feed.getChildAt(1).findViewById(R.id.recyclerview))));
         assertEquals("KSK1004", ids(rows(feed.getChildAt(2).findViewById(R.id.recyclerview))));
         feed.getChildAt(1).findViewById(R.id.text_see_all).performClick();
