@@ -100,7 +100,7 @@ public class ListScreensTest extends AppTestCase {
 
     @Test
     public void whoInterestOnMeListsTheMembersWhoSentInterest() throws Exception {
-        firstVisitor(WhoInterestOnMeActivity.class, "interest");
+        assertEquals(" ( 01-12-2026 ) ", text(firstVisitor(WhoInterestOnMeActivity.class, "interest"), R.id.text_date));
     }
 
     @Test

@@ -65,7 +65,7 @@ public class ProfilesModel implements Serializable {
     private String physicalStatus = "";
     private String pincode = "";
     private String plViewedDate = "";
-    private String plViewedTime = "";
+    private String plViewedTime;
     private String placeOfBirth = "";
     private String primaryMobile = "";
     private String rasi = "";
