@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -88,15 +87,7 @@ public class LoginActivity extends AppCompatActivity {
                         }
                     }
                 },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        if (pDialog.isShowing())
-                            pDialog.dismiss();
-                        String message = StringConstants.ErrorMessage(error);
-                        Toast.makeText(getApplicationContext(), message == null ? "Please try again" : message, Toast.LENGTH_SHORT).show();
-                    }
-                }) {
+                StringConstants.errorShown(getApplicationContext(), pDialog)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();

@@ -80,18 +80,6 @@ public class NotificationSettingActivity extends AppCompatActivity {
     }
 
     /** Closes the progress dialog and tells the error (also used by Stories.open). */
-    static Response.ErrorListener errorShown(final Context context, final ProgressDialog pDialog) {
-        return new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (pDialog.isShowing())
-                    pDialog.dismiss();
-                String message = StringConstants.ErrorMessage(error);
-                Toast.makeText(context, message == null ? "Please try again" : message, Toast.LENGTH_SHORT).show();
-            }
-        };
-    }
-
     public void onBackclicked(View view) {
         onBackPressed();
     }
@@ -148,7 +136,7 @@ public class NotificationSettingActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, errorShown(getApplicationContext(), pDialog)) {
+        }, StringConstants.errorShown(getApplicationContext(), pDialog)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();

@@ -338,7 +338,7 @@ public class Stories extends AppCompatActivity implements StoriesProgressView.St
                     activity.startActivity(new Intent(activity, Stories.class));
                 }
             }
-        }, NotificationSettingActivity.errorShown(activity.getApplicationContext(), pDialog)) {
+        }, StringConstants.errorShown(activity.getApplicationContext(), pDialog)) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();

@@ -1,9 +1,14 @@
 package com.rensadex.kskmatrimony;
 
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.widget.Toast;
+
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -274,5 +279,21 @@ public class StringConstants {
         return message;
     }
 
+
+    /**
+     * An error listener that closes the progress dialog and tells the user what went wrong, with a
+     * fallback for the errors ErrorMessage gives no text for.
+     */
+    public static Response.ErrorListener errorShown(final Context context, final ProgressDialog pDialog) {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (pDialog.isShowing())
+                    pDialog.dismiss();
+                String message = StringConstants.ErrorMessage(error);
+                Toast.makeText(context, message == null ? "Please try again" : message, Toast.LENGTH_SHORT).show();
+            }
+        };
+    }
 
 }
