@@ -42,7 +42,7 @@ final class SettingsEndpoints {
                     profile.put(names[0], Store.str(m, names[names.length - 1]));
                 }
                 List<String> photos = Store.photos(m);
-                profile.put("image", photos.isEmpty() ? "" : server.imageUrl(photos.get(0)));
+                profile.put("image", server.imageUrl(photos.isEmpty() ? "no_photo.png" : photos.get(0)));
                 result.put("My profile", profile);
             }
             return one("result", result);

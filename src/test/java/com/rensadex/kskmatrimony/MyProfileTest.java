@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rensadex.stubserver.Store;
 
 import org.junit.Test;
@@ -42,6 +43,15 @@ public class MyProfileTest extends AppTestCase {
         assertEquals(MyGalleryNewActivity.class.getName(), started(profile).getComponent().getClassName());
         profile.gotoMembershipPage(null);
         assertEquals(MembershipActivity.class.getName(), started(profile).getComponent().getClassName());
+    }
+
+    @Test
+    public void myProfileOpensFromHomeForAMemberWithoutPhotos() throws Exception {
+        signIn("108");
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_profile);
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class, started(home)).setup().get();
+        waitFor(() -> text(profile, R.id.text_name).equals("Kavya Sri"));
     }
 
     @Test
