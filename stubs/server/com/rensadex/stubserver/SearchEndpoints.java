@@ -31,8 +31,8 @@ final class SearchEndpoints {
             }
             return list("district_list", districts);
         });
-        // search.php: the members (all but the searcher) that match every criterion sent (the type only names which
-        // ones the screen sent), a page of them.
+        // search.php: the members of the other gender than the searcher's that match every criterion sent (the type
+        // only names which ones the screen sent), a page of them.
         server.on("search.php", p -> {
             Map<String, Object> viewer = server.store().auth(p);
             if (viewer == null) {
@@ -43,21 +43,16 @@ final class SearchEndpoints {
             List<String> districts = names(p.get("district"), "districts.json", "district");
             List<String> stars = names(p.get("star"), "stars.json", "star");
             String regid = p.get("regid");
-            List<Map<String, Object>> found;
-            synchronized (server.store().members) {
-                found = server.store().members.stream()
-                        .filter(m -> !Store.str(m, "id").equals(viewerId))
-                        .filter(m -> isEmpty(regid) || regid.trim().equalsIgnoreCase(Store.str(m, "profile_id")))
-                        .filter(m -> in(Store.str(m, "education"), educations))
-                        .filter(m -> in(Store.str(m, "district"), districts))
-                        .filter(m -> in(Store.str(m, "star"), stars))
-                        .filter(m -> isEmpty(p.get("marital_status"))
-                                || Store.str(m, "marital_status").equalsIgnoreCase(p.get("marital_status").trim()))
-                        .filter(m -> isEmpty(p.get("age_from")) || age(m) >= Integer.parseInt(p.get("age_from").trim()))
-                        .filter(m -> isEmpty(p.get("age_to")) || age(m) <= Integer.parseInt(p.get("age_to").trim()))
-                        .sorted((a, b) -> Store.str(b, "reg_date").compareTo(Store.str(a, "reg_date")))
-                        .collect(Collectors.toList());
-            }
+            List<Map<String, Object>> found = Profiles.others(server.store(), viewerId).stream()
+                    .filter(m -> isEmpty(regid) || regid.trim().equalsIgnoreCase(Store.str(m, "profile_id")))
+                    .filter(m -> in(Store.str(m, "education"), educations))
+                    .filter(m -> in(Store.str(m, "district"), districts))
+                    .filter(m -> in(Store.str(m, "star"), stars))
+                    .filter(m -> isEmpty(p.get("marital_status"))
+                            || Store.str(m, "marital_status").equalsIgnoreCase(p.get("marital_status").trim()))
+                    .filter(m -> isEmpty(p.get("age_from")) || age(m) >= Integer.parseInt(p.get("age_from").trim()))
+                    .filter(m -> isEmpty(p.get("age_to")) || age(m) <= Integer.parseInt(p.get("age_to").trim()))
+                    .collect(Collectors.toList());
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> m : Store.page(found, p.get("pagination"))) {
                 rows.add(Profiles.row(server, m, viewerId));

@@ -91,9 +91,9 @@ public class SearchTest extends AppTestCase {
     public void idSearchFindsThatMember() throws Exception {
         signIn("101");
         IDSearchActivity search = Robolectric.buildActivity(IDSearchActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.edittext_profile_id)).setText("KSK1003");
+        ((EditText) search.findViewById(R.id.edittext_profile_id)).setText("KSK1002");
         search.searchProfiles(null);
-        assertEquals(Arrays.asList("KSK1003"), shown(results(search)));
+        assertEquals(Arrays.asList("KSK1002"), shown(results(search)));
     }
 
     @Test
@@ -119,6 +119,14 @@ public class SearchTest extends AppTestCase {
         search.findViewById(R.id.button_submit_star).performClick();
         search.searchProfiles(null);
         assertEquals(Arrays.asList("KSK1006"), shown(results(search)));
+    }
+
+    @Test
+    public void searchListsNoMemberOfTheSearchersGender() throws Exception {
+        signIn("101");
+        ProfileSearchActivity search = Robolectric.buildActivity(ProfileSearchActivity.class).setup().get();
+        waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+        assertEquals(Arrays.asList("KSK1010", "KSK1008", "KSK1006", "KSK1004", "KSK1002"), shown(results(search)));
     }
 
     @Test
@@ -173,7 +181,7 @@ public class SearchTest extends AppTestCase {
 
     @Test
     public void resultsComePageByPage() throws Exception {
-        for (int i = 111; i <= 125; i++) {
+        for (int i = 111; i <= 129; i++) {
             Map<String, Object> m = new LinkedHashMap<>(server.store().member("102"));
             m.put("id", String.valueOf(i));
             m.put("profile_id", "KSK" + (900 + i));
