@@ -130,6 +130,17 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
+    public void widowedChoiceFindsAWidowedMember() throws Exception {
+        signIn("102");
+        StarWiseSearchActivity search = Robolectric.buildActivity(StarWiseSearchActivity.class).setup().get();
+        waitFor(() -> search.layoutStar.getChildCount() > 0);
+        check(search, "Mula - மூலம்", "widow / widower");
+        search.findViewById(R.id.button_submit_star).performClick();
+        search.searchProfiles(null);
+        assertEquals(Arrays.asList("KSK1007"), shown(results(search)));
+    }
+
+    @Test
     public void profileSearchFragmentMatchesStar() throws Exception {
         signIn("101");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
