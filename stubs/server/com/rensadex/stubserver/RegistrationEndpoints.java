@@ -1,6 +1,6 @@
 // Part of the server stand-in (see StubServer): the registration details, and verifying a member's mobile numbers
-// and e-mail address by one-time codes. No SMS or mail goes out: the code that would be sent is kept in the
-// member's settings under "otp_code:<number or address>", where a device (or a test) would receive it.
+// and e-mail address by one-time codes. It stands in for the SMS and the mail too: each code it sends is printed on
+// its console with its number or address, and kept in the member's settings under "otp_code:<number or address>".
 package com.rensadex.stubserver;
 
 import java.security.SecureRandom;
@@ -106,7 +106,9 @@ final class RegistrationEndpoints {
                 }
                 String sent = "otp_sent:" + value + ":" + day;
                 server.store().set(id, sent, String.valueOf(Integer.parseInt(server.store().setting(id, sent, "0")) + 1));
-                server.store().set(id, "otp_code:" + value, String.format("%06d", RANDOM.nextInt(1000000)));
+                String code = String.format("%06d", RANDOM.nextInt(1000000));
+                server.store().set(id, "otp_code:" + value, code);
+                System.out.println("OTP " + code + " sent to " + value);
                 return answer("success");
             }
             String code = server.store().setting(id, "otp_code:" + value, "");
