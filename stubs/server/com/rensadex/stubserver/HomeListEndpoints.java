@@ -58,13 +58,7 @@ final class HomeListEndpoints {
                         : type.equals("viewedme") ? toMe(server.store(), "profile_view", id)
                         : justJoined(server.store(), id);
                 Map<String, Object> section = new LinkedHashMap<>();
-                int alerts = 0;
-                synchronized (server.store().relations) {
-                    for (Store.Relation r : server.store().relations) {
-                        alerts += r.to.equals(id) ? 1 : 0;
-                    }
-                }
-                section.put("profilecount", String.valueOf(alerts));
+                section.put("profilecount", String.valueOf(VisitorEndpoints.notices(server.store(), id).size()));
                 section.put("count", String.valueOf(all.size()));
                 payment(server.store(), id, section);
                 section.put("Profiles", rows(server, Store.page(all, "1"), id, null, null));

@@ -46,14 +46,7 @@ final class VisitorEndpoints {
                 return wrap(result(store, null));
             }
             String myId = Store.str(me, "id");
-            List<Store.Relation> all = new ArrayList<>();
-            synchronized (store.relations) {
-                for (Store.Relation r : store.relations) {
-                    if (r.to.equals(myId) && NOTICES.containsKey(r.kind) && store.member(r.from) != null) {
-                        all.add(r);
-                    }
-                }
-            }
+            List<Store.Relation> all = notices(store, myId);
             Collections.reverse(all);
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Store.Relation r : Store.page(all, p.get("pagination"))) {
@@ -88,6 +81,19 @@ final class VisitorEndpoints {
             result.put("response", Store.page(stories, p.get("pagination")));
             return wrap(result);
         });
+    }
+
+    /** What alert.php lists for the member: what others did toward them, of the kinds in NOTICES, oldest first. */
+    static List<Store.Relation> notices(Store store, String myId) {
+        List<Store.Relation> all = new ArrayList<>();
+        synchronized (store.relations) {
+            for (Store.Relation r : store.relations) {
+                if (r.to.equals(myId) && NOTICES.containsKey(r.kind) && store.member(r.from) != null) {
+                    all.add(r);
+                }
+            }
+        }
+        return all;
     }
 
     /** The members who did {@code kind} toward the signed-in member, each once, the latest first, as list rows. */
