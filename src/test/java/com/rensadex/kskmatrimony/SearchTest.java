@@ -130,17 +130,6 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
-    public void widowedChoiceFindsAWidowedMember() throws Exception {
-        signIn("102");
-        StarWiseSearchActivity search = Robolectric.buildActivity(StarWiseSearchActivity.class).setup().get();
-        waitFor(() -> search.layoutStar.getChildCount() > 0);
-        check(search, "Mula - மூலம்", "widow / widower");
-        search.findViewById(R.id.button_submit_star).performClick();
-        search.searchProfiles(null);
-        assertEquals(Arrays.asList("KSK1007"), shown(results(search)));
-    }
-
-    @Test
     public void profileSearchFragmentMatchesStar() throws Exception {
         signIn("101");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -166,15 +155,25 @@ public class SearchTest extends AppTestCase {
         assertEquals(Arrays.asList("KSK1002"), shown(results(search)));
     }
 
-    @Test
-    public void starWiseSearchMatchesStarAndLeavesOutTheSearcher() throws Exception {
-        signIn("101");
+    /** What the star-wise search lists for the member with these stars and marital status checked. */
+    private static List<String> starWiseSearch(String member, String... choices) throws InterruptedException {
+        signIn(member);
         StarWiseSearchActivity search = Robolectric.buildActivity(StarWiseSearchActivity.class).setup().get();
         waitFor(() -> search.layoutStar.getChildCount() > 0);
-        check(search, "Ashwini - அசுவினி", "Unmarried");
+        check(search, choices);
         search.findViewById(R.id.button_submit_star).performClick();
         search.searchProfiles(null);
-        assertEquals(Arrays.asList("KSK1010"), shown(results(search)));
+        return shown(results(search));
+    }
+
+    @Test
+    public void starWiseSearchMatchesStarAndLeavesOutTheSearcher() throws Exception {
+        assertEquals(Arrays.asList("KSK1010"), starWiseSearch("101", "Ashwini - அசுவினி", "Unmarried"));
+    }
+
+    @Test
+    public void widowedChoiceFindsAWidowedMember() throws Exception {
+        assertEquals(Arrays.asList("KSK1007"), starWiseSearch("102", "Mula - மூலம்", "widow / widower"));
     }
 
     @Test
