@@ -91,9 +91,9 @@ public class SearchTest extends AppTestCase {
     public void idSearchFindsThatMember() throws Exception {
         signIn("101");
         IDSearchActivity search = Robolectric.buildActivity(IDSearchActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.edittext_profile_id)).setText("KSK1003");
+        ((EditText) search.findViewById(R.id.edittext_profile_id)).setText("KSK1002");
         search.searchProfiles(null);
-        assertEquals(Arrays.asList("KSK1003"), shown(results(search)));
+        assertEquals(Arrays.asList("KSK1002"), shown(results(search)));
     }
 
     @Test
@@ -122,6 +122,14 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
+    public void searchListsNoMemberOfTheSearchersGender() throws Exception {
+        signIn("101");
+        ProfileSearchActivity search = Robolectric.buildActivity(ProfileSearchActivity.class).setup().get();
+        waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+        assertEquals(Arrays.asList("KSK1010", "KSK1008", "KSK1006", "KSK1004", "KSK1002"), shown(results(search)));
+    }
+
+    @Test
     public void profileSearchFragmentMatchesStar() throws Exception {
         signIn("101");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -147,15 +155,25 @@ public class SearchTest extends AppTestCase {
         assertEquals(Arrays.asList("KSK1002"), shown(results(search)));
     }
 
-    @Test
-    public void starWiseSearchMatchesStarAndLeavesOutTheSearcher() throws Exception {
-        signIn("101");
+    /** What the star-wise search lists for the member with these stars and marital status checked. */
+    private static List<String> starWiseSearch(String member, String... choices) throws InterruptedException {
+        signIn(member);
         StarWiseSearchActivity search = Robolectric.buildActivity(StarWiseSearchActivity.class).setup().get();
         waitFor(() -> search.layoutStar.getChildCount() > 0);
-        check(search, "Ashwini - அசுவினி", "Unmarried");
+        check(search, choices);
         search.findViewById(R.id.button_submit_star).performClick();
         search.searchProfiles(null);
-        assertEquals(Arrays.asList("KSK1010"), shown(results(search)));
+        return shown(results(search));
+    }
+
+    @Test
+    public void starWiseSearchMatchesStarAndLeavesOutTheSearcher() throws Exception {
+        assertEquals(Arrays.asList("KSK1010"), starWiseSearch("101", "Ashwini - அசுவினி", "Unmarried"));
+    }
+
+    @Test
+    public void widowedChoiceFindsAWidowedMember() throws Exception {
+        assertEquals(Arrays.asList("KSK1007"), starWiseSearch("102", "Mula - மூலம்", "widow / widower"));
     }
 
     @Test
@@ -173,7 +191,7 @@ public class SearchTest extends AppTestCase {
 
     @Test
     public void resultsComePageByPage() throws Exception {
-        for (int i = 111; i <= 125; i++) {
+        for (int i = 111; i <= 129; i++) {
             Map<String, Object> m = new LinkedHashMap<>(server.store().member("102"));
             m.put("id", String.valueOf(i));
             m.put("profile_id", "KSK" + (900 + i));
