@@ -3,6 +3,7 @@ package com.rensadex.kskmatrimony;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -12,7 +13,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.rensadex.kskmatrimony.Heper.PopupDBHelper;
 import com.rensadex.kskmatrimony.Heper.PopupPrefs;
-import com.rensadex.kskmatrimony.fragments.DashboardFragment;
 import com.rensadex.kskmatrimony.fragments.HomeFragment;
 import com.rensadex.kskmatrimony.fragments.MatchesFragment;
 import com.rensadex.stubserver.Store;
@@ -70,14 +70,33 @@ public class HomeTest extends AppTestCase {
         assertEquals(FeedbackActivity.class.getName(), startedClass(home));
     }
 
-    @Test
-    public void drawerHostsTheHomeTabsWhoseDashboardTilesSwitchTheHomePager() throws Exception {
-        HomePageActivity home = home();
+    /** Picks "Home Tabs" in the drawer and waits for its dashboard's counts; returns the Home Tabs view. */
+    private static View homeTabs(HomePageActivity home) throws Exception {
         pick(home, "Home Tabs");
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof DashboardFragment);
-        home.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getView()
-                .findViewById(R.id.layout_interest_sent).performClick();
-        assertEquals(7, ((ViewPager) home.findViewById(R.id.pager1)).getCurrentItem());
+        home.getSupportFragmentManager().executePendingTransactions();
+        View tabs = home.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
+        waitFor(() -> tabs.findViewById(R.id.layout_progress) != null
+                && tabs.findViewById(R.id.layout_progress).getVisibility() == View.GONE);
+        return tabs;
+    }
+
+    @Test
+    public void homeTabsShowTheDashboardsCountsAndListsAndATileEndsOnItsTab() throws Exception {
+        HomePageActivity home = home();
+        View tabs = homeTabs(home);
+        TextView joined = tabs.findViewById(R.id.recently_joined_count);
+        assertEquals("5", joined.getText().toString());
+        assertTrue(joined.isShown());
+        tabs.findViewById(R.id.layout_justjoined).performClick();
+        waitFor(() -> tabs.findViewById(R.id.layout_total_count) != null);
+        assertTrue(tabs.findViewById(R.id.layout_total_count).isShown());
+        home.onBackPressed();
+        ViewPager pager = home.findViewById(R.id.pager1);
+        waitFor(pager::isShown);
+        homeTabs(home).findViewById(R.id.layout_contacts_viewed).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(pager.isShown());
+        assertEquals(5, pager.getCurrentItem());
     }
 
     @Test

@@ -85,6 +85,7 @@ public class DashboardFragment extends Fragment {
            @Override
            public void onClick(View v) {
                myActivity.setMyFlag(true);
+               myActivity.getSupportFragmentManager().popBackStack();
                viewPager.setCurrentItem(1);
            }
        });
@@ -93,6 +94,7 @@ public class DashboardFragment extends Fragment {
            @Override
            public void onClick(View v) {
                myActivity.setMyFlag(true);
+               myActivity.getSupportFragmentManager().popBackStack();
                viewPager.setCurrentItem(2);
            }
        });
@@ -101,6 +103,7 @@ public class DashboardFragment extends Fragment {
            @Override
            public void onClick(View v) {
                myActivity.setMyFlag(true);
+               myActivity.getSupportFragmentManager().popBackStack();
                viewPager.setCurrentItem(3);
            }
        });
@@ -109,6 +112,7 @@ public class DashboardFragment extends Fragment {
            @Override
            public void onClick(View v) {
                myActivity.setMyFlag(true);
+               myActivity.getSupportFragmentManager().popBackStack();
                viewPager.setCurrentItem(5);
            }
        });
@@ -116,6 +120,7 @@ public class DashboardFragment extends Fragment {
            @Override
            public void onClick(View v) {
                myActivity.setMyFlag(true);
+               myActivity.getSupportFragmentManager().popBackStack();
                viewPager.setCurrentItem(6);
            }
        });
@@ -123,6 +128,7 @@ public class DashboardFragment extends Fragment {
            @Override
            public void onClick(View v) {
                myActivity.setMyFlag(true);
+               myActivity.getSupportFragmentManager().popBackStack();
                viewPager.setCurrentItem(7);
            }
        });

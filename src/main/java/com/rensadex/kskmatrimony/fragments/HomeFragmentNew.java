@@ -53,8 +53,8 @@ public class HomeFragmentNew extends Fragment {
         viewHoroscopeHistory = view.findViewById(R.id.view_horoscope_history);
         viewInterestSent = view.findViewById(R.id.view_interest_sent);
 
-        // Runs on every onCreateView, so each time this view is recreated, another dashboard
-        // transaction goes onto the back stack. setMyFlag is not called on this path.
+        // Runs on every onCreateView, so each time this view is recreated, a new dashboard is
+        // shown. setMyFlag is not called on this path.
         DashboardFragment fragment = new DashboardFragment();
         insertFragment(fragment);
 
@@ -207,19 +207,15 @@ public class HomeFragmentNew extends Fragment {
     }
 
     /**
-     * Replaces whatever is in R.id.frame_layout through the activity's FragmentManager. The
-     * container is therefore looked up in the activity's view hierarchy, not in this fragment's
-     * layout.
+     * Replaces whatever is in this fragment's own R.id.frame_layout (the hidden home holds another
+     * one), off the back stack: one Back leaves these tabs.
      */
     private void insertFragment(Fragment fragment) {
 
 
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.frame_layout, fragment);
-        // Every call pushes an entry under the same name. Back then returns to earlier tabs one
-        // step at a time, but nothing here resets the marker views when that happens.
-        transaction.addToBackStack("mainStack");// Add this transaction to stack
         // commit() is asynchronous. It throws IllegalStateException if called after the activity
         // has saved its state.
         transaction.commit();
