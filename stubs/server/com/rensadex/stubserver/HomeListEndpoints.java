@@ -73,7 +73,8 @@ final class HomeListEndpoints {
             return Collections.singletonMap("result", result);
         });
 
-        // dashboard1.php: the counts of the home tabs.
+        // dashboard1.php: the counts of the home tabs, and the message (stubs/data/dashboard_popup.json) that the
+        // dashboard shows once after a sign-in.
         server.on("dashboard1.php", p -> {
             Map<String, Object> me = server.store().auth(p);
             Map<String, Object> result = new LinkedHashMap<>();
@@ -86,7 +87,7 @@ final class HomeListEndpoints {
                 result.put("contact_history", String.valueOf(done(s, "contact_view", id).size()));
                 result.put("horo_list", String.valueOf(done(s, "horoscope_view", id).size()));
                 result.put("interested_list", String.valueOf(done(s, "interest", id).size()));
-                result.put("popup_message", "");
+                result.put("popup_message", Store.load("dashboard_popup.json").get(0).get("message"));
             }
             return Collections.singletonMap("result", result);
         });

@@ -76,6 +76,7 @@ public class LoginActivity extends AppCompatActivity {
                                 editor.putString(StringConstants.prefKey, result.getString("key"));
                                 editor.putString(StringConstants.prefPaymentStatus, result.getString("payment_status"));
                                 editor.putString(StringConstants.mainUrl, StringConstants.mainUrl1);
+                                editor.putBoolean("IsFirstTime", true);
                                 editor.apply();
                                 startActivity(new Intent(getApplicationContext(), HomePageActivity.class));
                                 finish();

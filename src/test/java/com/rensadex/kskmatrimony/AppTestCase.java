@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,6 +59,15 @@ public abstract class AppTestCase {
                 .putString(StringConstants.prefPaymentStatus, server.store().paymentStatus(id))
                 .putString(StringConstants.mainUrl, StringConstants.mainUrl1)
                 .commit();
+    }
+
+    /** Opens the login screen and signs in there with these words. */
+    protected static LoginActivity typeAndLogin(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edittext_profile_id)).setText(user);
+        ((EditText) login.findViewById(R.id.edittext_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
     }
 
     /** Runs the main looper, where Volley hands its replies, until the condition holds (10 s at most). */

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 public class HomeTest extends AppTestCase {
 
@@ -97,6 +98,19 @@ public class HomeTest extends AppTestCase {
         home.getSupportFragmentManager().executePendingTransactions();
         assertTrue(pager.isShown());
         assertEquals(5, pager.getCurrentItem());
+    }
+
+    @Test
+    public void signingInShowsTheDashboardsMessageOnce() throws Exception {
+        LoginActivity login = typeAndLogin("KSK1001", "pass101");
+        waitFor(login::isFinishing);
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, started(login)).setup().get();
+        homeTabs(home);
+        home.onBackPressed();
+        homeTabs(home);
+        assertEquals(List.of(Store.load("dashboard_popup.json").get(0).get("message")),
+                ShadowDialog.getShownDialogs().stream().map(d -> (TextView) d.findViewById(R.id.text_popup_message))
+                        .filter(t -> t != null).map(t -> t.getText().toString()).collect(Collectors.toList()));
     }
 
     @Test

@@ -42,14 +42,6 @@ public class StartTest extends AppTestCase {
         assertEquals(LoginActivity.class.getName(), started(two).getComponent().getClassName());
     }
 
-    private LoginActivity typeAndLogin(String user, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edittext_profile_id)).setText(user);
-        ((EditText) login.findViewById(R.id.edittext_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
-    }
-
     @Test
     public void loginStoresTheSessionAndOpensHome() throws Exception {
         LoginActivity login = typeAndLogin("KSK1002", "pass102");
