@@ -31,6 +31,9 @@ public class HomePageNewActivity extends HomePageActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_page_new);
+        // The toolbar's badge: HomePageActivity's onCreate returns before it sets the badge's listener.
+        findViewById(R.id.layout_notification).setOnClickListener(
+                v -> startActivity(new Intent(getApplicationContext(), NotificationActivity.class)));
         com.google.android.material.bottomnavigation.BottomNavigationView navView = findViewById(R.id.nav_view);
         // onCreate inserts no fragment, so the frame shows only its layout content until an item
         // is selected.

@@ -158,4 +158,11 @@ public class HomeTest extends AppTestCase {
         nav.setSelectedItemId(R.id.navigation_search);
         assertEquals(ProfileSearchActivity.class.getName(), startedClass(home));
     }
+
+    @Test
+    public void homePageNewsBadgeOpensNotifications() {
+        HomePageNewActivity home = open(HomePageNewActivity.class);
+        home.findViewById(R.id.layout_notification).performClick();
+        assertEquals(NotificationActivity.class.getName(), startedClass(home));
+    }
 }
