@@ -208,8 +208,8 @@ public class HomeListsTest extends AppTestCase {
         signIn("101");
         HomeFragmentNew tabs = new HomeFragmentNew();
         HomePageActivity home = host(tabs);
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof DashboardFragment);
-        View dashboard = home.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getView();
+        waitFor(() -> tabs.getChildFragmentManager().findFragmentById(R.id.frame_layout) instanceof DashboardFragment);
+        View dashboard = tabs.getChildFragmentManager().findFragmentById(R.id.frame_layout).getView();
         waitFor(() -> dashboard.findViewById(R.id.layout_progress).getVisibility() == View.GONE);
         assertEquals("5 5 1 2 0 0", text(dashboard, R.id.recently_joined_count) + " " + text(dashboard, R.id.matched_profiles_count)
                 + " " + text(dashboard, R.id.shortlisted_count) + " " + text(dashboard, R.id.interest_sent_count)
@@ -217,7 +217,7 @@ public class HomeListsTest extends AppTestCase {
         dashboard.findViewById(R.id.layout_interest_sent).performClick();
         assertEquals(7, ((ViewPager) home.findViewById(R.id.pager1)).getCurrentItem());
         tabs.getView().findViewById(R.id.layout_justjoined).performClick();
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof JustJoinedFragment);
+        waitFor(() -> tabs.getChildFragmentManager().findFragmentById(R.id.frame_layout) instanceof JustJoinedFragment);
         assertEquals(View.VISIBLE, tabs.getView().findViewById(R.id.view_just_joined).getVisibility());
         assertEquals(View.GONE, tabs.getView().findViewById(R.id.view_dashboard).getVisibility());
     }
