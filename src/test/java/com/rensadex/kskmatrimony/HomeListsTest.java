@@ -172,6 +172,25 @@ public class HomeListsTest extends AppTestCase {
         waitFor(() -> server.store().find("shortlist", "101", "110") == null);
     }
 
+    @Test
+    public void aTabShowsWhatWasDoneAfterTheHomeWasBuilt() throws Exception {
+        signIn("101");
+        pay("101");
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        ViewPager pager = home.findViewById(R.id.pager1);
+        Fragment shortlisted = (Fragment) pager.getAdapter().instantiateItem(pager, 3);
+        waitFor(() -> shortlisted.getView().findViewById(R.id.text_no_matches).getVisibility() == View.VISIBLE);
+        RecyclerView feed = home.findViewById(R.id.recyclerview_welcome_profile);
+        waitFor(() -> feed.getChildCount() > 0);
+        rows(feed.getChildAt(0).findViewById(R.id.recyclerview)).get(0).findViewById(R.id.text_shortlist).performClick();
+        ProfileFullViewActivity profile = Robolectric.buildActivity(ProfileFullViewActivity.class, next(home)).setup().get();
+        waitFor(() -> text(profile.getWindow().getDecorView(), R.id.text_shortlist).equals("Shortlist"));
+        profile.findViewById(R.id.layout_shortlist).performClick();
+        waitFor(() -> server.store().find("shortlist", "101", "110") != null);
+        pager.setCurrentItem(3);
+        waitFor(() -> ids(rows(shortlisted.getView().findViewById(R.id.recyclerProfiles))).equals("KSK1010"));
+    }
+
     private static String titles(RecyclerView feed) {
         rows(feed);
         StringBuilder titles = new StringBuilder();
