@@ -597,7 +597,10 @@ public class MatchedProfilesActivity extends AppCompatActivity {
                         }
 
                     }
+                } else {
+                    tv_shortlist.setText("Contact");
                 }
+                tv_send_interest.setText("Horoscope");
 
                 if (profilesModel.getPhotoVisible().equals("yes")) {
                     tv_request_photo.setVisibility(View.GONE);

@@ -286,6 +286,25 @@ public class HomeListsTest extends AppTestCase {
     }
 
     @Test
+    public void paidRowButtonsSayWhatTheyDoAndContactOpensTheContact() throws Exception {
+        did("profile_view", "101", "102", "2026-12-01");
+        did("contact_request", "101", "104", "2026-12-01");
+        signIn("101");
+        pay("101");
+        View request = rows(list(new SentContactRequestsFragment(), R.id.recyclerProfiles, 1)).get(0);
+        ArrayList<View> shown = new ArrayList<>();
+        request.findViewsWithText(shown, "Request Photo", View.FIND_VIEWS_WITH_TEXT);
+        request.findViewsWithText(shown, "Live profile", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(0, shown.size()); // KSK1004's photos are visible
+        for (View row : new View[] {request, rows(list(new MatchesFragment(), R.id.recyclerProfiles, 5)).get(0),
+                rows(list(new ViewedProfilesFragment(), R.id.recyclerProfiles, 1)).get(0)}) {
+            assertEquals("Contact Horoscope", text(row, R.id.text_shortlist) + " " + text(row, R.id.text_send_inerest));
+            row.findViewById(R.id.text_shortlist).performClick();
+            assertEquals(ViewContactActivity.class.getName(), next((HomePageActivity) row.getContext()).getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void paidRowActionsOpenTheirScreens() throws Exception {
         signIn("101");
         pay("101");

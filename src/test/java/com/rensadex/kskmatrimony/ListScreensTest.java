@@ -73,7 +73,9 @@ public class ListScreensTest extends AppTestCase {
     public void matchedProfilesListTheMembersWhoFitThePreference() throws Exception {
         signIn("101");
         server.store().set("101", "pp_age_to", "30");
-        assertEquals("Kavya Sri ( KSK1008 )", text(firstRow(MatchedProfilesActivity.class), R.id.text_name));
+        View row = firstRow(MatchedProfilesActivity.class);
+        assertEquals("Kavya Sri ( KSK1008 )", text(row, R.id.text_name));
+        assertEquals("Contact Horoscope", text(row, R.id.text_shortlist) + " " + text(row, R.id.text_send_inerest));
     }
 
     @Test
@@ -88,7 +90,9 @@ public class ListScreensTest extends AppTestCase {
     public void shortlistedProfilesListTheShortlist() throws Exception {
         signIn("101");
         server.store().relate("shortlist", "101", "102", new LinkedHashMap<>());
-        assertEquals("Priya Lakshmi ( KSK1002 )", text(firstRow(ShortlistedProfilesActivity.class), R.id.text_name));
+        View row = firstRow(ShortlistedProfilesActivity.class);
+        assertEquals("Priya Lakshmi ( KSK1002 )", text(row, R.id.text_name));
+        assertEquals("Contact Horoscope", text(row, R.id.text_shortlist) + " " + text(row, R.id.text_send_inerest));
     }
 
     @Test

@@ -336,6 +336,9 @@ public class MatchesFragment extends Fragment {
                                             profilesModel.setInterestID(jsonObject.getString("interest_id"));
                                             profilesModel.setIsKSKVerified(jsonObject.getString("ksk_symbol"));
                                             profilesModel.setIsProfileVerified(jsonObject.getString("profile_verification"));
+                                            profilesModel.setContactVisible(jsonObject.getString("contact_visible"));
+                                            profilesModel.setContactRequestSent(jsonObject.getString("contact_request_sent"));
+                                            profilesModel.setContactRequestStatus(jsonObject.getString("contact_request_status"));
 
                                             // Each profile gets its own image list, so profiles
                                             // never share one album.

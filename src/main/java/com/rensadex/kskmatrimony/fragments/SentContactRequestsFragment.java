@@ -487,6 +487,7 @@ public class SentContactRequestsFragment extends Fragment {
                     verificationImage.setVisibility(View.GONE);
                 }
                 Picasso.get().load(item.getCountryImage()).fit().placeholder(R.drawable.load).into(countryImage);
+                tv_request_photo.setVisibility(item.getPhotoVisible().equals("yes") ? View.GONE : View.VISIBLE);
                 if (item.getContactVisible().equals("no")) {
                     if (item.getContactRequestSent().equals("no")) {
                         tv_shortlist.setText("Request Contact");

@@ -305,6 +305,9 @@ public class ViewedProfilesFragment extends Fragment {
                                             profilesModel.setInterestID(jsonObject1.getString("interest_id"));
                                             profilesModel.setIsKSKVerified(jsonObject1.getString("ksk_symbol"));
                                             profilesModel.setIsProfileVerified(jsonObject1.getString("profile_verification"));
+                                            profilesModel.setContactVisible(jsonObject1.getString("contact_visible"));
+                                            profilesModel.setContactRequestSent(jsonObject1.getString("contact_request_sent"));
+                                            profilesModel.setContactRequestStatus(jsonObject1.getString("contact_request_status"));
 
                                             matchedProfilesImage = new ArrayList<>();
 
