@@ -220,6 +220,23 @@ public class HomeListsTest extends AppTestCase {
     }
 
     @Test
+    public void emptyListsSayNoRecordsAndAnEmptyFeedSectionShowsNoRows() throws Exception {
+        server.store().set("101", "pp_star", "Nowhere");
+        signIn("101");
+        MatchesFragment matches = new MatchesFragment();
+        host(matches);
+        waitFor(() -> matches.getView().findViewById(R.id.text_no_matches).getVisibility() == View.VISIBLE);
+        assertEquals("No Records", text(matches.getView(), R.id.text_no_matches));
+        NewHomeFragment fragment = new NewHomeFragment();
+        host(fragment);
+        RecyclerView feed = fragment.getView().findViewById(R.id.recyclerview_welcome_profile);
+        waitFor(() -> titles(feed).equals("5 Recently Joined Profiles; ; ; "));
+        // The Recently Joined row, scrolled away and recycled for the empty Matching Profiles section.
+        feed.getAdapter().bindViewHolder(feed.findViewHolderForAdapterPosition(0), 1);
+        assertEquals(0, rows(feed.getChildAt(0).findViewById(R.id.recyclerview)).size());
+    }
+
+    @Test
     public void dashboardCountsAndTheTabStrip() throws Exception {
         did("shortlist", "101", "102", "2026-12-01");
         did("interest", "101", "104", "2026-12-01");

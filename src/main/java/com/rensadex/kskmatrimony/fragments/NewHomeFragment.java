@@ -473,6 +473,7 @@ public class NewHomeFragment extends Fragment {
                     } else {
                         tv_title.setVisibility(View.GONE);
                         tv_see_all.setVisibility(View.GONE);
+                        recyclerView.setAdapter(null);
                     }
                 }
                 if (position == 0) {
