@@ -172,6 +172,25 @@ public class HomeListsTest extends AppTestCase {
         waitFor(() -> server.store().find("shortlist", "101", "110") == null);
     }
 
+    @Test
+    public void aTabShowsWhatWasDoneAfterTheHomeWasBuilt() throws Exception {
+        signIn("101");
+        pay("101");
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        ViewPager pager = home.findViewById(R.id.pager1);
+        Fragment shortlisted = (Fragment) pager.getAdapter().instantiateItem(pager, 3);
+        waitFor(() -> shortlisted.getView().findViewById(R.id.text_no_matches).getVisibility() == View.VISIBLE);
+        RecyclerView feed = home.findViewById(R.id.recyclerview_welcome_profile);
+        waitFor(() -> feed.getChildCount() > 0);
+        rows(feed.getChildAt(0).findViewById(R.id.recyclerview)).get(0).findViewById(R.id.text_shortlist).performClick();
+        ProfileFullViewActivity profile = Robolectric.buildActivity(ProfileFullViewActivity.class, next(home)).setup().get();
+        waitFor(() -> text(profile.getWindow().getDecorView(), R.id.text_shortlist).equals("Shortlist"));
+        profile.findViewById(R.id.layout_shortlist).performClick();
+        waitFor(() -> server.store().find("shortlist", "101", "110") != null);
+        pager.setCurrentItem(3);
+        waitFor(() -> ids(rows(shortlisted.getView().findViewById(R.id.recyclerProfiles))).equals("KSK1010"));
+    }
+
     private static String titles(RecyclerView feed) {
         rows(feed);
         StringBuilder titles = new StringBuilder();
@@ -198,6 +217,23 @@ public class HomeListsTest extends AppTestCase {
         assertEquals("KSK1004", ids(rows(feed.getChildAt(2).findViewById(R.id.recyclerview))));
         feed.getChildAt(1).findViewById(R.id.text_see_all).performClick();
         assertEquals(MatchedProfilesActivity.class.getName(), next(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyListsSayNoRecordsAndAnEmptyFeedSectionShowsNoRows() throws Exception {
+        server.store().set("101", "pp_star", "Nowhere");
+        signIn("101");
+        MatchesFragment matches = new MatchesFragment();
+        host(matches);
+        waitFor(() -> matches.getView().findViewById(R.id.text_no_matches).getVisibility() == View.VISIBLE);
+        assertEquals("No Records", text(matches.getView(), R.id.text_no_matches));
+        NewHomeFragment fragment = new NewHomeFragment();
+        host(fragment);
+        RecyclerView feed = fragment.getView().findViewById(R.id.recyclerview_welcome_profile);
+        waitFor(() -> titles(feed).equals("5 Recently Joined Profiles; ; ; "));
+        // The Recently Joined row, scrolled away and recycled for the empty Matching Profiles section.
+        feed.getAdapter().bindViewHolder(feed.findViewHolderForAdapterPosition(0), 1);
+        assertEquals(0, rows(feed.getChildAt(0).findViewById(R.id.recyclerview)).size());
     }
 
     @Test
@@ -264,6 +300,25 @@ public class HomeListsTest extends AppTestCase {
         assertEquals(MembershipActivity.class.getName(), next(home).getComponent().getClassName());
         rows(list).get(0).findViewById(R.id.layout_share).performClick();
         assertEquals(Intent.ACTION_CHOOSER, next(home).getAction());
+    }
+
+    @Test
+    public void paidRowButtonsSayWhatTheyDoAndContactOpensTheContact() throws Exception {
+        did("profile_view", "101", "102", "2026-12-01");
+        did("contact_request", "101", "104", "2026-12-01");
+        signIn("101");
+        pay("101");
+        View request = rows(list(new SentContactRequestsFragment(), R.id.recyclerProfiles, 1)).get(0);
+        ArrayList<View> shown = new ArrayList<>();
+        request.findViewsWithText(shown, "Request Photo", View.FIND_VIEWS_WITH_TEXT);
+        request.findViewsWithText(shown, "Live profile", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(0, shown.size()); // KSK1004's photos are visible
+        for (View row : new View[] {request, rows(list(new MatchesFragment(), R.id.recyclerProfiles, 5)).get(0),
+                rows(list(new ViewedProfilesFragment(), R.id.recyclerProfiles, 1)).get(0)}) {
+            assertEquals("Contact Horoscope", text(row, R.id.text_shortlist) + " " + text(row, R.id.text_send_inerest));
+            row.findViewById(R.id.text_shortlist).performClick();
+            assertEquals(ViewContactActivity.class.getName(), next((HomePageActivity) row.getContext()).getComponent().getClassName());
+        }
     }
 
     @Test
