@@ -184,7 +184,7 @@ public class HomeListsTest extends AppTestCase {
         waitFor(() -> feed.getChildCount() > 0);
         rows(feed.getChildAt(0).findViewById(R.id.recyclerview)).get(0).findViewById(R.id.text_shortlist).performClick();
         ProfileFullViewActivity profile = Robolectric.buildActivity(ProfileFullViewActivity.class, next(home)).setup().get();
-        waitFor(() -> text(profile.getWindow().getDecorView(), R.id.text_shortlist).equals("Shortlist"));
+        waitFor(() -> text(profile.getWindow().getDecorView(), R.id.text_profile_id).endsWith("KSK1010"));
         profile.findViewById(R.id.layout_shortlist).performClick();
         waitFor(() -> server.store().find("shortlist", "101", "110") != null);
         pager.setCurrentItem(3);
