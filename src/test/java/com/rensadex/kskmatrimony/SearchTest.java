@@ -241,7 +241,7 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
-    public void quickSearchFromTheDrawerGoesBackHome() {
+    public void quickSearchFromTheDrawerGoesBackHome() throws Exception {
         signIn("101");
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         android.view.Menu menu = ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu();
@@ -252,6 +252,8 @@ public class SearchTest extends AppTestCase {
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View form = home.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
+        waitFor(() -> ((ViewGroup) form.findViewById(R.id.layout_education)).getChildCount() > 0
+                && ((ViewGroup) form.findViewById(R.id.layout_star)).getChildCount() > 0);
         ArrayList<View> back = new ArrayList<>();
         form.findViewsWithText(back, "Back", View.FIND_VIEWS_WITH_TEXT);
         back.get(0).performClick();
