@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +15,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.rensadex.kskmatrimony.fragments.ContactHistoryFragment;
 import com.rensadex.kskmatrimony.fragments.DashboardFragment;
 import com.rensadex.kskmatrimony.fragments.HomeFragmentNew;
@@ -32,6 +35,7 @@ import com.rensadex.kskmatrimony.fragments.ViewedProfilesFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -109,6 +113,44 @@ public class HomeListsTest extends AppTestCase {
         assertEquals("KSK1010 KSK1008 KSK1006 KSK1004 KSK1002", ids(rows(list)));
         assertEquals("5 Recently Joined Profiles", text(fragment.getView(), R.id.text_update_message));
         assertEquals("no", prefs().getString(StringConstants.prefPaymentStatus, ""));
+    }
+
+    /** Counts the views that the fragment builds; a second one fails at once (a rebuild that asks for another never ends). */
+    private static int[] builds(HomePageActivity home, Fragment fragment) {
+        int[] builds = {0};
+        home.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                if (f == fragment && ++builds[0] > 1) {
+                    throw new AssertionError("built again");
+                }
+            }
+        }, false);
+        return builds;
+    }
+
+    @Test
+    public void justJoinedIsBuiltOnceOnItsTabAndOnComingBackHome() throws Exception {
+        signIn("101");
+        ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class).setup();
+        HomePageActivity home = controller.get();
+        ViewPager pager = home.findViewById(R.id.pager1);
+        Fragment joined = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        String members = "KSK1010 KSK1008 KSK1006 KSK1004 KSK1002";
+        waitFor(() -> ids(rows(joined.getView().findViewById(R.id.recyclerProfiles))).equals(members));
+        int[] builds = builds(home, joined);
+        ((TabLayout) home.findViewById(R.id.tab_layout1)).getTabAt(1).select();
+        waitFor(() -> builds[0] == 1 && ids(rows(joined.getView().findViewById(R.id.recyclerProfiles))).equals(members));
+        // Off to the notifications and back.
+        builds[0] = 0;
+        home.findViewById(R.id.layout_notification).performClick();
+        controller.pause();
+        ActivityController<NotificationActivity> notifications = Robolectric.buildActivity(NotificationActivity.class, started(home)).setup();
+        controller.stop();
+        notifications.pause();
+        controller.restart().resume();
+        notifications.stop().destroy();
+        waitFor(() -> builds[0] == 1 && ids(rows(joined.getView().findViewById(R.id.recyclerProfiles))).equals(members));
     }
 
     @Test

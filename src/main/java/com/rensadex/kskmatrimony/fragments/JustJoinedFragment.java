@@ -93,6 +93,7 @@ public class JustJoinedFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.layout_porfiles_listing, container, false);
+        shouldRefreshOnResume = false;
         recyclerViewProfiles = view.findViewById(R.id.recyclerProfiles);
         tv_updated_message = view.findViewById(R.id.text_update_message);
         iv_refresh = view.findViewById(R.id.image_refresh);
