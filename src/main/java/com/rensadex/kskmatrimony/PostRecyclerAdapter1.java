@@ -795,6 +795,8 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
                         tv_shortlist.setText("View Contact");
                     }
                 }
+            } else {
+                tv_shortlist.setText("Contact");
             }
             profileImage.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -355,7 +355,12 @@ public class HomeListsTest extends AppTestCase {
         request.findViewsWithText(shown, "Request Photo", View.FIND_VIEWS_WITH_TEXT);
         request.findViewsWithText(shown, "Live profile", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(0, shown.size()); // KSK1004's photos are visible
-        for (View row : new View[] {request, rows(list(new MatchesFragment(), R.id.recyclerProfiles, 5)).get(0),
+        server.store().set("108", "contact_visible", "no");
+        RecyclerView matches = list(new MatchesFragment(), R.id.recyclerProfiles, 5);
+        RecyclerView.ViewHolder reused = matches.findViewHolderForAdapterPosition(1);
+        assertEquals("Request Contact", text(reused.itemView, R.id.text_shortlist)); // KSK1008's hidden contact
+        matches.getAdapter().bindViewHolder(reused, 0); // the row, scrolled away and reused for KSK1010
+        for (View row : new View[] {request, reused.itemView,
                 rows(list(new ViewedProfilesFragment(), R.id.recyclerProfiles, 1)).get(0)}) {
             assertEquals("Contact Horoscope", text(row, R.id.text_shortlist) + " " + text(row, R.id.text_send_inerest));
             row.findViewById(R.id.text_shortlist).performClick();
