@@ -94,6 +94,8 @@ public class HomeTest extends AppTestCase {
         home.onBackPressed();
         ViewPager pager = home.findViewById(R.id.pager1);
         waitFor(pager::isShown);
+        pick(home, "Welcome");
+        home.getSupportFragmentManager().executePendingTransactions();
         homeTabs(home).findViewById(R.id.layout_contacts_viewed).performClick();
         home.getSupportFragmentManager().executePendingTransactions();
         assertTrue(pager.isShown());

@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.Request;
@@ -85,7 +86,7 @@ public class DashboardFragment extends Fragment {
            @Override
            public void onClick(View v) {
                myActivity.setMyFlag(true);
-               myActivity.getSupportFragmentManager().popBackStack();
+               myActivity.getSupportFragmentManager().popBackStack("mainstack", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                viewPager.setCurrentItem(1);
            }
        });
@@ -94,7 +95,7 @@ public class DashboardFragment extends Fragment {
            @Override
            public void onClick(View v) {
                myActivity.setMyFlag(true);
-               myActivity.getSupportFragmentManager().popBackStack();
+               myActivity.getSupportFragmentManager().popBackStack("mainstack", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                viewPager.setCurrentItem(2);
            }
        });
@@ -103,7 +104,7 @@ public class DashboardFragment extends Fragment {
            @Override
            public void onClick(View v) {
                myActivity.setMyFlag(true);
-               myActivity.getSupportFragmentManager().popBackStack();
+               myActivity.getSupportFragmentManager().popBackStack("mainstack", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                viewPager.setCurrentItem(3);
            }
        });
@@ -112,7 +113,7 @@ public class DashboardFragment extends Fragment {
            @Override
            public void onClick(View v) {
                myActivity.setMyFlag(true);
-               myActivity.getSupportFragmentManager().popBackStack();
+               myActivity.getSupportFragmentManager().popBackStack("mainstack", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                viewPager.setCurrentItem(5);
            }
        });
@@ -120,7 +121,7 @@ public class DashboardFragment extends Fragment {
            @Override
            public void onClick(View v) {
                myActivity.setMyFlag(true);
-               myActivity.getSupportFragmentManager().popBackStack();
+               myActivity.getSupportFragmentManager().popBackStack("mainstack", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                viewPager.setCurrentItem(6);
            }
        });
@@ -128,7 +129,7 @@ public class DashboardFragment extends Fragment {
            @Override
            public void onClick(View v) {
                myActivity.setMyFlag(true);
-               myActivity.getSupportFragmentManager().popBackStack();
+               myActivity.getSupportFragmentManager().popBackStack("mainstack", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                viewPager.setCurrentItem(7);
            }
        });
