@@ -172,8 +172,10 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
-    public void widowedChoiceFindsAWidowedMember() throws Exception {
+    public void widowedAndSeparatedChoicesFindTheirMembers() throws Exception {
         assertEquals(Arrays.asList("KSK1007"), starWiseSearch("102", "Mula - மூலம்", "widow / widower"));
+        server.store().member("107").put("marital_status", "Separated");
+        assertEquals(Arrays.asList("KSK1007"), starWiseSearch("102", "Mula - மூலம்", "Separated"));
     }
 
     @Test
