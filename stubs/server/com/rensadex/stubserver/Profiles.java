@@ -54,8 +54,8 @@ public final class Profiles {
         row.put("shortlist_id", shortlist == null ? "" : shortlist.fields.get("id"));
         row.put("interest", interest == null ? "no" : "yes");
         row.put("interest_id", interest == null ? "" : interest.fields.get("id"));
-        row.put("ksk_symbol", "yes");
-        row.put("profile_verification", "yes");
+        row.put("ksk_symbol", Store.str(m, "ksk_symbol"));
+        row.put("profile_verification", Store.str(m, "profile_verification"));
         row.put("horoscope", Store.str(m, "horoscope"));
         row.put("photo_visible", photoVisible ? "yes" : "no");
         Store.Relation photoRequest = store.find("photo_request", viewerId, id);
