@@ -1,7 +1,6 @@
 package com.rensadex.kskmatrimony;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -15,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -79,7 +77,6 @@ public class NotificationSettingActivity extends AppCompatActivity {
         });
     }
 
-    /** Closes the progress dialog and tells the error (also used by Stories.open). */
     public void onBackclicked(View view) {
         onBackPressed();
     }
