@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.material.navigation.NavigationView;
 import com.rensadex.stubserver.StubServer;
 import com.squareup.picasso.PicassoProvider;
 
@@ -81,6 +82,18 @@ public abstract class AppTestCase {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /** Picks the drawer entry with this title. */
+    protected static void pick(HomePageActivity home, String title) {
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        for (int i = 0; i < nav.getMenu().size(); i++) {
+            if (nav.getMenu().getItem(i).getTitle().toString().equals(title)) {
+                nav.getMenu().performIdentifierAction(nav.getMenu().getItem(i).getItemId(), 0);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry " + title);
     }
 
     /** The activity that the given one started last, or null. */

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.rensadex.kskmatrimony.Heper.PopupDBHelper;
 import com.rensadex.kskmatrimony.Heper.PopupPrefs;
@@ -38,18 +37,6 @@ public class HomeTest extends AppTestCase {
 
     private static String startedClass(android.app.Activity activity) {
         return started(activity).getComponent().getClassName();
-    }
-
-    /** Picks the drawer entry with this title. */
-    private static void pick(HomePageActivity home, String title) {
-        NavigationView nav = home.findViewById(R.id.nav_view);
-        for (int i = 0; i < nav.getMenu().size(); i++) {
-            if (nav.getMenu().getItem(i).getTitle().toString().equals(title)) {
-                nav.getMenu().performIdentifierAction(nav.getMenu().getItem(i).getItemId(), 0);
-                return;
-            }
-        }
-        throw new AssertionError("no drawer entry " + title);
     }
 
     @Test

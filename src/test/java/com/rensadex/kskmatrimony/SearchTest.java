@@ -246,12 +246,7 @@ public class SearchTest extends AppTestCase {
     public void quickSearchFromTheDrawerGoesBackHome() throws Exception {
         signIn("101");
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        android.view.Menu menu = ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getTitle().toString().equals("Quick Search")) {
-                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-            }
-        }
+        pick(home, "Quick Search");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View form = home.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
         waitFor(() -> ((ViewGroup) form.findViewById(R.id.layout_education)).getChildCount() > 0
