@@ -25,7 +25,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.rensadex.kskmatrimony.model.DistrictModel;
 import com.rensadex.kskmatrimony.model.EducationModel;
 import com.rensadex.kskmatrimony.model.GalleryImages;
@@ -204,7 +204,8 @@ public class DistrictWiseSearchActivity extends AppCompatActivity {
         et_district.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                districtPopup.show();
+                if (districtPopup.getAnchorView() != null)
+                    districtPopup.show();
             }
         });
 
@@ -212,7 +213,8 @@ public class DistrictWiseSearchActivity extends AppCompatActivity {
         et_star.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                starPopup.show();
+                if (starPopup.getAnchorView() != null)
+                    starPopup.show();
             }
         });
 
@@ -470,7 +472,7 @@ public class DistrictWiseSearchActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requests = Volley.newRequestQueue(this);
+        RequestQueue requests = VolleySingleton.getInstance(this).getRequestQueue();
         // The value stored under StringConstants.mainUrl is used as the prefix of the request URL.
         // It falls back to "0" when it is not set.
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.districtListingUrl,
@@ -523,8 +525,7 @@ public class DistrictWiseSearchActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // The dialog is dismissed before any retry, and each retry shows a new dialog and
-                // builds a new RequestQueue.
+                // The dialog is dismissed before any retry, and each retry shows a new dialog.
                 if (pDialog.isShowing())
                     pDialog.dismiss();
                 String errorMessage = StringConstants.ErrorMessage(error);
