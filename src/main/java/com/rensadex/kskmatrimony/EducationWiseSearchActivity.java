@@ -3,6 +3,7 @@ package com.rensadex.kskmatrimony;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -26,7 +27,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.rensadex.kskmatrimony.model.EducationModel;
@@ -204,6 +205,9 @@ public class EducationWiseSearchActivity extends AppCompatActivity {
         toAgePopup.setAdapter(new ArrayAdapter<>(EducationWiseSearchActivity.this, R.layout.layout_pop_up_row, ages));
         toAgePopup.setAnchorView(et_to_age);
         toAgePopup.setModal(true);
+
+        educationPopup.setAnchorView(et_education);
+        starPopup.setAnchorView(et_star);
 
         rgMaritalStatus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
@@ -601,7 +605,7 @@ public class EducationWiseSearchActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         requestQueue.getCache().clear();
 
         type = "1";
@@ -611,10 +615,10 @@ public class EducationWiseSearchActivity extends AppCompatActivity {
             type = "8";
         }
 
-        String url = apikey + StringConstants.searchingUrl + StringConstants.inputUserId + "=" + userid + "&" + StringConstants.inputPassword + "=" + password + "&" + StringConstants.inputRegID + "="
-                + "&" + StringConstants.inputType + "=" +  type + "&" + StringConstants.inputEducation + "=" + education
-                + "&" + StringConstants.inputStar + "=" + s_star + "&" + StringConstants.inputAgeFrom + "=" + et_from_age.getText().toString().trim()
-                + "&" + StringConstants.inputAgeTo + "=" + et_to_age.getText().toString().trim() + "&" + StringConstants.inputMaritalStatus + "=" + s_marital_status;
+        String url = apikey + StringConstants.searchingUrl + StringConstants.inputUserId + "=" + Uri.encode(userid) + "&" + StringConstants.inputPassword + "=" + Uri.encode(password) + "&" + StringConstants.inputRegID + "="
+                + "&" + StringConstants.inputType + "=" +  type + "&" + StringConstants.inputEducation + "=" + Uri.encode(education)
+                + "&" + StringConstants.inputStar + "=" + Uri.encode(s_star) + "&" + StringConstants.inputAgeFrom + "=" + Uri.encode(et_from_age.getText().toString().trim())
+                + "&" + StringConstants.inputAgeTo + "=" + Uri.encode(et_to_age.getText().toString().trim()) + "&" + StringConstants.inputMaritalStatus + "=" + Uri.encode(s_marital_status);
 
         url = url.replaceAll(" ", "%20");
 
@@ -738,7 +742,7 @@ public class EducationWiseSearchActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
 
         String url = apikey + StringConstants.educationListingUrl;
 
