@@ -19,7 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -91,7 +91,7 @@ public class EmailOTPVerificationActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = VolleySingleton.getInstance(getApplicationContext()).getRequestQueue();
         Cache cache = requestQueue.getCache();
         cache.clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + otpStatusUrl,
@@ -140,12 +140,17 @@ public class EmailOTPVerificationActivity extends AppCompatActivity {
                                 pDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (pDialog.isShowing())
+                                pDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), "Unable to load status", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (pDialog.isShowing())
+                            pDialog.dismiss();
                         if (StringConstants.ErrorMessage(error).
                                 equals("Connection TimeOut! Please check your internet connection.")) {
                             getstatus1();
@@ -171,7 +176,7 @@ public class EmailOTPVerificationActivity extends AppCompatActivity {
         pDialog.setMessage("Sending..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = VolleySingleton.getInstance(getApplicationContext()).getRequestQueue();
         Cache cache = requestQueue.getCache();
         cache.clear();
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
@@ -207,12 +212,19 @@ public class EmailOTPVerificationActivity extends AppCompatActivity {
                                 pDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (pDialog.isShowing())
+                                pDialog.dismiss();
+                            et_email_id.setEnabled(true);
+                            et_email_id.setFocusable(true);
+                            Toast.makeText(getApplicationContext(), "Unable to process OTP request", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (pDialog.isShowing())
+                            pDialog.dismiss();
                         if (StringConstants.ErrorMessage(error).
                                 equals("Connection TimeOut! Please check your internet connection.")) {
                             sendOtpStatus1();
