@@ -22,7 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -96,7 +96,7 @@ public class FeedbackActivity extends AppCompatActivity {
         pDialog.setMessage("Sending please wait..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         String url = apikey + feedbackUrl + inputUserId + profileID
                 + inputName + s_name + inputPhone + s_mobile_number
                 + inputFeedback + s_message + inputrating + rating + inputRegDate + currentdate + inputRegTime + currentTime;
@@ -141,7 +141,7 @@ public class FeedbackActivity extends AppCompatActivity {
         pDialog.setMessage("Sending please wait..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         String url = apikey + feedbackUrl;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -166,6 +166,8 @@ public class FeedbackActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (pDialog.isShowing())
+                            pDialog.dismiss();
                         if (StringConstants.ErrorMessage(error).
                                 equals("Connection TimeOut! Please check your internet connection.")) {
                             sendFeedback1(currentdate, currentTime);
@@ -212,7 +214,7 @@ public class FeedbackActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         requestQueue.getCache().clear();
         String url = apikey + getFeedbackUrl + inputUserId + profileID;
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -263,7 +265,7 @@ public class FeedbackActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         requestQueue.getCache().clear();
         String url = apikey + getFeedbackUrl;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -298,6 +300,8 @@ public class FeedbackActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (pDialog.isShowing())
+                            pDialog.dismiss();
                         if (StringConstants.ErrorMessage(error).
                                 equals("Connection TimeOut! Please check your internet connection.")) {
                             getFeedback1();
