@@ -22,8 +22,11 @@ public class FileDownloader {
             URL url = new URL(fileUrl);
             HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
             urlConnection.connect();
+            try {
             InputStream inputStream = urlConnection.getInputStream();
+            try {
             FileOutputStream fileOutputStream = new FileOutputStream(directory);
+            try {
             urlConnection.getContentLength();
 
             // Reads up to 1 MiB (1024 * 1024 bytes) per call.
@@ -33,7 +36,15 @@ public class FileDownloader {
             while((bufferLength = inputStream.read(buffer))>0 ){
                 fileOutputStream.write(buffer, 0, bufferLength);
             }
+            } finally {
             fileOutputStream.close();
+            }
+            } finally {
+            inputStream.close();
+            }
+            } finally {
+            urlConnection.disconnect();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
