@@ -35,7 +35,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.rensadex.kskmatrimony.model.GalleryImages;
@@ -134,9 +134,9 @@ public class GalleryNewActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        // Each call builds a new queue and clears its cache, so every attempt, including retries,
+        // Each call clears the shared queue's cache, so every attempt, including retries,
         // hits the server again.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         requestQueue.getCache().clear();
         StringRequest request = new StringRequest(Request.Method.POST, apikey + myAlbumUrl, new Response.Listener<String>() {
 
