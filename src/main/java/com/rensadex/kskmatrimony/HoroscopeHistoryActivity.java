@@ -51,7 +51,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -183,7 +182,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
     }
 
     public void getPaymentStatus(){
-        RequestQueue requestQueue = Volley.newRequestQueue(HoroscopeHistoryActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(HoroscopeHistoryActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
         StringRequest getRequest = new StringRequest(Request.Method.POST, apikey+StringConstants.paymentStatusUrl,
                 new Response.Listener<String>()
@@ -197,6 +196,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
                             JSONObject object1 = object.getJSONObject("result");
                             if (object1.has("payment_status")){
                                 String paymentState = object1.getString("payment_status");
+                                adapter.paymentStatus = paymentState;
                                 editor.putString(StringConstants.prefPaymentStatus, paymentState);
                                 editor.putString(StringConstants.prefRemainingContacts, object1.getString("Remaining Contects"));
                                 editor.putString(StringConstants.prefRemainingHoroscopes, object1.getString("Remaining Horoscope"));
@@ -254,6 +254,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
 
                         if (result.has("payment_status")){
                             String paymentState = result.optString("payment_status");
+                            adapter.paymentStatus = paymentState;
                             editor.putString(StringConstants.prefPaymentStatus, paymentState);
                             editor.putString(StringConstants.prefRemainingContacts, result.optString("Remaining Contects"));
                             editor.putString(StringConstants.prefRemainingHoroscopes, result.optString("Remaining Horoscope"));
@@ -265,7 +266,13 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
 
                         JSONArray jsonArray1 = result.optJSONArray("Horoscope History");
                         if (jsonArray1 == null || jsonArray1.length() == 0) {
-                            // No items returned: show the empty message
+                            if (currentPage != 1) {
+                                adapter.removeLoading();
+                                isLastPage = true;
+                                isLoading = false;
+                                return;
+                            }
+                            // No items on the first page: show the empty message
                             tv_no_matches.setVisibility(View.VISIBLE);
                             recyclerViewProfiles.setVisibility(View.GONE);
                             return;
@@ -341,6 +348,10 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (currentPage > 1) {
+                            currentPage--;
+                            isLoading = false;
+                        }
                     }
                 },
                 error -> {
@@ -349,6 +360,9 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
                     String message = StringConstants.ErrorMessage(error);
                     if (message.equals("Connection TimeOut! Please check your internet connection.")){
                         getHoroscopeViewedProfiles1();
+                    } else if (currentPage > 1) {
+                        currentPage--;
+                        isLoading = false;
                     }
                 }
         ) {
@@ -527,7 +541,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
             StringRequest getRequest = new StringRequest(Request.Method.POST, apikey+StringConstants.requestPhotoUrl,
                     new Response.Listener<String>()
@@ -561,6 +575,9 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
                         public void onErrorResponse(VolleyError error)
                         {
                             layoutProgress.setVisibility(View.GONE);
+                            if (pDialog.isShowing()) {
+                                pDialog.dismiss();
+                            }
                             // error
                             String message = StringConstants.ErrorMessage(error);
                             if (message.equals("Connection TimeOut! Please check your internet connection.")){
@@ -592,7 +609,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
             StringRequest getRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.horoscopeDownloadUrl,
                     new Response.Listener<String>() {
@@ -633,6 +650,9 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             layoutProgress.setVisibility(View.GONE);
+                            if (pDialog.isShowing()) {
+                                pDialog.dismiss();
+                            }
                             // error
                             String message = StringConstants.ErrorMessage(error);
                             if (message.equals("Connection TimeOut! Please check your internet connection.")) {
@@ -664,7 +684,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
             StringRequest getRequest = new StringRequest(Request.Method.POST, apikey+StringConstants.requestContactUrl,
                     new Response.Listener<String>()
@@ -699,6 +719,9 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
                         public void onErrorResponse(VolleyError error)
                         {
                             layoutProgress.setVisibility(View.GONE);
+                            if (pDialog.isShowing()) {
+                                pDialog.dismiss();
+                            }
                             // error
                             String message = StringConstants.ErrorMessage(error);
                             if (message.equals("Connection TimeOut! Please check your internet connection.")){
@@ -832,7 +855,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             String url =apikey+StringConstants.sendInterestUrl+StringConstants.inputUserId+userid+"&"+
                     StringConstants.inputPassword+password+ StringConstants.inputInterest+interest+
                     StringConstants.inputPartnerID+partnerProfileID + StringConstants.inputViewDate+date+StringConstants.inputRegDate+date+
@@ -896,7 +919,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             String url =apikey+StringConstants.removeInterest+StringConstants.inputUserId+profileID+"&"+
                     StringConstants.inputPassword+password+ StringConstants.inputPartnerID+profilesModel.getMatrimonyID();
 
@@ -955,7 +978,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             String url =apikey+StringConstants.removeShortlist+StringConstants.inputUserId+profileID+"&"+
                     StringConstants.inputPassword+password+ StringConstants.inputPartnerID+profilesModel.getMatrimonyID();
 
@@ -1013,7 +1036,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             StringRequest getRequest = new StringRequest(Request.Method.POST, apikey+StringConstants.removeInterest,
                     new Response.Listener<String>()
                     {
@@ -1050,6 +1073,9 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
                         public void onErrorResponse(VolleyError error)
                         {
                             layoutProgress.setVisibility(View.GONE);
+                            if (pDialog.isShowing()) {
+                                pDialog.dismiss();
+                            }
                             // error
                             String message = StringConstants.ErrorMessage(error);
                             if (message.equals("Connection TimeOut! Please check your internet connection.")){
@@ -1080,7 +1106,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             StringRequest getRequest = new StringRequest(Request.Method.POST, apikey+StringConstants.sendInterestUrl,
                     new Response.Listener<String>()
                     {
@@ -1120,6 +1146,9 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
                         public void onErrorResponse(VolleyError error)
                         {
                             layoutProgress.setVisibility(View.GONE);
+                            if (pDialog.isShowing()) {
+                                pDialog.dismiss();
+                            }
                             // error
                             String message = StringConstants.ErrorMessage(error);
                             if (message.equals("Connection TimeOut! Please check your internet connection.")){
@@ -1154,7 +1183,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             StringRequest getRequest = new StringRequest(Request.Method.POST, apikey+StringConstants.shortListUrl,
                     new Response.Listener<String>()
                     {
@@ -1193,6 +1222,9 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
                         public void onErrorResponse(VolleyError error)
                         {
                             layoutProgress.setVisibility(View.GONE);
+                            if (pDialog.isShowing()) {
+                                pDialog.dismiss();
+                            }
                             // error
                             String message = StringConstants.ErrorMessage(error);
                             if (message.equals("Connection TimeOut! Please check your internet connection.")){
@@ -1225,7 +1257,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
 
             StringRequest getRequest = new StringRequest(Request.Method.POST, apikey+StringConstants.removeShortlist,
                     new Response.Listener<String>()
@@ -1264,6 +1296,9 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
                         public void onErrorResponse(VolleyError error)
                         {
                             layoutProgress.setVisibility(View.GONE);
+                            if (pDialog.isShowing()) {
+                                pDialog.dismiss();
+                            }
                             // error
                             String message = StringConstants.ErrorMessage(error);
                             if (message.equals("Connection TimeOut! Please check your internet connection.")){
@@ -1375,10 +1410,15 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
             TextView tv_downlod_horoscope;
             @BindView(R.id.text_request_photo)
             TextView tv_request_photo;
+            Drawable shortlistBackground, requestPhotoBackground;
+            CharSequence shortlistText;
 
             ViewHolder(View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
+                shortlistBackground = tv_shortlist.getBackground();
+                shortlistText = tv_shortlist.getText();
+                requestPhotoBackground = tv_request_photo.getBackground();
             }
 
             @Override
@@ -1454,6 +1494,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
                         .placeholder(R.drawable.load)
                         .into(countryImage);
 
+                tv_request_photo.setBackground(requestPhotoBackground);
                 if (profilesModel.getPhotoVisible().equals("yes")){
 
                     tv_request_photo.setVisibility(View.GONE);
@@ -1472,6 +1513,8 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
                         }
                     }
                 }
+                tv_shortlist.setBackground(shortlistBackground);
+                tv_shortlist.setText(shortlistText);
                 if (profilesModel.getContactVisible().equals("no")){
 
                     if (profilesModel.getContactRequestSent().equals("no")){
@@ -1586,6 +1629,12 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
                                     tv_yes = dialog.findViewById(R.id.text_yes);
                                     tv_no = dialog.findViewById(R.id.text_no);
 
+                                    tv_cancel.setOnClickListener( new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            dialog.dismiss();
+                                        }
+                                    });
                                     tv_no.setOnClickListener( new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -1693,14 +1742,22 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             FileDownloader.downloadFile(fileUrl, pdfFile);
+            if (pdfFile.length() == 0) {
+                return null;
+            }
             return fileName;
         }
 
         @Override
         protected void onPostExecute(String fileName) {
             super.onPostExecute(fileName);
+            if (fileName == null) {
+                Toast.makeText(getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(getApplicationContext(), "Downloaded successfully", Toast.LENGTH_SHORT).show();
             File file = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + fileName);
             Intent intent = new Intent(Intent.ACTION_VIEW);
