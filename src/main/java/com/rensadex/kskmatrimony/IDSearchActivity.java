@@ -3,6 +3,7 @@ package com.rensadex.kskmatrimony;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +16,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.google.gson.Gson;
 import com.rensadex.kskmatrimony.model.GalleryImages;
 import com.rensadex.kskmatrimony.model.ProfilesModel;
@@ -95,15 +96,15 @@ public class IDSearchActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         requestQueue.getCache().clear();
 
         if (!s_profile_id.isEmpty()) {
             type = "4";
         }
 
-        String url = StringConstants.searchingUrl + StringConstants.inputUserId + "=" + userid + "&" + StringConstants.inputPassword + "=" +
-                password + "&" + StringConstants.inputRegID + "=" + s_profile_id + "&" + StringConstants.inputType + "=" + type
+        String url = StringConstants.searchingUrl + StringConstants.inputUserId + "=" + Uri.encode(userid) + "&" + StringConstants.inputPassword + "=" +
+                Uri.encode(password) + "&" + StringConstants.inputRegID + "=" + Uri.encode(s_profile_id) + "&" + StringConstants.inputType + "=" + Uri.encode(type)
                 + "&" + StringConstants.inputEducation + "=&" + StringConstants.inputStar + "=&" +
                 StringConstants.inputAgeFrom + "=&" + StringConstants.inputAgeTo + "=&" + StringConstants.inputMaritalStatus + "=";
         String urlFinal = apikey + url;
@@ -190,6 +191,8 @@ public class IDSearchActivity extends AppCompatActivity {
                 String errorMessage = StringConstants.ErrorMessage(error);
                 if (errorMessage.matches("Connection TimeOut! Please check your internet connection.")) {
                     searchOperation();
+                } else {
+                    Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
                 }
 
             }
