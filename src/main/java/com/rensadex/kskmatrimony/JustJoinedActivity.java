@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -39,7 +40,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.rensadex.kskmatrimony.model.GalleryImages;
 import com.rensadex.kskmatrimony.model.ProfilesModel;
 import com.squareup.picasso.Picasso;
@@ -165,7 +166,7 @@ public class JustJoinedActivity extends AppCompatActivity {
     }
 
     public void getPaymentStatus() {
-        RequestQueue queue = Volley.newRequestQueue(JustJoinedActivity.this);
+        RequestQueue queue = VolleySingleton.getInstance(JustJoinedActivity.this).getRequestQueue();
         queue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.paymentStatusUrl,
                 new Response.Listener<String>() {
@@ -178,6 +179,7 @@ public class JustJoinedActivity extends AppCompatActivity {
                             if (jsonObject.has("payment_status")) {
                                 String paymntStatus = jsonObject.getString("payment_status");
                                 String msg = jsonObject.getString("msg");
+                                adapter.paymentStatus = paymntStatus;
                                 editor.putString(StringConstants.prefPaymentStatus, paymntStatus);
                                 editor.putString(StringConstants.prefRemainingContacts, jsonObject.getString("Remaining Contects"));
                                 editor.putString(StringConstants.prefRemainingHoroscopes, jsonObject.getString("Remaining Horoscope"));
@@ -250,7 +252,7 @@ public class JustJoinedActivity extends AppCompatActivity {
     }
 
     public void getJustJoinedProfiles1() {
-        RequestQueue queue = Volley.newRequestQueue(JustJoinedActivity.this);
+        RequestQueue queue = VolleySingleton.getInstance(JustJoinedActivity.this).getRequestQueue();
         queue.getCache().clear();
         pageNumber = String.valueOf(currentPage);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.justJoinedProfilesUrl,
@@ -273,6 +275,7 @@ public class JustJoinedActivity extends AppCompatActivity {
                                     if (jsonObject.has("payment_status")) {
                                         String paymntStatus = jsonObject.getString("payment_status");
                                         editor.putString(StringConstants.prefPaymentStatus, paymntStatus);
+                                        adapter.paymentStatus = paymntStatus;
                                     }
                                     if (jsonObject.has("Remaining Contects")) {
                                         editor.putString(StringConstants.prefRemainingContacts, jsonObject.getString("Remaining Contects"));
@@ -283,8 +286,8 @@ public class JustJoinedActivity extends AppCompatActivity {
                                     }
                                     editor.commit();
                                     editor.apply();
+                                    profilesModelList = new ArrayList<>();
                                     if (jsonObject.has("Just Joined")) {
-                                        profilesModelList = new ArrayList<>();
                                         JSONArray jsonArray = jsonObject.getJSONArray("Just Joined");
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject jsonObjectKey = jsonArray.getJSONObject(i);
@@ -316,10 +319,10 @@ public class JustJoinedActivity extends AppCompatActivity {
                                             profilesModel.setContactVisible(jsonObjectKey.getString("contact_visible"));
                                             profilesModel.setContactRequestSent(jsonObjectKey.getString("contact_request_sent"));
                                             profilesModel.setContactRequestStatus(jsonObjectKey.getString("contact_request_status"));
+                                            recentProfileImages = new ArrayList<>();
                                             if (jsonObjectKey.has("album")) {
                                                 try {
                                                     JSONArray imagesArr = jsonObjectKey.getJSONArray("album");
-                                                    recentProfileImages = new ArrayList<>();
                                                     for (int k = 0; k < imagesArr.length(); k++) {
                                                         JSONObject imagesObj = imagesArr.getJSONObject(k);
                                                         GalleryImages images = new GalleryImages();
@@ -346,6 +349,10 @@ public class JustJoinedActivity extends AppCompatActivity {
                                             isLastPage = true;
                                         }
                                         isLoading = false;
+                                    } else if (currentPage != 1) {
+                                        adapter.removeLoading();
+                                        isLastPage = true;
+                                        isLoading = false;
                                     } else {
                                         recyclerViewProfiles.setVisibility(View.GONE);
                                         tv_no_matches.setVisibility(View.VISIBLE);
@@ -365,6 +372,7 @@ public class JustJoinedActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            resetPageLoad();
                         }
 
                     }
@@ -377,6 +385,8 @@ public class JustJoinedActivity extends AppCompatActivity {
                         String msg = StringConstants.ErrorMessage(error);
                         if (msg.equals("Connection TimeOut! Please check your internet connection.")) {
                             getJustJoinedProfiles1();
+                        } else {
+                            resetPageLoad();
                         }
 
                     }
@@ -402,6 +412,14 @@ public class JustJoinedActivity extends AppCompatActivity {
         queue.add(stringRequest);
     }
 
+    private void resetPageLoad() {
+        layoutProgress.setVisibility(View.GONE);
+        if (isLoading) {
+            isLoading = false;
+            currentPage -= 1;
+        }
+    }
+
     private void setLocale(String lang) {
         Locale myLocale = new Locale(lang);
         Locale.setDefault(myLocale);
@@ -419,7 +437,9 @@ public class JustJoinedActivity extends AppCompatActivity {
     public void loadLocale() {
         SharedPreferences prefs = getSharedPreferences("Settings", Context.MODE_PRIVATE);
         String language = prefs.getString("MY_LANG", "");
-        setLocale(language);
+        if (!language.isEmpty()) {
+            setLocale(language);
+        }
     }
 
 
@@ -545,10 +565,16 @@ public class JustJoinedActivity extends AppCompatActivity {
             TextView tv_living_country;
             @BindView(R.id.image_country_image)
             ImageView countryImage;
+            private Drawable shortlistBackground;
+            private CharSequence shortlistText;
+            private Drawable requestPhotoBackground;
 
             ViewHolder(View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
+                shortlistBackground = tv_shortlist.getBackground();
+                shortlistText = tv_shortlist.getText();
+                requestPhotoBackground = tv_request_photo.getBackground();
             }
 
             @Override
@@ -573,6 +599,7 @@ public class JustJoinedActivity extends AppCompatActivity {
 
                 Picasso.get().load(item.getImage()).fit().placeholder(R.drawable.load).into(profileImage);
                 Picasso.get().load(item.getCountryImage()).fit().placeholder(R.drawable.load).into(countryImage);
+                tv_request_photo.setBackground(requestPhotoBackground);
                 if (item.getPhotoVisible().equals("yes")) {
                     tv_request_photo.setVisibility(View.GONE);
                 } else {
@@ -596,6 +623,8 @@ public class JustJoinedActivity extends AppCompatActivity {
                 } else {
                     verificationImage.setVisibility(View.GONE);
                 }
+                tv_shortlist.setBackground(shortlistBackground);
+                tv_shortlist.setText(shortlistText);
                 if (item.getContactVisible().equals("no")) {
                     if (item.getContactRequestSent().equals("no")) {
                         tv_shortlist.setText("Request Contact");
@@ -695,6 +724,12 @@ public class JustJoinedActivity extends AppCompatActivity {
                                 tv_cancel = dialog1.findViewById(R.id.text_cancel);
                                 tv_yes = dialog1.findViewById(R.id.text_yes);
                                 tv_no = dialog1.findViewById(R.id.text_no);
+                                tv_cancel.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        dialog1.dismiss();
+                                    }
+                                });
                                 tv_no.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -782,7 +817,7 @@ public class JustJoinedActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.requestPhotoUrl,
                     new Response.Listener<String>() {
@@ -813,6 +848,9 @@ public class JustJoinedActivity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             layoutProgress.setVisibility(View.GONE);
+                            if (pDialog.isShowing()) {
+                                pDialog.dismiss();
+                            }
                             String msg = StringConstants.ErrorMessage(error);
                             if (msg.equals("Connection TimeOut! Please check your internet connection.")) {
                                 requestPhoto(partnerID, currentDateTime, time, textView, profilesModel);
@@ -845,7 +883,7 @@ public class JustJoinedActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.requestContactUrl,
                     new Response.Listener<String>() {
@@ -876,6 +914,9 @@ public class JustJoinedActivity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             layoutProgress.setVisibility(View.GONE);
+                            if (pDialog.isShowing()) {
+                                pDialog.dismiss();
+                            }
                             String msg = StringConstants.ErrorMessage(error);
                             if (msg.equals("Connection TimeOut! Please check your internet connection.")) {
                                 requestContact(partnerID, currentDateTime, time, textView, profilesModel);
@@ -1020,7 +1061,7 @@ public class JustJoinedActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.sendInterestUrl,
                     new Response.Listener<String>() {
@@ -1087,7 +1128,7 @@ public class JustJoinedActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.sendInterestUrl + StringConstants.inputUserId + userid +
                     "&" + StringConstants.inputPassword + password + StringConstants.inputInterest + message + StringConstants.inputPartnerID + profileID1 +
                     StringConstants.inputViewDate + regDate + StringConstants.inputRegDate + regDate + StringConstants.inputRegTime + regTime, null, new Response.Listener<JSONObject>() {
@@ -1136,7 +1177,7 @@ public class JustJoinedActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.removeInterest,
                     new Response.Listener<String>() {
@@ -1197,7 +1238,7 @@ public class JustJoinedActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.removeInterest + StringConstants.inputUserId + profileID +
                     "&" + StringConstants.inputPassword + password + StringConstants.inputPartnerID + profilesModel.getMatrimonyID(), null, new Response.Listener<JSONObject>() {
 
@@ -1243,7 +1284,7 @@ public class JustJoinedActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.removeShortlist,
                     new Response.Listener<String>() {
@@ -1304,7 +1345,7 @@ public class JustJoinedActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.removeShortlist + StringConstants.inputUserId + profileID +
                     "&" + StringConstants.inputPassword + password + StringConstants.inputPartnerID + profilesModel.getMatrimonyID(), null, new Response.Listener<JSONObject>() {
 
@@ -1350,7 +1391,7 @@ public class JustJoinedActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.shortListUrl,
                     new Response.Listener<String>() {
@@ -1417,7 +1458,7 @@ public class JustJoinedActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.shortListUrl + StringConstants.inputUserId + userid +
                     "&" + StringConstants.inputPassword + password + StringConstants.inputPartnerID + profileID1 +
                     StringConstants.inputViewDate + viewDate + StringConstants.inputRegDate + viewDate + StringConstants.inputRegTime + time, null, new Response.Listener<JSONObject>() {
