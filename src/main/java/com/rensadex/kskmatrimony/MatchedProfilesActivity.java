@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -34,7 +35,7 @@ import butterknife.ButterKnife;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.rensadex.kskmatrimony.model.GalleryImages;
 import com.rensadex.kskmatrimony.model.ProfilesModel;
 import com.squareup.picasso.Picasso;
@@ -86,7 +87,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
         loadLocale();
         setContentView(R.layout.activity_matched_profiles);
 
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         recyclerViewProfiles = findViewById(R.id.recyclerProfiles);
         layoutProgress = findViewById(R.id.layoutProgress);
         tv_no_matches = findViewById(R.id.text_no_matches);
@@ -171,7 +172,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
     }
 
     public void getPaymentStatus() {
-        RequestQueue requestQueue = Volley.newRequestQueue(MatchedProfilesActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(MatchedProfilesActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
 
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey + StringConstants.paymentStatusUrl, new com.android.volley.Response.Listener<String>() {
@@ -186,6 +187,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
                         String msg = resultObject.getString("msg");
                         String partnerPreferenceStatus = resultObject.getString("partner_preference_status");
                         editor.putString(StringConstants.prefPaymentStatus, paymentStatus);
+                        adapter.paymentStatus = paymentStatus;
                         editor.putString(StringConstants.prefRemainingContacts, resultObject.getString("Remaining Contects"));
                         editor.putString(StringConstants.prefRemainingHoroscopes, resultObject.getString("Remaining Horoscope"));
 
@@ -277,6 +279,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
                             if (resultObject.has("payment_status")) {
                                 String paymentStatus = resultObject.getString("payment_status");
                                 editor.putString(StringConstants.prefPaymentStatus, paymentStatus);
+                                adapter.paymentStatus = paymentStatus;
                                 editor.putString(StringConstants.prefRemainingContacts, resultObject.getString("Remaining Contects"));
                                 editor.putString(StringConstants.prefRemainingHoroscopes, resultObject.getString("Remaining Horoscope"));
 
@@ -349,6 +352,10 @@ public class MatchedProfilesActivity extends AppCompatActivity {
                                     isLastPage = true;
                                 }
                                 isLoading = false;
+                            } else if (currentPage != 1) {
+                                adapter.removeLoading();
+                                isLastPage = true;
+                                isLoading = false;
                             } else {
                                 recyclerViewProfiles.setVisibility(View.GONE);
                                 tv_no_matches.setVisibility(View.VISIBLE);
@@ -368,6 +375,11 @@ public class MatchedProfilesActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    layoutProgress.setVisibility(View.GONE);
+                    if (isLoading) {
+                        currentPage -= 1;
+                        isLoading = false;
+                    }
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -377,6 +389,9 @@ public class MatchedProfilesActivity extends AppCompatActivity {
                 String errorMessage = StringConstants.ErrorMessage(error);
                 if (errorMessage.equals("Connection TimeOut! Please check your internet connection.")){
                     getMatchedProfiles1();
+                } else if (isLoading) {
+                    currentPage -= 1;
+                    isLoading = false;
                 }
             }
         }) {
@@ -408,7 +423,9 @@ public class MatchedProfilesActivity extends AppCompatActivity {
     public void loadLocale() {
         SharedPreferences prefs = getSharedPreferences("Settings", Context.MODE_PRIVATE);
         String language = prefs.getString("MY_LANG", "");
-        setLocale(language);
+        if (!language.isEmpty()) {
+            setLocale(language);
+        }
     }
 
     public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
@@ -551,9 +568,14 @@ public class MatchedProfilesActivity extends AppCompatActivity {
             @BindView(R.id.text_living_country)
             TextView tv_living_country;
 
+            Drawable shortlistBackground;
+            Drawable requestPhotoBackground;
+
             ViewHolder(View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
+                shortlistBackground = tv_shortlist.getBackground();
+                requestPhotoBackground = tv_request_photo.getBackground();
             }
 
             @Override
@@ -585,6 +607,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
                 } else {
                     verificationImage.setVisibility(View.GONE);
                 }
+                tv_shortlist.setBackground(shortlistBackground);
                 if (profilesModel.getContactVisible().equals("no")) {
                     if (profilesModel.getContactRequestSent().equals("no")) {
                         tv_shortlist.setText("Request Contact");
@@ -602,6 +625,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
                 }
                 tv_send_interest.setText("Horoscope");
 
+                tv_request_photo.setBackground(requestPhotoBackground);
                 if (profilesModel.getPhotoVisible().equals("yes")) {
                     tv_request_photo.setVisibility(View.GONE);
                 } else {
@@ -717,6 +741,13 @@ public class MatchedProfilesActivity extends AppCompatActivity {
                                     tv_cancel = (TextView) dialog.findViewById(R.id.text_cancel);
                                     tv_yes = (TextView) dialog.findViewById(R.id.text_yes);
                                     tv_no = (TextView) dialog.findViewById(R.id.text_no);
+
+                                    tv_cancel.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            dialog.dismiss();
+                                        }
+                                    });
 
                                     tv_no.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -911,7 +942,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
 
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey + StringConstants.shortListUrl, new com.android.volley.Response.Listener<String>() {
@@ -968,7 +999,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue fetch = Volley.newRequestQueue(context);
+            RequestQueue fetch = VolleySingleton.getInstance(context).getRequestQueue();
             fetch.getCache().clear();
 
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey + StringConstants.removeShortlist, new com.android.volley.Response.Listener<String>() {
@@ -1020,7 +1051,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
 
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey + StringConstants.sendInterestUrl, new com.android.volley.Response.Listener<String>() {
@@ -1078,7 +1109,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue fetch = Volley.newRequestQueue(context);
+            RequestQueue fetch = VolleySingleton.getInstance(context).getRequestQueue();
             fetch.getCache().clear();
 
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey + StringConstants.removeInterest, new com.android.volley.Response.Listener<String>() {
@@ -1130,7 +1161,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue fetch = Volley.newRequestQueue(context);
+            RequestQueue fetch = VolleySingleton.getInstance(context).getRequestQueue();
             fetch.getCache().clear();
 
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey + StringConstants.requestPhotoUrl, new com.android.volley.Response.Listener<String>() {
@@ -1143,6 +1174,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
                         if (jsonObject.has("response")) {
                             if (jsonObject.getString("response").equals("success")) {
                                 tv_photo.setText("Photo Request Sent");
+                                profilesModel.setPhotoRequestSent("yes");
                                 tv_photo.setBackground(context.getResources().getDrawable(R.drawable.rounded_cornered_edittext_gray));
                                 Toast.makeText(context, "Photo Request Sent", Toast.LENGTH_SHORT).show();
                             }
@@ -1158,6 +1190,8 @@ public class MatchedProfilesActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     layoutProgress.setVisibility(View.GONE);
+                    if (pDialog.isShowing())
+                        pDialog.dismiss();
                     String errorMessage = StringConstants.ErrorMessage(error);
                     if (errorMessage.equals("Connection TimeOut! Please check your internet connection.")){
                         requestPhoto(user_id_to, date, time, tv_photo, profilesModel);
@@ -1184,7 +1218,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue fetch = Volley.newRequestQueue(context);
+            RequestQueue fetch = VolleySingleton.getInstance(context).getRequestQueue();
             fetch.getCache().clear();
 
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey + StringConstants.requestContactUrl, new com.android.volley.Response.Listener<String>() {
@@ -1212,6 +1246,8 @@ public class MatchedProfilesActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     layoutProgress.setVisibility(View.GONE);
+                    if (pDialog.isShowing())
+                        pDialog.dismiss();
                     String errorMessage = StringConstants.ErrorMessage(error);
                     if (errorMessage.equals("Connection TimeOut! Please check your internet connection.")){
                         requestContact(user_id_to, date, time, tv_contact, profilesModel);
