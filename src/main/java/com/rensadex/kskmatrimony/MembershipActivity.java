@@ -19,7 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
@@ -119,7 +119,7 @@ public class MembershipActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue request = Volley.newRequestQueue(this);
+        RequestQueue request = VolleySingleton.getInstance(this).getRequestQueue();
         StringRequest request1 = new StringRequest(Request.Method.POST, apikey + StringConstants.paymentUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -201,7 +201,7 @@ public class MembershipActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue request = Volley.newRequestQueue(this);
+        RequestQueue request = VolleySingleton.getInstance(this).getRequestQueue();
 
         StringRequest request1 = new StringRequest(Request.Method.POST, apikey + StringConstants.membershipUrl, new Response.Listener<String>() {
             @Override
@@ -298,7 +298,9 @@ public class MembershipActivity extends AppCompatActivity {
     public void loadLocale() {
         SharedPreferences prefs = getSharedPreferences("Settings", Context.MODE_PRIVATE);
         String language = prefs.getString("MY_LANG", "");
-        setLocale(language);
+        if (!language.isEmpty()) {
+            setLocale(language);
+        }
     }
 
 
