@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -113,12 +113,19 @@ public class MobileOTPVerificationActivity extends AppCompatActivity {
         onBackPressed();
     }
 
+    private void restoreOtpInput() {
+        EditText field = type.equals("mobile") ? et_primary_mobile_number : et_secondary_mobile_number;
+        field.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.edit_button), null);
+        field.setEnabled(true);
+        field.setFocusable(true);
+    }
+
     public void getstatus1() {
         final ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        final RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        final RequestQueue queue = VolleySingleton.getInstance(getApplicationContext()).getRequestQueue();
         queue.getCache().clear();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.otpStatusUrl, new Response.Listener<String>() {
@@ -190,14 +197,23 @@ public class MobileOTPVerificationActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
+                    Toast.makeText(getApplicationContext(), "Unable to load status. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 String message = StringConstants.ErrorMessage(error);
+                if (pDialog.isShowing()) {
+                    pDialog.dismiss();
+                }
                 if(message.equals("Connection TimeOut! Please check your internet connection.")){
                     getstatus1();
+                } else {
+                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 }
             }
         }) {
@@ -220,7 +236,7 @@ public class MobileOTPVerificationActivity extends AppCompatActivity {
         pDialog.setMessage("Sending..");
         pDialog.setTitle("");
         pDialog.show();
-        final RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        final RequestQueue queue = VolleySingleton.getInstance(getApplicationContext()).getRequestQueue();
         queue.getCache().clear();
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
@@ -272,14 +288,25 @@ public class MobileOTPVerificationActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
+                    restoreOtpInput();
+                    Toast.makeText(getApplicationContext(), "Unable to process request. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 String message = StringConstants.ErrorMessage(error);
+                if (pDialog.isShowing()) {
+                    pDialog.dismiss();
+                }
                 if (message.equals("Connection TimeOut! Please check your internet connection.")) {
                     sendOtpStatus1();
+                } else {
+                    restoreOtpInput();
+                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 }
             }
         }) {
