@@ -33,7 +33,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.rensadex.kskmatrimony.model.GalleryImages;
 import com.rensadex.kskmatrimony.model.ProfilesModel;
 import com.squareup.picasso.Picasso;
@@ -122,7 +122,7 @@ public class NotificationActivity extends AppCompatActivity {
     }
 
     public void getNotifications() {
-        RequestQueue queue = Volley.newRequestQueue(NotificationActivity.this);
+        RequestQueue queue = VolleySingleton.getInstance(NotificationActivity.this).getRequestQueue();
         Cache cache = queue.getCache();
         cache.clear();
         pageNumber = String.valueOf(currentPage);
@@ -207,7 +207,7 @@ public class NotificationActivity extends AppCompatActivity {
     }
 
     public void getNotifications1() {
-        RequestQueue queue = Volley.newRequestQueue(NotificationActivity.this);
+        RequestQueue queue = VolleySingleton.getInstance(NotificationActivity.this).getRequestQueue();
         Cache cache = queue.getCache();
         cache.clear();
         pageNumber = String.valueOf(currentPage);
@@ -224,6 +224,7 @@ public class NotificationActivity extends AppCompatActivity {
                             if (mainObject.has("payment_status")) {
                                 String paymentStatus = mainObject.getString("payment_status");
                                 editor.putString(prefPaymentStatus, paymentStatus);
+                                adapter.paymentStatus = paymentStatus;
                                 editor.putString(prefRemainingContacts, mainObject.getString("Remaining Contects"));
                                 editor.putString(prefRemainingHoroscopes, mainObject.getString("Remaining Horoscope"));
                                 editor.commit();
@@ -262,6 +263,10 @@ public class NotificationActivity extends AppCompatActivity {
                                         isLastPage = true;
                                     }
                                     isLoading = false;
+                                } else if (currentPage != 1) {
+                                    adapter.removeLoading();
+                                    isLastPage = true;
+                                    isLoading = false;
                                 } else {
                                     recyclerViewProfiles.setVisibility(View.GONE);
                                     tv_no_matches.setVisibility(View.VISIBLE);
@@ -272,6 +277,11 @@ public class NotificationActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (isLoading) {
+                                currentPage--;
+                            }
+                            isLoading = false;
+                            layoutProgress.setVisibility(View.GONE);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -281,6 +291,12 @@ public class NotificationActivity extends AppCompatActivity {
                 // Retry on connection timeout
                 if (message.equals("Connection TimeOut! Please check your internet connection.")) {
                     getNotifications1();
+                } else {
+                    if (isLoading) {
+                        currentPage--;
+                    }
+                    isLoading = false;
+                    layoutProgress.setVisibility(View.GONE);
                 }
             }
         }) {
@@ -383,6 +399,15 @@ public class NotificationActivity extends AppCompatActivity {
 
         ProfilesModel getItem(int position) {
             return mPostItems.get(position);
+        }
+
+        private ProfilesModel findByMatrimonyId(String regcode) {
+            for (ProfilesModel item : mPostItems) {
+                if (regcode != null && regcode.equals(item.getMatrimonyID())) {
+                    return item;
+                }
+            }
+            return profilesModel;
         }
 
 
@@ -533,8 +558,9 @@ public class NotificationActivity extends AppCompatActivity {
                         Intent intent = new Intent(context, ProfileFullViewActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("ProfileId", regcode);
-                        intent.putExtra("IsShortListed", profilesModel.getIsShortlisted());
-                        intent.putExtra("IsinterestSent", profilesModel.getIsInterestSent());
+                        ProfilesModel selected = findByMatrimonyId(regcode);
+                        intent.putExtra("IsShortListed", selected.getIsShortlisted());
+                        intent.putExtra("IsinterestSent", selected.getIsInterestSent());
                         intent.putExtra("ScreenName", "");
                         context.startActivity(intent);
                     } else {
