@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.rensadex.kskmatrimony.adapter.CustomAdapter;
@@ -200,7 +200,7 @@ public class PartnerPreferenceActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue rq = Volley.newRequestQueue(PartnerPreferenceActivity.this);
+        RequestQueue rq = VolleySingleton.getInstance(PartnerPreferenceActivity.this).getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.educationListingUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -239,6 +239,8 @@ public class PartnerPreferenceActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError e1) {
                         String message = StringConstants.ErrorMessage(e1);
+                        if (pDialog.isShowing())
+                            pDialog.dismiss();
                         if (message.equals("Connection TimeOut! Please check your internet connection.")) {
                             educationListing1();
                         }
@@ -259,7 +261,7 @@ public class PartnerPreferenceActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue rq = Volley.newRequestQueue(PartnerPreferenceActivity.this);
+        RequestQueue rq = VolleySingleton.getInstance(PartnerPreferenceActivity.this).getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.starListingUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -298,6 +300,8 @@ public class PartnerPreferenceActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError e1) {
                         String message = StringConstants.ErrorMessage(e1);
+                        if (pDialog.isShowing())
+                            pDialog.dismiss();
                         if (message.equals("Connection TimeOut! Please check your internet connection.")) {
                             starListing1();
                         }
@@ -318,7 +322,7 @@ public class PartnerPreferenceActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue rq = Volley.newRequestQueue(PartnerPreferenceActivity.this);
+        RequestQueue rq = VolleySingleton.getInstance(PartnerPreferenceActivity.this).getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.PartnerPreferenceUpdateUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -350,6 +354,8 @@ public class PartnerPreferenceActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError e1) {
                         String message = StringConstants.ErrorMessage(e1);
+                        if (pDialog.isShowing())
+                            pDialog.dismiss();
                         if (message.equals("Connection TimeOut! Please check your internet connection.")) {
                             updatepartnerPreference1();
                         }
@@ -380,7 +386,7 @@ public class PartnerPreferenceActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue rq = Volley.newRequestQueue(PartnerPreferenceActivity.this);
+        RequestQueue rq = VolleySingleton.getInstance(PartnerPreferenceActivity.this).getRequestQueue();
         rq.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.getPartnerPreferenceUrl,
                 new Response.Listener<String>() {
@@ -444,6 +450,9 @@ public class PartnerPreferenceActivity extends AppCompatActivity {
                             starListing1();
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Unable to load preferences", Toast.LENGTH_SHORT).show();
+                            educationListing1();
+                            starListing1();
                         }
                         if (pDialog.isShowing())
                             pDialog.dismiss();
@@ -453,6 +462,8 @@ public class PartnerPreferenceActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError e1) {
                         String message = StringConstants.ErrorMessage(e1);
+                        if (pDialog.isShowing())
+                            pDialog.dismiss();
                         if (message.equals("Connection TimeOut! Please check your internet connection.")) {
                             getpartnerPreference1();
                         }
