@@ -16,7 +16,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,7 +80,7 @@ public class PhotoSettingsActivity extends AppCompatActivity {
         pDialog.setCancelable(false);
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         requestQueue.getCache().clear();
         StringRequest request = new StringRequest(StringRequest.Method.POST, apikey + StringConstants.updatePhotoSettingUrl, new Response.Listener<String>() {
             @Override
@@ -99,6 +99,7 @@ public class PhotoSettingsActivity extends AppCompatActivity {
                     pDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
@@ -138,7 +139,7 @@ public class PhotoSettingsActivity extends AppCompatActivity {
         pDialog.setCancelable(false);
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         requestQueue.getCache().clear();
         StringRequest request = new StringRequest(StringRequest.Method.POST, apikey + StringConstants.getPhotoSettings, new Response.Listener<String>() {
             @Override
@@ -162,6 +163,7 @@ public class PhotoSettingsActivity extends AppCompatActivity {
                     pDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
