@@ -31,7 +31,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.rensadex.kskmatrimony.model.ProfilesModel;
 import com.squareup.picasso.Picasso;
 
@@ -242,7 +242,7 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.sendInterestUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -298,7 +298,7 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
         StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.removeInterest,
                 new Response.Listener<String>() {
@@ -352,7 +352,7 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
         StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.removeShortlist,
                 new Response.Listener<String>() {
@@ -405,7 +405,7 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
         queue.getCache().clear();
         StringRequest request = new StringRequest(StringRequest.Method.POST, apikey + StringConstants.shortListUrl, new com.android.volley.Response.Listener<String>() {
             @Override
@@ -429,15 +429,22 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pDialog.isShowing())
+                        pDialog.dismiss();
+                    Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pDialog.isShowing())
+                    pDialog.dismiss();
                 String ErrorMessage = StringConstants.ErrorMessage(error);
 
                 if (ErrorMessage.equals("Connection TimeOut! Please check your internet connection.")) {
                     shortList1(partnerID, viewDate, regTime, mShortlist, profilesModel);
+                } else {
+                    Toast.makeText(context, ErrorMessage, Toast.LENGTH_SHORT).show();
                 }
             }
         }) {
@@ -462,7 +469,7 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
         queue.getCache().clear();
         StringRequest request = new StringRequest(StringRequest.Method.POST, apikey + StringConstants.removeShortlist, new Response.Listener<String>() {
             @Override
@@ -513,7 +520,7 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
         queue.getCache().clear();
         StringRequest request = new StringRequest(StringRequest.Method.POST, apikey + StringConstants.sendInterestUrl, new Response.Listener<String>() {
             @Override
@@ -542,6 +549,8 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pDialog.isShowing())
+                    pDialog.dismiss();
                 String ErrorMessage = StringConstants.ErrorMessage(error);
                 if (ErrorMessage.equals("Connection TimeOut! Please check your internet connection.")) {
                     sendInterest1(intersetMessage, partnerID, viewDate, regTime, mSendInterest, profilesModel);
@@ -570,7 +579,7 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
         queue.getCache().clear();
         StringRequest request = new StringRequest(StringRequest.Method.POST, apikey + StringConstants.removeInterest, new Response.Listener<String>() {
             @Override
@@ -597,6 +606,8 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pDialog.isShowing())
+                    pDialog.dismiss();
                 String ErrorMessage = StringConstants.ErrorMessage(error);
                 if (ErrorMessage.equals("Connection TimeOut! Please check your internet connection.")) {
                     removeInterest1(interestID, mSendInterest, profilesModel);
@@ -622,7 +633,7 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.shortListUrl,
                 new Response.Listener<String>() {
                     @Override
