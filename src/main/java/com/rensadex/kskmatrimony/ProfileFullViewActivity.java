@@ -38,7 +38,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.google.gson.Gson;
 import com.rensadex.kskmatrimony.model.GalleryImages;
 import com.rensadex.kskmatrimony.model.ProfilesModel;
@@ -362,6 +362,12 @@ public class ProfileFullViewActivity extends AppCompatActivity {
                     TextView tv_yes = (TextView) dialog.findViewById(R.id.text_yes);
                     TextView tv_no = (TextView) dialog.findViewById(R.id.text_no);
 
+                    tv_cancel.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            dialog.dismiss();
+                        }
+                    });
                     tv_no.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -454,7 +460,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
                 }
             }
         });
-        // The two calls use separate queues, so their responses can arrive in either order. Only
+        // The two calls run side by side, so their responses can arrive in either order. Only
         // the profile fetch shows a loading dialog.
         getPaymentStatus();
         getProfile1(currentDate, currentTime);
@@ -470,9 +476,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        // Each call builds its own request queue, so concurrent actions on this screen do not
-        // share a queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(ProfileFullViewActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(ProfileFullViewActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.requestPhotoUrl, new Response.Listener<String>() {
             @Override
@@ -502,11 +506,12 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pDialog.dismiss();
                 String errorMessage = StringConstants.ErrorMessage(error);
                 // Only the exact timeout text returned by StringConstants.ErrorMessage triggers a
                 // retry; every other failure is dropped without feedback. The retry calls this
-                // method again with the original arguments. It builds a new queue and a new
-                // progress dialog, and resends the timestamp taken when the user confirmed.
+                // method again with the original arguments. It shows a new progress dialog,
+                // and resends the timestamp taken when the user confirmed.
                 // Retries continue for as long as timeouts repeat.
                 if (errorMessage.equals("Connection TimeOut! Please check your internet connection.")) {
                     requestPhoto(matrimonyID, currentDate, currentTime);
@@ -637,7 +642,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
      * in preferences and keeps the counts in fields.
      */
     public void getPaymentStatus() {
-        RequestQueue requestQueue = Volley.newRequestQueue(ProfileFullViewActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(ProfileFullViewActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.paymentStatusUrl, new Response.Listener<String>() {
             @Override
@@ -706,7 +711,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ProfileFullViewActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(ProfileFullViewActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
         // Volley delivers responses and errors on the main thread, which is why views are updated
         // directly in these listeners.
@@ -999,7 +1004,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(ProfileFullViewActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(ProfileFullViewActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.requestContactUrl, new Response.Listener<String>() {
             @Override
@@ -1030,6 +1035,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pDialog.dismiss();
                 String errorMessage = StringConstants.ErrorMessage(error);
                 if (errorMessage.equals("Connection TimeOut! Please check your internet connection.")) {
                     requestContact(id, currentDate, currentTime, textView, model);
@@ -1097,6 +1103,12 @@ public class ProfileFullViewActivity extends AppCompatActivity {
                 TextView tv_yes = (TextView) dialog.findViewById(R.id.text_yes);
                 TextView tv_no = (TextView) dialog.findViewById(R.id.text_no);
 
+                tv_cancel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                    }
+                });
                 tv_no.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1151,7 +1163,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(ProfileFullViewActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(ProfileFullViewActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.contactsCountUrl, new Response.Listener<String>() {
             @Override
@@ -1232,7 +1244,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(ProfileFullViewActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(ProfileFullViewActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.horoscopeCountUrl, new Response.Listener<String>() {
             @Override
@@ -1317,6 +1329,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setContentView(R.layout.layout_report_incorrect_dialog);
+        s_incorrext = "";
 
         TextView tv_cancel = (TextView) dialog.findViewById(R.id.text_cancel);
         RadioButton r_profile_inccorrect = (RadioButton) dialog.findViewById(R.id.radio_profile_incorrect);
@@ -1353,8 +1366,8 @@ public class ProfileFullViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // s_incorrext is a field that is never reset. A choice made in an earlier opening
-                // of this dialog still passes this check and is submitted.
+                // s_incorrext is reset each time this dialog opens, so only a choice made in this
+                // opening passes this check and is submitted.
                 if (!s_incorrext.isEmpty()) {
                     dialog.dismiss();
 
@@ -1382,7 +1395,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         pDialog.show();
         String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         String currentTime = new SimpleDateFormat("HH:mm:ss").format(Calendar.getInstance().getTime());
-        RequestQueue requestQueue = Volley.newRequestQueue(ProfileFullViewActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(ProfileFullViewActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.reportIncorrectUrl, new Response.Listener<String>() {
             @Override
@@ -1578,7 +1591,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(ProfileFullViewActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(ProfileFullViewActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.removeShortlist, new Response.Listener<String>() {
             @Override
@@ -1605,11 +1618,13 @@ public class ProfileFullViewActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pDialog.dismiss();
                 String errorMessage = StringConstants.ErrorMessage(error);
                 if (errorMessage.equals("Connection TimeOut! Please check your internet connection.")) {
                     removeShortlist1(matrimonyID, textView, model);
@@ -1642,7 +1657,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(ProfileFullViewActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(ProfileFullViewActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.shortListUrl, new Response.Listener<String>() {
             @Override
@@ -1670,12 +1685,14 @@ public class ProfileFullViewActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pDialog.dismiss();
                 String errorMessage = StringConstants.ErrorMessage(error);
                 if (errorMessage.equals("Connection TimeOut! Please check your internet connection.")) {
                     shortList1(partnerID, currentDate, currentTime, textView, model);
@@ -1708,7 +1725,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(ProfileFullViewActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(ProfileFullViewActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.sendInterestUrl, new Response.Listener<String>() {
             @Override
@@ -1738,11 +1755,13 @@ public class ProfileFullViewActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pDialog.dismiss();
                 String errorMessage = StringConstants.ErrorMessage(error);
                 if (errorMessage.equals("Connection TimeOut! Please check your internet connection.")) {
                     sendInterest1(message, partnerID, currentDate, currentTime, textView, model);
@@ -1776,7 +1795,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(ProfileFullViewActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(ProfileFullViewActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.removeInterest, new Response.Listener<String>() {
             @Override
@@ -1801,11 +1820,13 @@ public class ProfileFullViewActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pDialog.dismiss();
                 String errorMessage = StringConstants.ErrorMessage(error);
                 if (errorMessage.equals("Connection TimeOut! Please check your internet connection.")) {
                     removeInterest1(matrimonyID, textView, model);
