@@ -3,6 +3,7 @@ package com.rensadex.kskmatrimony;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -27,7 +28,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.rensadex.kskmatrimony.model.EducationModel;
@@ -95,8 +96,6 @@ public class ProfileSearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_profile_search);
 
         initializeViews();
-
-        searchOperation();
     }
 
     public void onBackclicked(View view)
@@ -106,7 +105,11 @@ public class ProfileSearchActivity extends AppCompatActivity {
 
     public void searchProfiles(View view)
     {
-        if(!s_star.isEmpty() && !education.isEmpty() && !s_marital_status.isEmpty())
+        if(!et_profile_id.getText().toString().trim().isEmpty())
+        {
+            searchOperation();
+        }
+        else if(!s_star.isEmpty() && !education.isEmpty() && !s_marital_status.isEmpty())
         {
             type = "6";
 
@@ -631,7 +634,7 @@ public class ProfileSearchActivity extends AppCompatActivity {
         pDialog.show();
 
         // Creating volley request obj
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue MyRequestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET,
                 apikey + StringConstants.educationListingUrl + "?sslkey=" + key
                 , null,
@@ -748,7 +751,7 @@ public class ProfileSearchActivity extends AppCompatActivity {
         pDialog.show();
 
         // Creating volley request obj
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue MyRequestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET,
                 apikey + StringConstants.starListingUrl + "?sslkey=" + key
                 , null,
@@ -846,7 +849,7 @@ public class ProfileSearchActivity extends AppCompatActivity {
         pDialog.show();
 
         // Creating volley request obj
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue MyRequestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         MyRequestQueue.getCache().clear();
 
         type = "1";
@@ -876,10 +879,10 @@ public class ProfileSearchActivity extends AppCompatActivity {
         }
 
 
-        String url = apikey + StringConstants.searchingUrl + StringConstants.inputUserId + "=" + userid + "&" + StringConstants.inputPassword + "=" + password + "&" + StringConstants.inputRegID + "=" + s_profile_id
-                + "&" + StringConstants.inputType + "=" + type + "&" + StringConstants.inputEducation + "=" + education + "&" + StringConstants.inputStar + "=" + s_star
-                + "&" + StringConstants.inputAgeFrom + "=" + et_from_age.getText().toString().trim() + "&" + StringConstants.inputAgeTo + "=" + et_to_age.getText().toString().trim() +
-                "&" + StringConstants.inputMaritalStatus + "=" + s_marital_status;
+        String url = apikey + StringConstants.searchingUrl + StringConstants.inputUserId + "=" + Uri.encode(userid) + "&" + StringConstants.inputPassword + "=" + Uri.encode(password) + "&" + StringConstants.inputRegID + "=" + Uri.encode(s_profile_id)
+                + "&" + StringConstants.inputType + "=" + type + "&" + StringConstants.inputEducation + "=" + Uri.encode(education) + "&" + StringConstants.inputStar + "=" + Uri.encode(s_star)
+                + "&" + StringConstants.inputAgeFrom + "=" + Uri.encode(et_from_age.getText().toString().trim()) + "&" + StringConstants.inputAgeTo + "=" + Uri.encode(et_to_age.getText().toString().trim()) +
+                "&" + StringConstants.inputMaritalStatus + "=" + Uri.encode(s_marital_status);
 
         url = url.replaceAll(" ", "%20");
 

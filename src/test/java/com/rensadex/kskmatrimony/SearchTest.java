@@ -109,10 +109,8 @@ public class SearchTest extends AppTestCase {
     public void profileSearchMatchesAgeEducationStarAndMaritalStatus() throws Exception {
         signIn("101");
         ProfileSearchActivity search = Robolectric.buildActivity(ProfileSearchActivity.class).setup().get();
-        // On opening, the screen searches with no criteria and hands on at once; then the form is filled.
-        waitFor(() -> search.layoutEducations.getChildCount() > 0 && search.layoutStar.getChildCount() > 0
-                && shadowOf(search).peekNextStartedActivity() != null);
-        started(search);
+        waitFor(() -> search.layoutEducations.getChildCount() > 0 && search.layoutStar.getChildCount() > 0);
+        assertNull(started(search));
         ages(search, "25", "35");
         check(search, "M.Tech", "M.Sc", "Magha - மகம்", "Vishakha - விசாகம்", "Divorced");
         search.findViewById(R.id.button_submit_education).performClick();
@@ -122,11 +120,27 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
+    public void profileSearchFindsTheIdTyped() throws Exception {
+        signIn("101");
+        ProfileSearchActivity search = Robolectric.buildActivity(ProfileSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.edittext_profile_id)).setText("KSK1004");
+        search.searchProfiles(null);
+        waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+        assertEquals(Arrays.asList("KSK1004"), shown(results(search)));
+    }
+
+    @Test
     public void searchListsNoMemberOfTheSearchersGender() throws Exception {
         signIn("101");
         ProfileSearchActivity search = Robolectric.buildActivity(ProfileSearchActivity.class).setup().get();
-        waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
-        assertEquals(Arrays.asList("KSK1010", "KSK1008", "KSK1006", "KSK1004", "KSK1002"), shown(results(search)));
+        waitFor(() -> search.layoutEducations.getChildCount() > 0 && search.layoutStar.getChildCount() > 0);
+        // KSK1003, a man as the searcher is, meets every criterion too.
+        check(search, "B.Tech", "M.Tech", "M.Com", "MBBS", "M.E", "Rohini - ரோகிணி", "Magha - மகம்",
+                "Shravana - திருவோணம்", "Ashwini - அசுவினி", "Punarvasu - புனர்பூசம்", "Unmarried");
+        search.findViewById(R.id.button_submit_education).performClick();
+        search.findViewById(R.id.button_submit_star).performClick();
+        search.searchProfiles(null);
+        assertEquals(Arrays.asList("KSK1010", "KSK1008", "KSK1004", "KSK1002"), shown(results(search)));
     }
 
     @Test
@@ -193,7 +207,7 @@ public class SearchTest extends AppTestCase {
 
     @Test
     public void resultsComePageByPage() throws Exception {
-        for (int i = 111; i <= 129; i++) {
+        for (int i = 111; i <= 133; i++) {
             Map<String, Object> m = new LinkedHashMap<>(server.store().member("102"));
             m.put("id", String.valueOf(i));
             m.put("profile_id", "KSK" + (900 + i));
@@ -201,7 +215,11 @@ public class SearchTest extends AppTestCase {
         }
         signIn("101");
         ProfileSearchActivity search = Robolectric.buildActivity(ProfileSearchActivity.class).setup().get();
-        waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+        waitFor(() -> search.layoutEducations.getChildCount() > 0 && search.layoutStar.getChildCount() > 0);
+        check(search, "B.Tech", "Rohini - ரோகிணி", "Unmarried");
+        search.findViewById(R.id.button_submit_education).performClick();
+        search.findViewById(R.id.button_submit_star).performClick();
+        search.searchProfiles(null);
         SearchResultActivity result = results(search);
         assertEquals("24 Profiles Found", ((TextView) result.findViewById(R.id.text_update_message)).getText());
         assertEquals(10, shown(result).size());
