@@ -660,7 +660,6 @@ public class RegistrationStep1Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         showAlertDialog1("All your registered data will be cleared. Do you want to proceed?");
     }
 
@@ -700,6 +699,7 @@ public class RegistrationStep1Activity extends AppCompatActivity {
                         editor.apply();
                         editor.commit();
                         dialog.cancel();
+                        finish();
                     }
                 });
 

@@ -3,13 +3,19 @@ package com.rensadex.kskmatrimony;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -135,6 +141,21 @@ public class RegistrationTest extends AppTestCase {
         }
         next(open(RegistrationStep2Activity.class, null), R.id.text_next, RegistrationStep3Activity.class);
         next(open(RegistrationStep3Activity.class, null), R.id.text_next, RegistrationStep4Activity.class);
+    }
+
+    @Test
+    public void backOnTheFirstStepLeavesOnlyWhenConfirmed() {
+        signIn("101");
+        RegistrationStep1Activity one = open(RegistrationStep1Activity.class, null);
+        one.onBackPressed();
+        assertFalse(one.isFinishing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(one.isFinishing());
+        one.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(one.isFinishing());
     }
 
     @Test
