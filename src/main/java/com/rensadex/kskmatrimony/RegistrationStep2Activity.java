@@ -28,7 +28,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.google.gson.Gson;
 import com.rensadex.kskmatrimony.model.EducationModel;
 import com.rensadex.kskmatrimony.model.ProfilesModel;
@@ -216,7 +216,7 @@ public class RegistrationStep2Activity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
         // Creating volley request obj
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getInstance(this).getRequestQueue();
         JsonObjectRequest request_json = new JsonObjectRequest(Request.Method.GET,apikey+ StringConstants.educationListingUrl, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -263,7 +263,7 @@ public class RegistrationStep2Activity extends AppCompatActivity {
                 // leads to a retry.
                 String errorMsg = StringConstants.ErrorMessage(error);
                 // matches() takes a regex, and each "." in it matches any character. Each retry
-                // opens a new dialog and queue, and the number of retries has no limit.
+                // opens a new dialog, and the number of retries has no limit.
                 if(errorMsg.matches("Connection TimeOut! Please check your internet connection."))
                     educationListing();
 
@@ -301,8 +301,8 @@ public class RegistrationStep2Activity extends AppCompatActivity {
         pDialog.setCancelable(false);
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue queue = Volley.newRequestQueue((Context) this);
-        // Clears the cache of the newly created queue before the POST is added.
+        RequestQueue queue = VolleySingleton.getInstance((Context) this).getRequestQueue();
+        // Clears the shared queue's cache before the POST is added.
         queue.getCache().clear();
         StringRequest request = new StringRequest(Request.Method.POST,apikey+
                 StringConstants.basicRegistrationUrl,
