@@ -26,7 +26,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.google.gson.Gson;
 import com.rensadex.kskmatrimony.model.ProfilesModel;
 import com.rensadex.kskmatrimony.model.StarModel;
@@ -170,10 +170,11 @@ public class RegistrationStep3Activity extends AppCompatActivity {
             }
         });
 
-        // The star popup has no adapter or anchor until starListing succeeds.
+        // The star popup has no adapter until starListing succeeds.
         et_star.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                starPopup.setAnchorView(et_star);
                 starPopup.show();
             }
         });
@@ -461,7 +462,7 @@ public class RegistrationStep3Activity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
 
         // Sent with no body. The URL is the stored base plus the star listing path.
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.starListingUrl, null, new Response.Listener<JSONObject>() {
@@ -532,10 +533,12 @@ public class RegistrationStep3Activity extends AppCompatActivity {
 
                 // retry on timeout
                 if (errorMessage.matches("Connection TimeOut! Please check your internet connection.")) {
-                    // Starts a fresh request with a new dialog and a new queue. This repeats as
-                    // long as each attempt ends with the timeout message. Any other error leaves
-                    // the star popup without data and shows nothing to the user.
+                    // Starts a fresh request with a new dialog. This repeats as long as each
+                    // attempt ends with the timeout message. Any other error is shown to the
+                    // user and leaves the star popup without data.
                     starListing();
+                } else {
+                    showAlertDialog(errorMessage);
                 }
 
             }
