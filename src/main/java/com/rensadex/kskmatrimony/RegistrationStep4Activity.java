@@ -25,7 +25,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.rensadex.kskmatrimony.model.ProfilesModel;
 
 import java.util.ArrayList;
@@ -233,8 +233,8 @@ public class RegistrationStep4Activity extends AppCompatActivity {
                 rb_affluent.setChecked(true);
         }
 
-        // Fields are read into the s_ members here, and onBackPressed and getParams use these
-        // copies rather than the live field text. The four counts are not validated.
+        // Fields are read into the s_ members here, and getParams uses these copies rather than
+        // the live field text. The four counts are not validated.
         tv_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -287,23 +287,21 @@ public class RegistrationStep4Activity extends AppCompatActivity {
     }
 
     /**
-     * Saves the values last read on submit so reopening this step restores them. If submit was
-     * never tapped these are null, and putString with null removes the key, so the onCreate
-     * defaults apply next time.
+     * Saves the current field values and family status so reopening this step restores them.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        editor.putString("father_name_reg", s_father_name);
-        editor.putString("father_occupation_reg", s_father_occupation);
-        editor.putString("mother_name_reg", s_mother_name);
-        editor.putString("mother_occupation_reg", s_mother_occupation);
-        editor.putString("native_place_reg", s_native_place);
-        editor.putString("native_district_reg", s_native_district);
-        editor.putString("no_of_brothers_reg", s_no_of_brothers);
-        editor.putString("brothers_married_reg", s_brothers_married);
-        editor.putString("no_of_sisters_reg", s_no_of_sisters);
-        editor.putString("sisters_married_reg", s_sisters_married);
+        editor.putString("father_name_reg", et_father_name.getText().toString().trim());
+        editor.putString("father_occupation_reg", et_father_occupation.getText().toString().trim());
+        editor.putString("mother_name_reg", et_mother_name.getText().toString().trim());
+        editor.putString("mother_occupation_reg", et_mother_occupation.getText().toString().trim());
+        editor.putString("native_place_reg", et_native_place.getText().toString().trim());
+        editor.putString("native_district_reg", et_native_district.getText().toString().trim());
+        editor.putString("no_of_brothers_reg", et_no_of_brothers.getText().toString().trim());
+        editor.putString("brothers_married_reg", et_brothers_married.getText().toString().trim());
+        editor.putString("no_of_sisters_reg", et_no_of_sisters.getText().toString().trim());
+        editor.putString("sisters_married_reg", et_sisters_married.getText().toString().trim());
         editor.putString("family_status_reg", s_family_status);
         editor.apply();
         editor.commit();
@@ -320,8 +318,8 @@ public class RegistrationStep4Activity extends AppCompatActivity {
         pDialog.setCancelable(false);
         pDialog.setTitle("");
         pDialog.show();
-        // A new queue is created for every submit.
-        RequestQueue queue = Volley.newRequestQueue(RegistrationStep4Activity.this);
+        // Every submit goes through the app's one request queue.
+        RequestQueue queue = VolleySingleton.getInstance(RegistrationStep4Activity.this).getRequestQueue();
         queue.getCache().clear();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey+ StringConstants.registrationStepUrl,
