@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -34,7 +35,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.rensadex.kskmatrimony.model.GalleryImages;
 import com.rensadex.kskmatrimony.model.ProfilesModel;
 import com.squareup.picasso.Picasso;
@@ -133,8 +134,7 @@ public class SearchResultActivity extends AppCompatActivity {
         adapter = new PostRecyclerAdapter1(this,new ArrayList<ProfilesModel>(), profileID);
         recyclerViewProfiles.setAdapter(adapter);
 
-        // The dialog is shown before the first request, and only search1's success listener
-        // dismisses it.
+        // The dialog is shown before the first request, and search1's listeners dismiss it.
         pDialog = new ProgressDialog(SearchResultActivity.this);
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
@@ -150,7 +150,7 @@ public class SearchResultActivity extends AppCompatActivity {
             @Override
             protected void loadMoreItems() {
                 // Set before the page number changes so the flag is already up while this page is
-                // fetched. Only a non-empty page clears it again in search1.
+                // fetched. search1 clears it again when the page arrives or fails.
                 isLoading = true;
                 // search1 copies currentPage into pageNumber, so the first scroll to the end
                 // requests page 2.
@@ -191,7 +191,7 @@ public class SearchResultActivity extends AppCompatActivity {
 
 
     public void search1(){
-        RequestQueue queue = Volley.newRequestQueue(SearchResultActivity.this);
+        RequestQueue queue = VolleySingleton.getInstance(SearchResultActivity.this).getRequestQueue();
         queue.getCache().clear();
         // getParams reads this field when Volley builds the body. It sends whatever pageNumber
         // holds at that moment, not a copy taken here.
@@ -285,10 +285,11 @@ public class SearchResultActivity extends AppCompatActivity {
                                                 profilesModelList.add(profilesModel);
                                             }
                                         }
-                                        // Only a non-empty page touches the adapter. Page 1 has no
+                                        // Only a non-empty page adds items. Page 1 has no
                                         // loading row yet. On later pages the row added after the
                                         // previous page must be removed before new items are
-                                        // appended, or it would sit in the middle of the list.
+                                        // appended, or it would sit in the middle of the list. An
+                                        // empty later page only removes that row and ends paging.
                                         if (profilesModelList.size() > 0) {
                                             tv_no_matches.setVisibility(View.GONE);
                                             if (currentPage != 1) adapter.removeLoading();
@@ -299,6 +300,10 @@ public class SearchResultActivity extends AppCompatActivity {
                                             // 3 sets isLastPage so the listener stops asking.
                                             if (currentPage < page) adapter.addLoading();
                                             else isLastPage = true;
+                                            isLoading = false;
+                                        }else if (currentPage != 1) {
+                                            adapter.removeLoading();
+                                            isLastPage = true;
                                             isLoading = false;
                                         }else{
                                             recyclerViewProfiles.setVisibility(View.GONE);
@@ -319,9 +324,13 @@ public class SearchResultActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (isLoading) {
+                                isLoading = false;
+                                currentPage--;
+                            }
                         }
                         // Reached after both a parsed and an unparseable response. The error
-                        // listener never dismisses this dialog.
+                        // listener dismisses this dialog only for errors other than a timeout.
                         if (pDialog.isShowing()) {
                             pDialog.dismiss();
                         }
@@ -330,11 +339,19 @@ public class SearchResultActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Only a timeout, matched by the exact text from ErrorMessage, retries. The retry
-                // sends the same page again on each timeout, and every other error ends here with
-                // no change to the screen.
+                // sends the same page again on each timeout, and every other error dismisses the
+                // loading dialog and steps a later page back so the next scroll asks for it again.
                 String errorMessage = StringConstants.ErrorMessage(error);
                 if (errorMessage.equals("Connection TimeOut! Please check your internet connection.")){
                     search1();
+                } else {
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
+                    if (isLoading) {
+                        isLoading = false;
+                        currentPage--;
+                    }
                 }
             }
         }) {
@@ -539,7 +556,9 @@ public class SearchResultActivity extends AppCompatActivity {
 
                 // The click handlers below branch on these exact label strings, as do the success
                 // handlers of requestContact and requestPhoto. Wording changes must match in all
-                // places. When contact is visible, the label is not set here at all.
+                // places. When contact is visible, the label keeps the layout's default.
+                tv_shortlist.setText(shortlistText);
+                tv_shortlist.setBackground(shortlistBackground);
                 if (profilesModel.getContactVisible().equals("no")){
                     if (profilesModel.getContactRequestSent().equals("no")){
                         tv_shortlist.setText("Request Contact");
@@ -554,6 +573,7 @@ public class SearchResultActivity extends AppCompatActivity {
                 // "yes" hides the request button. Otherwise: not sent shows "Request Photo", sent
                 // and approved hides it, and sent but not approved shows "Photo Request Sent" in
                 // grey.
+                tv_request_photo.setBackground(requestPhotoBackground);
                 if (profilesModel.getPhotoVisible().equals("yes")){
                     tv_request_photo.setVisibility(View.GONE);
                 }else{
@@ -682,6 +702,12 @@ public class SearchResultActivity extends AppCompatActivity {
                                 TextView tv_cancel=(TextView)dialog.findViewById(R.id.text_cancel);
                                 TextView tv_yes=(TextView)dialog.findViewById(R.id.text_yes);
                                 TextView tv_no=(TextView)dialog.findViewById(R.id.text_no);
+                                tv_cancel.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        dialog.dismiss();
+                                    }
+                                });
                                 tv_no.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -748,9 +774,15 @@ public class SearchResultActivity extends AppCompatActivity {
                 });
             }
 
+            Drawable shortlistBackground, requestPhotoBackground;
+            CharSequence shortlistText;
+
             ViewHolder(View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
+                shortlistBackground = tv_shortlist.getBackground();
+                requestPhotoBackground = tv_request_photo.getBackground();
+                shortlistText = tv_shortlist.getText();
             }
 
             @Override
@@ -768,7 +800,7 @@ public class SearchResultActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
             StringRequest request1 = new StringRequest(Request.Method.POST, apikey+StringConstants.requestPhotoUrl,
                     new Response.Listener<String>() {
@@ -797,10 +829,11 @@ public class SearchResultActivity extends AppCompatActivity {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Only the activity's layoutProgress is hidden on error; this call's own
-                    // progress dialog is not touched. A timeout repeats the request with the
+                    // The activity's layoutProgress and this call's own progress dialog are
+                    // hidden on error. A timeout repeats the request with the
                     // original timestamp and opens a new dialog.
                     layoutProgress.setVisibility(View.GONE);
+                    if (pDialog.isShowing()) pDialog.dismiss();
                     String errorMessage = StringConstants.ErrorMessage(error);
                     if (errorMessage.equals("Connection TimeOut! Please check your internet connection.")){
                         requestPhoto(receiverProfileID, currentDate, currentTime,textView,profilesModel);
@@ -833,7 +866,7 @@ public class SearchResultActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
             StringRequest request1 = new StringRequest(Request.Method.POST, apikey+StringConstants.requestContactUrl,
                     new Response.Listener<String>() {
@@ -865,6 +898,7 @@ public class SearchResultActivity extends AppCompatActivity {
                     // As in requestPhoto, a timeout resends with the tap's timestamp and opens
                     // another progress dialog.
                     layoutProgress.setVisibility(View.GONE);
+                    if (pDialog.isShowing()) pDialog.dismiss();
                     String errorMessage = StringConstants.ErrorMessage(error);
                     if (errorMessage.equals("Connection TimeOut! Please check your internet connection.")){
                         requestContact(receiverProfileID, currentDate, currentTime,textView,profilesModel);
