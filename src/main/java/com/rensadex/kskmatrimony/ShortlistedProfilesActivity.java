@@ -40,7 +40,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.rensadex.kskmatrimony.model.GalleryImages;
 import com.rensadex.kskmatrimony.model.ProfilesModel;
 import com.rensadex.kskmatrimony.services.VolleySingleton;
@@ -164,7 +163,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
     }
 
     public void getPaymentStatus() {
-        RequestQueue requestQueue = Volley.newRequestQueue(ShortlistedProfilesActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(ShortlistedProfilesActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
         String url = apikey + StringConstants.paymentStatusUrl;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -175,6 +174,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
                         jsonObject = jsonObject.getJSONObject("result");
                         if (jsonObject.has("payment_status")) {
                             String paymentStatus = jsonObject.getString("payment_status");
+                            adapter.paymentStatus = paymentStatus;
                             editor.putString(StringConstants.prefPaymentStatus, paymentStatus);
                             editor.putString(StringConstants.prefRemainingContacts, jsonObject.getString("Remaining Contects"));
                             editor.putString(StringConstants.prefRemainingHoroscopes, jsonObject.getString("Remaining Horoscope"));
@@ -296,7 +296,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
             String url=apikey+StringConstants.requestPhotoUrl;
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -326,6 +326,9 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     layoutProgress.setVisibility(View.GONE);
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
                     if (StringConstants.ErrorMessage(error).equals("Connection TimeOut! Please check your internet connection.")) {
                         requestPhoto(matrimonyID, date, time, tv_request_photo, profilesModel);
                     }
@@ -350,7 +353,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
             String url=apikey+StringConstants.requestContactUrl;
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -380,6 +383,9 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     layoutProgress.setVisibility(View.GONE);
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
                     if (StringConstants.ErrorMessage(error).equals("Connection TimeOut! Please check your internet connection.")) {
                         requestContact(matrimonyID, date, time, tv_request_photo, profilesModel);
                     }
@@ -513,7 +519,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             String url = apikey + StringConstants.sendInterestUrl;
             StringRequest stringRequest = new StringRequest(
                     Request.Method.POST, url,
@@ -576,7 +582,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             String url =apikey+StringConstants.removeInterest;
             StringRequest stringRequest = new StringRequest(
                     Request.Method.POST, url,
@@ -633,7 +639,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
             String url=apikey+StringConstants.removeInterest;
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -658,6 +664,9 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (pDialog.isShowing()) {
+                                    pDialog.dismiss();
+                                }
                             }
 
 
@@ -689,7 +698,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
             String url=apikey+StringConstants.sendInterestUrl;
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -725,6 +734,9 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     layoutProgress.setVisibility(View.GONE);
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
                     if (StringConstants.ErrorMessage(error).equals("Connection TimeOut! Please check your internet connection.")) {
                         sendInterest1(interestMessage, matrimonyID, date, time, tv_send_interest, profilesModel);
                     }
@@ -750,7 +762,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
             String url=apikey+StringConstants.shortListUrl;
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -810,7 +822,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
             String url=apikey+ StringConstants.removeShortlist;
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -865,7 +877,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             String url =apikey+StringConstants.removeShortlist;
             StringRequest stringRequest = new StringRequest(
                     Request.Method.POST, url,
@@ -922,7 +934,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             String url = apikey + StringConstants.shortListUrl;
             StringRequest stringRequest = new StringRequest(
                     Request.Method.POST, url,
@@ -1058,11 +1070,17 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             LinearLayout layout_share;
             @BindView(R.id.text_request_photo)
             TextView tv_request_photo;
+            CharSequence defaultShortlistText;
+            Drawable defaultShortlistBackground;
+            Drawable defaultRequestPhotoBackground;
 
 
             ViewHolder(View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
+                defaultShortlistText = tv_shortlist.getText();
+                defaultShortlistBackground = tv_shortlist.getBackground();
+                defaultRequestPhotoBackground = tv_request_photo.getBackground();
             }
 
             @Override
@@ -1100,6 +1118,8 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
                     verificationImage.setVisibility(View.GONE);
                 }
 
+                tv_shortlist.setText(defaultShortlistText);
+                tv_shortlist.setBackground(defaultShortlistBackground);
                 if (mProfileModel.getContactVisible().equals("no")) {
                     if (mProfileModel.getContactRequestSent().equals("no")) {
                         tv_shortlist.setText("Request Contact");
@@ -1111,6 +1131,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
                     }
                 }
 
+                tv_request_photo.setBackground(defaultRequestPhotoBackground);
                 if (mProfileModel.getPhotoVisible().equals("yes")) {
                     tv_request_photo.setVisibility(View.GONE);
                 } else {
@@ -1226,6 +1247,12 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
                                 TextView tv_cancel = dialog.findViewById(R.id.text_cancel);
                                 TextView tv_yes = dialog.findViewById(R.id.text_yes);
                                 TextView tv_no = dialog.findViewById(R.id.text_no);
+                                tv_cancel.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        dialog.dismiss();
+                                    }
+                                });
                                 tv_no.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -1333,6 +1360,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
 
                 if (jsonObject.has("payment_status")) {
                     editor.putString(StringConstants.prefPaymentStatus, jsonObject.optString("payment_status"));
+                    adapter.paymentStatus = jsonObject.optString("payment_status");
                     editor.putString(StringConstants.prefRemainingContacts, jsonObject.optString("Remaining Contects"));
                     editor.putString(StringConstants.prefRemainingHoroscopes, jsonObject.optString("Remaining Horoscope"));
                     editor.apply();
@@ -1344,6 +1372,12 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
                 JSONArray jsonArray = jsonObject.optJSONArray("Shortlisted Profile");
 
                 if (jsonArray == null || jsonArray.length() == 0) {
+                    if (currentPage != 1) {
+                        adapter.removeLoading();
+                        isLastPage = true;
+                        isLoading = false;
+                        return;
+                    }
                     tv_no_matches.setVisibility(View.VISIBLE);
                     recyclerViewProfiles.setVisibility(View.GONE);
                     return;
@@ -1411,12 +1445,19 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (currentPage > 1) {
+                    currentPage--;
+                    isLoading = false;
+                }
             }
 
         }, error -> {
             layoutProgress.setVisibility(View.GONE);
             if (StringConstants.ErrorMessage(error).equals("Connection TimeOut! Please check your internet connection.")) {
                 getShortListedProfiles1();
+            } else if (currentPage > 1) {
+                currentPage--;
+                isLoading = false;
             }
         }) {
             @Override
