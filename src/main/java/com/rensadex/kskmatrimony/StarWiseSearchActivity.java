@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -27,7 +28,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.rensadex.kskmatrimony.model.EducationModel;
@@ -557,7 +558,7 @@ public class StarWiseSearchActivity extends AppCompatActivity {
             }
         });
 
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        VolleySingleton.getInstance(this).getRequestQueue().add(jsonObjectRequest);
     }
 
     public void searchOperation(){
@@ -566,7 +567,7 @@ public class StarWiseSearchActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         requestQueue.getCache().clear();
 
         type = "1";
@@ -574,12 +575,12 @@ public class StarWiseSearchActivity extends AppCompatActivity {
             type = "9";
         }
 
-        String search_url = apikey+StringConstants.searchingUrl+StringConstants.inputUserId+"="+userid+"&"+
-                StringConstants.inputPassword+"="+password+"&"+StringConstants.inputRegID+"=&"+
+        String search_url = apikey+StringConstants.searchingUrl+StringConstants.inputUserId+"="+Uri.encode(userid)+"&"+
+                StringConstants.inputPassword+"="+Uri.encode(password)+"&"+StringConstants.inputRegID+"=&"+
                 StringConstants.inputType +"="+type+"&"+ StringConstants.inputEducation +"=&"+
-                StringConstants.inputStar +"="+s_star+"&"+
-                StringConstants.inputAgeFrom +"="+et_from_age.getText().toString().trim()+"&"+ StringConstants.inputAgeTo +"="+
-                et_to_age.getText().toString().trim()+"&"+ StringConstants.inputMaritalStatus +"="+s_marital_status;
+                StringConstants.inputStar +"="+Uri.encode(s_star)+"&"+
+                StringConstants.inputAgeFrom +"="+Uri.encode(et_from_age.getText().toString().trim())+"&"+ StringConstants.inputAgeTo +"="+
+                Uri.encode(et_to_age.getText().toString().trim())+"&"+ StringConstants.inputMaritalStatus +"="+Uri.encode(s_marital_status);
         search_url = search_url.replaceAll(" ","%20");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, search_url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -640,6 +641,9 @@ public class StarWiseSearchActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pDialog.isShowing())
+                        pDialog.dismiss();
+                    return;
                 }
                 Gson gson = new Gson();
                 String json = gson.toJson(profilesModelList);
