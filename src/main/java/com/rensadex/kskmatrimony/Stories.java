@@ -25,7 +25,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.rensadex.kskmatrimony.model.MyItem;
 import com.rensadex.kskmatrimony.services.MyPreferences;
 import com.squareup.picasso.Picasso;
@@ -77,7 +77,7 @@ public class Stories extends AppCompatActivity implements StoriesProgressView.St
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_stories);
 
-        // The lock is held for the whole life of the activity and is released only in onDestroy.
+        // The lock is held while the activity is in the foreground and is released in onPause.
         acquireWakeLock();
 
         preferences = this.getSharedPreferences(
@@ -157,15 +157,8 @@ public class Stories extends AppCompatActivity implements StoriesProgressView.St
                 // Only the exact string "yes" unlocks full profiles. Any other value shows the
                 // dialog.
                 if (paymentStatus.equals("yes")) {
-                    // Moves to the following item and opens it. At the last item it steps back one
-                    // instead, so two items alternate. With a single item neither branch runs.
-                    if (counter < resources.size() - 1) {
-                        counter++;
-                        loadStoryintent(counter);
-                    } else if (counter > 0) {
-                        counter--;
-                        loadStoryintent(counter);
-                    }
+                    // Opens the item currently on screen.
+                    loadStoryintent(counter);
                 } else {
                     showAlertDialog("Please upgrade your membership");
                 }
@@ -198,6 +191,20 @@ public class Stories extends AppCompatActivity implements StoriesProgressView.St
         Intent intent = new Intent(Stories.this, HomePageActivity.class);
         this.startActivity(intent);
         this.finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (wakeLock == null) {
+            acquireWakeLock();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        releaseWakeLock();
+        super.onPause();
     }
 
     @Override
@@ -310,7 +317,7 @@ public class Stories extends AppCompatActivity implements StoriesProgressView.St
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = VolleySingleton.getInstance(activity).getRequestQueue();
         requestQueue.getCache().clear();
         StringRequest request = new StringRequest(Request.Method.POST, preferences.getString(StringConstants.mainUrl, "0") + StringConstants.matchedProfilesUrl, new Response.Listener<String>() {
             @Override

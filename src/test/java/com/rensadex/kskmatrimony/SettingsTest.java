@@ -205,7 +205,10 @@ public class SettingsTest extends AppTestCase {
         prefs().edit().putString(StringConstants.prefPaymentStatus, "yes").commit();
         Stories paid = openStories();
         paid.findViewById(R.id.nextButton).performClick();
-        assertEquals(ProfileFullViewActivity.class.getName(), started(paid).getComponent().getClassName());
+        Intent full = started(paid);
+        assertEquals(ProfileFullViewActivity.class.getName(), full.getComponent().getClassName());
+        // The member on screen, the first saved one.
+        assertEquals(MyPreferences.getListFromSharedPreferences(paid).get(0).getMemberid(), full.getStringExtra("ProfileId"));
     }
 
     @Test
