@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,7 +23,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.rensadex.kskmatrimony.model.SuccessStorieModel;
 
 import java.util.ArrayList;
@@ -54,9 +55,10 @@ public class SuccessStoriesActivity extends AppCompatActivity {
     LinearLayoutManager horizontalLayoutManager;
 
     /**
-     * The scroll listener reads these flags. isLoading is set before a fetch and cleared only when
-     * a page with at least one row arrives. An empty page or an error leaves it set, and no
-     * further page is requested.
+     * The scroll listener reads these flags. isLoading is set before a fetch and cleared when a
+     * page arrives. An empty later page also sets isLastPage, so no further page is requested. An
+     * error other than a timeout, or an unreadable reply, clears it so the page can be requested
+     * again.
      */
     private boolean isLastPage = false;
     private boolean isLoading = false;
@@ -124,10 +126,10 @@ public class SuccessStoriesActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call builds a new queue and clears its cache, so every page comes from the server.
+     * Each call clears the shared queue's cache, so every page comes from the server.
      */
     public void getContactedProfiles1() {
-        RequestQueue queue = Volley.newRequestQueue(SuccessStoriesActivity.this);
+        RequestQueue queue = VolleySingleton.getInstance(SuccessStoriesActivity.this).getRequestQueue();
         queue.getCache().clear();
 
         // getParams reads this field when the request is sent, so the page number is fixed here.
@@ -155,10 +157,10 @@ public class SuccessStoriesActivity extends AppCompatActivity {
 
                             JSONArray resultsArray;
                             JSONObject resultsResponses;
+                            // Each page gets a fresh list, so addItems receives only this
+                            // page's rows.
+                            successStorieModelList = new ArrayList<>();
                             if (sys.has("response")) {
-                                // Each page gets a fresh list, so addItems receives only this
-                                // page's rows.
-                                successStorieModelList = new ArrayList<>();
                                 resultsArray = sys.getJSONArray("response");
                                 for (int i = 0; i < resultsArray.length(); i++) {
 
@@ -186,6 +188,10 @@ public class SuccessStoriesActivity extends AppCompatActivity {
                                 else isLastPage = true;
 
                                 isLoading = false;
+                            } else if (currentPage != 1) {
+                                adapter.removeLoading();
+                                isLastPage = true;
+                                isLoading = false;
                             }
                         } else {
                             // Any other message code wipes every saved preference and opens the
@@ -201,6 +207,8 @@ public class SuccessStoriesActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isLoading = false;
+                    if (currentPage > 1) currentPage -= 1;
                 }
             }
         }, new Response.ErrorListener() {
@@ -211,6 +219,10 @@ public class SuccessStoriesActivity extends AppCompatActivity {
                 String error = StringConstants.ErrorMessage(e);
                 if (error.equals("Connection TimeOut! Please check your internet connection.")) {
                     getContactedProfiles1();
+                } else {
+                    isLoading = false;
+                    if (currentPage > 1) currentPage -= 1;
+                    Toast.makeText(SuccessStoriesActivity.this, error, Toast.LENGTH_SHORT).show();
                 }
             }
         }) {
