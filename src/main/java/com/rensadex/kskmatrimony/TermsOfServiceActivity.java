@@ -15,7 +15,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,15 +52,15 @@ public class TermsOfServiceActivity extends AppCompatActivity {
     }
 
     public void getTerms() {
-        // The dialog cannot be cancelled. It is closed after a successful parse and on any network
-        // error.
+        // The dialog cannot be cancelled. It is closed once the response is handled and on any
+        // network error.
         final ProgressDialog pDialog = new ProgressDialog(TermsOfServiceActivity.this);
         pDialog.setMessage("Loading..");
         pDialog.setCancelable(false);
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(TermsOfServiceActivity.this);
+        RequestQueue queue = VolleySingleton.getInstance(TermsOfServiceActivity.this).getRequestQueue();
         queue.getCache().clear();
 
         StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.termsOfServiceUrl, new Response.Listener<String>() {
@@ -87,6 +87,7 @@ public class TermsOfServiceActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
