@@ -35,7 +35,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.google.gson.Gson;
 import com.rensadex.kskmatrimony.model.GalleryImages;
 import com.rensadex.kskmatrimony.model.ProfilesModel;
@@ -368,6 +368,12 @@ public class ViewContactActivity extends AppCompatActivity {
                     TextView tv_yes = dialog.findViewById(R.id.text_yes);
                     TextView tv_no = dialog.findViewById(R.id.text_no);
 
+                    tv_cancel.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            dialog.dismiss();
+                        }
+                    });
                     tv_no.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -461,7 +467,7 @@ public class ViewContactActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(ViewContactActivity.this);
+        RequestQueue queue = VolleySingleton.getInstance(ViewContactActivity.this).getRequestQueue();
         queue.getCache().clear();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.requestPhotoUrl,
@@ -490,11 +496,16 @@ public class ViewContactActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Only the connection-timeout message triggers a retry, with the same arguments
-                // and so the same timestamp. Any other error is dropped without a message. Retries
+                // and so the same timestamp. Any other error is shown as a toast. Retries
                 // repeat for as long as timeouts keep occurring.
+                if (pDialog.isShowing()) {
+                    pDialog.dismiss();
+                }
                 String message = StringConstants.ErrorMessage(error);
                 if (message.equals("Connection TimeOut! Please check your internet connection.")) {
                     requestPhoto(profileID1, currentDate, currentTime);
+                } else {
+                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 }
             }
         }) {
@@ -619,7 +630,7 @@ public class ViewContactActivity extends AppCompatActivity {
      * only from its success handler, so nothing is shown until all three succeed in that order.
      */
     public void getPaymentStatus() {
-        RequestQueue queue = Volley.newRequestQueue(ViewContactActivity.this);
+        RequestQueue queue = VolleySingleton.getInstance(ViewContactActivity.this).getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 apikey + StringConstants.paymentStatusUrl,
                 new Response.Listener<String>() {
@@ -657,8 +668,10 @@ public class ViewContactActivity extends AppCompatActivity {
                             } else {
                                 showAlertDialog3("Your contacts view count exceeded.");
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
+                            layoutProgress.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), "Unable to load contact details", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -667,6 +680,9 @@ public class ViewContactActivity extends AppCompatActivity {
                 String err = StringConstants.ErrorMessage(error);
                 if (err.equals("Connection TimeOut! Please check your internet connection.")) {
                     getPaymentStatus();
+                } else {
+                    layoutProgress.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), err, Toast.LENGTH_SHORT).show();
                 }
             }
         }) {
@@ -693,7 +709,7 @@ public class ViewContactActivity extends AppCompatActivity {
      * interest buttons, and hides the progress overlay.
      */
     public void getProfile1(final String currentDate, final String currentTime) {
-        RequestQueue queue = Volley.newRequestQueue(ViewContactActivity.this);
+        RequestQueue queue = VolleySingleton.getInstance(ViewContactActivity.this).getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 apikey + StringConstants.fullProfileUrl,
                 new Response.Listener<String>() {
@@ -992,7 +1008,7 @@ public class ViewContactActivity extends AppCompatActivity {
      * continues to getProfile1.
      */
     public void viewContact1(final String profileID1, final String currentDate, final String currentTime) {
-        RequestQueue queue = Volley.newRequestQueue(ViewContactActivity.this);
+        RequestQueue queue = VolleySingleton.getInstance(ViewContactActivity.this).getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 apikey + StringConstants.contactsCountUrl,
                 new Response.Listener<String>() {
@@ -1116,7 +1132,7 @@ public class ViewContactActivity extends AppCompatActivity {
                 Locale.getDefault()).format(new Date());
         String currentTime1 = new SimpleDateFormat("HH:mm:ss",
                 Locale.getDefault()).format(Calendar.getInstance().getTime());
-        RequestQueue queue = Volley.newRequestQueue(ViewContactActivity.this);
+        RequestQueue queue = VolleySingleton.getInstance(ViewContactActivity.this).getRequestQueue();
         queue.getCache().clear();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.reportIncorrectUrl,
@@ -1200,7 +1216,7 @@ public class ViewContactActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(ViewContactActivity.this);
+        RequestQueue queue = VolleySingleton.getInstance(ViewContactActivity.this).getRequestQueue();
         queue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.removeShortlist,
                 new Response.Listener<String>() {
@@ -1226,11 +1242,17 @@ public class ViewContactActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (pDialog.isShowing()) {
+                                pDialog.dismiss();
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pDialog.isShowing()) {
+                    pDialog.dismiss();
+                }
                 String err = StringConstants.ErrorMessage(error);
                 if (err.equals("Connection TimeOut! Please check your internet connection.")) {
                     removeShortlist1(shortlistID1, textView1, profilesModel1);
@@ -1269,7 +1291,7 @@ public class ViewContactActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(ViewContactActivity.this);
+        RequestQueue queue = VolleySingleton.getInstance(ViewContactActivity.this).getRequestQueue();
         queue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.shortListUrl,
                 new Response.Listener<String>() {
@@ -1297,11 +1319,17 @@ public class ViewContactActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (pDialog.isShowing()) {
+                                pDialog.dismiss();
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pDialog.isShowing()) {
+                    pDialog.dismiss();
+                }
                 String err = StringConstants.ErrorMessage(error);
                 if (err.equals("Connection TimeOut! Please check your internet connection.")) {
                     shortList1(profileID1, currentDate, currentTime, textView1, profilesModel1);
@@ -1346,7 +1374,7 @@ public class ViewContactActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(ViewContactActivity.this);
+        RequestQueue queue = VolleySingleton.getInstance(ViewContactActivity.this).getRequestQueue();
         queue.getCache().clear();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -1375,11 +1403,17 @@ public class ViewContactActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (pDialog.isShowing()) {
+                                pDialog.dismiss();
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pDialog.isShowing()) {
+                    pDialog.dismiss();
+                }
                 String err = StringConstants.ErrorMessage(error);
                 if (err.equals("Connection TimeOut! Please check your internet connection.")) {
                     sendInterest1(interestMessage, profileID1, currentDate, currentTime, textView1, profilesModel1);
@@ -1413,7 +1447,7 @@ public class ViewContactActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(ViewContactActivity.this);
+        RequestQueue queue = VolleySingleton.getInstance(ViewContactActivity.this).getRequestQueue();
         queue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.removeInterest,
                 new Response.Listener<String>() {
@@ -1438,11 +1472,17 @@ public class ViewContactActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (pDialog.isShowing()) {
+                                pDialog.dismiss();
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pDialog.isShowing()) {
+                    pDialog.dismiss();
+                }
                 String err = StringConstants.ErrorMessage(error);
                 if (err.equals("Connection TimeOut! Please check your internet connection.")) {
                     removeInterest1(interestID1, textView1, profilesModel1);
