@@ -39,7 +39,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.rensadex.kskmatrimony.model.GalleryImages;
 import com.rensadex.kskmatrimony.model.ProfilesModel;
 import com.squareup.picasso.Picasso;
@@ -139,7 +139,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
     }
 
     public void getWhoInterestMeProfiles(){
-        RequestQueue requestQueue = Volley.newRequestQueue(WhoInterestOnMeActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(WhoInterestOnMeActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
         pageNumber = String.valueOf(currentPage);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.whoInterestedMeProfileUrl + StringConstants.inputLoginUserId + "=" + userid + "&" + StringConstants.inputProfileID + "=" + profileID + "&" +
@@ -256,7 +256,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
     }
 
     public void getPaymentStatus(){
-        RequestQueue requestQueue = Volley.newRequestQueue(WhoInterestOnMeActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(WhoInterestOnMeActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey +StringConstants.paymentStatusUrl, new Response.Listener<String>() {
@@ -268,6 +268,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
                     JSONObject result_object = jObj.getJSONObject("result");
                     if(result_object.has("payment_status")){
                         String paymentStatus = result_object.getString("payment_status");
+                        adapter.paymentStatus = paymentStatus;
                         editor.putString(StringConstants.prefPaymentStatus, paymentStatus);
                         editor.putString(StringConstants.prefRemainingContacts, result_object.getString("Remaining Contects"));
                         editor.putString(StringConstants.prefRemainingHoroscopes, result_object.getString("Remaining Horoscope"));
@@ -300,7 +301,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
         requestQueue.add(stringRequest);
     }
     public void getWhoInterestMeProfiles1(){
-        RequestQueue requestQueue = Volley.newRequestQueue(WhoInterestOnMeActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(WhoInterestOnMeActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
         pageNumber = String.valueOf(currentPage);
         StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.whoInterestedMeProfileUrl, new Response.Listener<String>() {
@@ -315,6 +316,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
                         if (message_code.equals("1")) {
                             if (result_object.has("payment_status")) {
                                 String paymentStatus = result_object.getString("payment_status");
+                                adapter.paymentStatus = paymentStatus;
                                 editor.putString(StringConstants.prefPaymentStatus, paymentStatus);
                                 editor.putString(StringConstants.prefRemainingContacts, result_object.getString("Remaining Contects"));
                                 editor.putString(StringConstants.prefRemainingHoroscopes, result_object.getString("Remaining Horoscope"));
@@ -383,6 +385,10 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
                                         adapter.addLoading();
                                     } else isLastPage = true;
                                     isLoading = false;
+                                } else if (currentPage != 1) {
+                                    adapter.removeLoading();
+                                    isLastPage = true;
+                                    isLoading = false;
                                 } else {
                                     recyclerViewProfiles.setVisibility(View.GONE);
                                     tv_no_matches.setVisibility(View.VISIBLE);
@@ -401,6 +407,11 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    layoutProgress.setVisibility(View.GONE);
+                    if (isLoading) {
+                        isLoading = false;
+                        currentPage -= 1;
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -408,7 +419,13 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 String message = StringConstants.ErrorMessage(error);
                 if (message.equals("Connection TimeOut! Please check your internet connection.")) {
-                    getWhoInterestMeProfiles();
+                    getWhoInterestMeProfiles1();
+                } else {
+                    layoutProgress.setVisibility(View.GONE);
+                    if (isLoading) {
+                        isLoading = false;
+                        currentPage -= 1;
+                    }
                 }
             }
         }) {
@@ -555,9 +572,14 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             TextView tv_request_photo;
             @BindView(R.id.image_country_image)
             ImageView countryImage;
+            Drawable shortlistBackground, requestPhotoBackground;
+            CharSequence shortlistLabel;
             ViewHolder(View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
+                shortlistBackground = tv_shortlist.getBackground();
+                shortlistLabel = tv_shortlist.getText();
+                requestPhotoBackground = tv_request_photo.getBackground();
             }
 
             @Override
@@ -591,6 +613,9 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
                     verificationImage.setVisibility(View.GONE);
                 }
 
+                tv_shortlist.setText(shortlistLabel);
+                tv_shortlist.setBackground(shortlistBackground);
+                tv_request_photo.setBackground(requestPhotoBackground);
                 if(profilesModel.getContactVisible().equals("no")){
                     if(profilesModel.getContactRequestSent().equals("no")) {
                         tv_shortlist.setText("Request Contact");
@@ -705,6 +730,12 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
                                     TextView tvcancel = (TextView)dialog.findViewById(R.id.text_cancel);
                                     TextView tvyes = (TextView)dialog.findViewById(R.id.text_yes);
                                     TextView tvno = (TextView)dialog.findViewById(R.id.text_no);
+                                    tvcancel.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            dialog.dismiss();
+                                        }
+                                    });
                                     tvno.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -828,7 +859,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
             StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.requestPhotoUrl, new Response.Listener<String>() {
                 @Override
@@ -854,6 +885,8 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     layoutProgress.setVisibility(View.GONE);
+                    if (pDialog.isShowing())
+                        pDialog.dismiss();
                     String message = StringConstants.ErrorMessage(error);
                     if (message.equals("Connection TimeOut! Please check your internet connection.")) {
                         requestPhoto(partner_id,reg_date,reg_time,tv, profilesModel);
@@ -879,7 +912,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
             StringRequest request = new StringRequest(Request.Method.POST,apikey + StringConstants.requestContactUrl, new Response.Listener<String>() {
                 @Override
@@ -905,6 +938,8 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     layoutProgress.setVisibility(View.GONE);
+                    if (pDialog.isShowing())
+                        pDialog.dismiss();
                     String message = StringConstants.ErrorMessage(error);
                     if (message.equals("Connection TimeOut! Please check your internet connection.")) {
                         requestContact(partner_id,reg_date,reg_time,tv, profilesModel);
@@ -993,7 +1028,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.sendInterestUrl + StringConstants.inputUserId + userid + "&" + StringConstants.inputPassword + password + StringConstants.inputInterest + interest + StringConstants.inputPartnerID + partnerID + StringConstants.inputViewDate + currentDate + StringConstants.inputRegDate + currentDate + StringConstants.inputRegTime + currentTime, null,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -1037,7 +1072,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.removeInterest + StringConstants.inputUserId + profileID + "&" + StringConstants.inputPassword + password + StringConstants.inputPartnerID + profilesModel.getMatrimonyID(), null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -1079,7 +1114,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.removeShortlist + StringConstants.inputUserId + profileID + "&" + StringConstants.inputPassword + password + StringConstants.inputPartnerID + profilesModel.getMatrimonyID(), null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -1121,7 +1156,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.shortListUrl + StringConstants.inputUserId + userid + "&" + StringConstants.inputPassword + password + StringConstants.inputPartnerID +partner_id + StringConstants.inputViewDate + reg_date + StringConstants.inputRegDate + reg_date + StringConstants.inputRegTime + reg_time, null,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -1165,7 +1200,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
             StringRequest request = new StringRequest(Request.Method.POST,apikey + StringConstants.shortListUrl, new Response.Listener<String>() {
                 @Override
@@ -1221,7 +1256,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
             StringRequest request = new StringRequest(Request.Method.POST,apikey + StringConstants.removeShortlist, new Response.Listener<String>() {
                 @Override
@@ -1271,7 +1306,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
             StringRequest request = new StringRequest(Request.Method.POST,apikey + StringConstants.sendInterestUrl, new Response.Listener<String>() {
                 @Override
@@ -1328,7 +1363,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
             StringRequest request = new StringRequest(Request.Method.POST,apikey + StringConstants.removeInterest, new Response.Listener<String>() {
                 @Override
