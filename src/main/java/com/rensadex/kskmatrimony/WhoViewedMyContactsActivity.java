@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -37,7 +38,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.bumptech.glide.Glide;
 import com.rensadex.kskmatrimony.model.GalleryImages;
 import com.rensadex.kskmatrimony.model.ProfilesModel;
@@ -137,7 +138,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
     }
     public void getWhoViewedMyContactsProfiles(){
 
-        RequestQueue requestQueue = Volley.newRequestQueue(WhoViewedMyContactsActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(WhoViewedMyContactsActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
         JsonObjectRequest jsonObjectRequest;
         jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  apikey +
@@ -279,7 +280,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
         requestQueue.add(jsonObjectRequest);
     }
     public void getPaymentStatus(){
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         requestQueue.getCache().clear();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -292,6 +293,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
                     JSONObject resultObj = jsonObject.getJSONObject("result");
                     if (resultObj.has("payment_status")) {
                         String paymentStatus = resultObj.getString("payment_status");
+                        adapter.paymentStatus = paymentStatus;
                         editor.putString(StringConstants.prefPaymentStatus, paymentStatus);
                         editor.putString(StringConstants.prefRemainingContacts, resultObj.getString("Remaining Contects"));
                         editor.putString(StringConstants.prefRemainingHoroscopes, resultObj.getString("Remaining Horoscope"));
@@ -326,7 +328,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
 
     public void getWhoViewedMyContactsProfiles1(){
 
-        RequestQueue requestQueue = Volley.newRequestQueue(WhoViewedMyContactsActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(WhoViewedMyContactsActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
 
         pageNumber = String.valueOf(currentPage);
@@ -346,6 +348,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
 
                                     if (resultObj.has("payment_status")) {
                                         String paymentStatus = resultObj.getString("payment_status");
+                                        adapter.paymentStatus = paymentStatus;
                                         editor.putString(StringConstants.prefPaymentStatus, paymentStatus);
                                         editor.putString(StringConstants.prefRemainingContacts, resultObj.getString("Remaining Contects"));
                                         editor.putString(StringConstants.prefRemainingHoroscopes, resultObj.getString("Remaining Horoscope"));
@@ -456,6 +459,10 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
                                                 isLastPage = true;
                                             }
                                             isLoading = false;
+                                        } else if (currentPage != 1) {
+                                            adapter.removeLoading();
+                                            isLastPage = true;
+                                            isLoading = false;
                                         } else {
                                             recyclerViewProfiles.setVisibility(View.GONE);
                                             tv_no_matches.setVisibility(View.VISIBLE);
@@ -473,6 +480,10 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            layoutProgress.setVisibility(View.GONE);
+                            if (isLoading)
+                                currentPage -= 1;
+                            isLoading = false;
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -481,6 +492,12 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
                 String errorMessage = StringConstants.ErrorMessage(error);
                 if (errorMessage.equals( "Connection TimeOut! Please check your internet connection.")) {
                     getWhoViewedMyContactsProfiles1();
+                } else {
+                    layoutProgress.setVisibility(View.GONE);
+                    Toast.makeText(WhoViewedMyContactsActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
+                    if (isLoading)
+                        currentPage -= 1;
+                    isLoading = false;
                 }
             }
         }) {
@@ -704,7 +721,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest;
             jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  apikey +
                     StringConstants.shortListUrl+
@@ -825,7 +842,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest;
             jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                     apikey +StringConstants.
@@ -869,7 +886,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest;
             jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  apikey +
                     StringConstants.removeShortlist+
@@ -958,7 +975,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest;
             jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  apikey +
                     StringConstants.sendInterestUrl+
@@ -1119,9 +1136,14 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             TextView tv_login_user;
             @BindView(R.id.image_profile_verified)
             ImageView profileVerificationImage;
+            Drawable shortlistBackground, requestPhotoBackground;
+            CharSequence shortlistText;
             ViewHolder(View v) {
                 super(v);
                 ButterKnife.bind(this, v);
+                shortlistBackground = tv_shortlist.getBackground();
+                shortlistText = tv_shortlist.getText();
+                requestPhotoBackground = tv_request_photo.getBackground();
             }
 
             @Override
@@ -1142,6 +1164,8 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
                     verificationImage.setVisibility(View.GONE);
                 }
 
+                tv_shortlist.setText(shortlistText);
+                tv_shortlist.setBackground(shortlistBackground);
                 if (profilesModel.getContactVisible().equals("no")){
                     // contact not visible
                     if (profilesModel.getContactRequestSent().equals("no")) {
@@ -1161,6 +1185,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
                         .placeholder(R.drawable.load)
                         .into(countryImage);
                 // now check photo visible status , is not visible then show request photo
+                tv_request_photo.setBackground(requestPhotoBackground);
                 if (profilesModel.getPhotoVisible().equals("yes")){
                     tv_request_photo.setVisibility(View.GONE);
                 } else {
@@ -1281,6 +1306,12 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
                                         TextView textYes = (TextView)dialog.findViewById(R.id.text_yes);
                                         TextView textNo = (TextView)dialog.findViewById(R.id.text_no);
 
+                                        tv_cancel.setOnClickListener(new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+                                                dialog.dismiss();
+                                            }
+                                        });
                                         textNo.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -1369,7 +1400,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -1398,6 +1429,9 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     layoutProgress.setVisibility(View.GONE);
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
                     String errorMessage = StringConstants.ErrorMessage(error);
                     if (errorMessage.equals( "Connection TimeOut! Please check your internet connection.")) {
                         requestPhoto(partnerID,currentdate,currenttime,tv_request_photo,profilesModel);
@@ -1426,7 +1460,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -1455,6 +1489,9 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     layoutProgress.setVisibility(View.GONE);
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
                     String errorMessage = StringConstants.ErrorMessage(error);
                     if (errorMessage.equals( "Connection TimeOut! Please check your internet connection.")) {
                         requestContact(partnerID,currentdate,currenttime,tv_request_contact,profilesModel);
@@ -1594,7 +1631,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest;
             jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  apikey +
                     StringConstants.sendInterestUrl+
@@ -1648,7 +1685,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest;
             jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                     apikey +StringConstants.
@@ -1696,7 +1733,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest;
             jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  apikey +
                     StringConstants.removeShortlist+
@@ -1742,7 +1779,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest;
             jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  apikey +
                     StringConstants.shortListUrl+
@@ -1794,7 +1831,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -1853,7 +1890,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     apikey +StringConstants.removeShortlist, new Response.Listener<String>() {
@@ -1905,7 +1942,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -1964,7 +2001,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
