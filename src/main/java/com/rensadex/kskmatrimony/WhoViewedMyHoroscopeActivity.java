@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -38,7 +39,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.bumptech.glide.Glide;
 import com.rensadex.kskmatrimony.model.GalleryImages;
 import com.rensadex.kskmatrimony.model.ProfilesModel;
@@ -145,7 +146,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
     }
 
     public void getWhoViewedMyHoroscopePorfiles() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getInstance(this).getRequestQueue();
         queue.getCache().clear();
 
         pageNumber = String.valueOf(currentPage);
@@ -468,7 +469,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
             pDialog.show();
 
             JsonObjectRequest request;
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             request = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.shortListUrl + StringConstants.inputUserId +
                     userid + "&" + StringConstants.inputPassword + password
                     + StringConstants.inputPartnerID + partnerID + StringConstants.inputViewDate + date +
@@ -575,7 +576,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
                     (Request.Method.GET, apikey + StringConstants.removeInterest +
                             StringConstants.inputInterestID + interestID, null, new Response.Listener<JSONObject>() {
@@ -619,7 +620,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
                     (Request.Method.GET, apikey + StringConstants.removeShortlist +
@@ -709,7 +710,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
                     (Request.Method.GET, apikey + StringConstants.sendInterestUrl +
@@ -754,7 +755,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
     }
 
     public void getPaymentStatus() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getInstance(this).getRequestQueue();
         queue.getCache().clear();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.paymentStatusUrl, new Response.Listener<String>() {
@@ -772,6 +773,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
                         editor.putString(StringConstants.prefPaymentStatus, payment_status);
                         editor.putString(StringConstants.prefRemainingContacts, resObject.getString("Remaining Contects"));
                         editor.putString(StringConstants.prefRemainingHoroscopes, resObject.getString("Remaining Horoscope"));
+                        adapter.paymentStatus = payment_status;
                         editor.commit();
                         editor.apply();
                     }
@@ -805,7 +807,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
     }
     public void getWhoViewedMyHoroscopePorfiles1()
     {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getInstance(this).getRequestQueue();
         queue.getCache().clear();
 
         pageNumber = String.valueOf(currentPage);
@@ -822,6 +824,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
                         if (resObject.getString("message_code").equals("1")) {
                             if (resObject.has("payment_status")) {
                                 String payment_status = resObject.getString("payment_status");
+                                adapter.paymentStatus = payment_status;
                                 editor.putString(StringConstants.prefPaymentStatus, payment_status);
                                 editor.putString(StringConstants.prefRemainingContacts, resObject.getString("Remaining Contects"));
                                 editor.putString(StringConstants.prefRemainingHoroscopes, resObject.getString("Remaining Horoscope"));
@@ -902,6 +905,10 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
                                         isLastPage = true;
                                     }
                                     isLoading = false;
+                                } else if (currentPage != 1) {
+                                    adapter.removeLoading();
+                                    isLastPage = true;
+                                    isLoading = false;
                                 } else {
                                     recyclerViewProfiles.setVisibility(View.GONE);
                                     tv_no_matches.setVisibility(View.VISIBLE);
@@ -920,6 +927,11 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    layoutProgress.setVisibility(View.GONE);
+                    if (isLoading) {
+                        isLoading = false;
+                        currentPage--;
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -930,6 +942,12 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
                 String errorStr = "Connection TimeOut! Please check your internet connection.";
                 if (errormessage.equals(errorStr)) {
                     getWhoViewedMyHoroscopePorfiles1();
+                } else {
+                    layoutProgress.setVisibility(View.GONE);
+                    if (isLoading) {
+                        isLoading = false;
+                        currentPage--;
+                    }
                 }
             }
         }) {
@@ -1091,9 +1109,12 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
             LinearLayout status_check_marriage;
             @BindView(R.id.linear_status)
             LinearLayout status_check;
+            Drawable shortlistBackground, requestPhotoBackground;
             ViewHolder(View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
+                shortlistBackground = tv_shortlist.getBackground();
+                requestPhotoBackground = tv_request_photo.getBackground();
             }
 
             @Override
@@ -1137,6 +1158,8 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
                 } else {
                     verificationImage.setVisibility(View.GONE);
                 }
+                tv_shortlist.setText("Contact");
+                tv_shortlist.setBackground(shortlistBackground);
                 if (profilesModel.getContactVisible().equals("no")) {
                     if (profilesModel.getContactRequestSent().equals("no")) {
                         tv_shortlist.setText("Request Contact");
@@ -1155,6 +1178,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
                         .placeholder(R.drawable.load)
                         .into(countryImage);
 
+                tv_request_photo.setBackground(requestPhotoBackground);
                 if (profilesModel.getPhotoVisible().equals("yes")) {
                     tv_request_photo.setVisibility(View.GONE);
                 } else {
@@ -1260,6 +1284,13 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
                                     TextView tvYes = dialog.findViewById(R.id.text_yes);
                                     TextView tvNo = dialog.findViewById(R.id.text_no);
 
+                                    tvCancel.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            dialog.dismiss();
+                                        }
+                                    });
+
                                     tvNo.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -1338,7 +1369,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.requestPhotoUrl, new Response.Listener<String>() {
@@ -1368,6 +1399,9 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     layoutProgress.setVisibility(View.GONE);
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
                     String errormessage = StringConstants.ErrorMessage(error);
 
                     String errorStr = "Connection TimeOut! Please check your internet connection.";
@@ -1396,7 +1430,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.requestContactUrl, new Response.Listener<String>() {
@@ -1426,6 +1460,9 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     layoutProgress.setVisibility(View.GONE);
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
 
                     String errormessage = StringConstants.ErrorMessage(error);
                     String errorStr = "Connection TimeOut! Please check your internet connection.";
@@ -1455,7 +1492,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
                     (Request.Method.GET, apikey + StringConstants.sendInterestUrl +
@@ -1511,7 +1548,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
                     (Request.Method.GET, apikey + StringConstants.removeInterest +
                             StringConstants.inputUserId + profileID + "&" + StringConstants.inputPassword + password
@@ -1560,7 +1597,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
                     (Request.Method.GET, apikey + StringConstants.removeShortlist +
@@ -1612,7 +1649,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
             pDialog.show();
 
             JsonObjectRequest request;
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             request = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.shortListUrl + StringConstants.inputUserId +
                     userid + "&" + StringConstants.inputPassword + password
                     + StringConstants.inputPartnerID + partnerID + StringConstants.inputViewDate + date + StringConstants.inputRegDate + date + StringConstants.inputRegTime + time, null, new Response.Listener<JSONObject>() {
@@ -1726,7 +1763,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
         queue.getCache().clear();
 
 
@@ -1790,7 +1827,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
         queue.getCache().clear();
 
 
@@ -1848,7 +1885,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
         queue.getCache().clear();
 
 
@@ -1912,7 +1949,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
         queue.getCache().clear();
 
 
