@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -36,7 +37,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.rensadex.kskmatrimony.model.GalleryImages;
 import com.rensadex.kskmatrimony.model.ProfilesModel;
 import com.squareup.picasso.Picasso;
@@ -253,7 +254,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+            RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             MyRequestQueue.getCache().clear();
             final StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.requestPhotoUrl,
                     new Response.Listener<String>() {
@@ -288,6 +289,10 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     layoutProgress.setVisibility(View.GONE);
+                    if(pDialog.isShowing())
+                    {
+                        pDialog.dismiss();
+                    }
                     if(StringConstants.ErrorMessage(error).equals("Connection TimeOut! Please check your internet connection."))
                     {
                         requestPhoto(partnerID,date,time,tv_request_photo,profilesModel);
@@ -312,7 +317,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+            RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             MyRequestQueue.getCache().clear();
             final StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.requestContactUrl,
                     new Response.Listener<String>() {
@@ -347,6 +352,10 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     layoutProgress.setVisibility(View.GONE);
+                    if(pDialog.isShowing())
+                    {
+                        pDialog.dismiss();
+                    }
 
                     if(StringConstants.ErrorMessage(error).equals("Connection TimeOut! Please check your internet connection."))
                     {
@@ -406,9 +415,15 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
             TextView tv_request_photo;
             @BindView(R.id.image_country_image)
             ImageView countryImage;
+            Drawable defaultShortlistBackground;
+            CharSequence defaultShortlistText;
+            Drawable defaultRequestPhotoBackground;
             ViewHolder(View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
+                defaultShortlistBackground = tv_shortlist.getBackground();
+                defaultShortlistText = tv_shortlist.getText();
+                defaultRequestPhotoBackground = tv_request_photo.getBackground();
             }
 
             @Override
@@ -454,6 +469,8 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
                 {
                     verificationImage.setVisibility(View.GONE);
                 }
+                tv_shortlist.setText(defaultShortlistText);
+                tv_shortlist.setBackground(defaultShortlistBackground);
                 if(profilesModel.getContactVisible().equals("no"))
                 {
                     if(profilesModel.getContactRequestSent().equals("no"))
@@ -476,6 +493,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
                 Picasso.get().load(profilesModel.getCountryImage())
                         .fit().placeholder(R.drawable.load).into(countryImage);
 
+                tv_request_photo.setBackground(defaultRequestPhotoBackground);
                 if(profilesModel.getPhotoVisible().equals("yes"))
                 {
                     tv_request_photo.setVisibility(View.GONE);
@@ -592,6 +610,12 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
                                 TextView text_cancel= (TextView) dialog.findViewById(R.id.text_cancel);
                                 TextView text_yes= (TextView) dialog.findViewById(R.id.text_yes);
                                 TextView text_no= (TextView) dialog.findViewById(R.id.text_no);
+                                text_cancel.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        dialog.dismiss();
+                                    }
+                                });
                                 text_no.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -754,7 +778,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+            RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             StringRequest jor = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.sendInterestUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -821,7 +845,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+            RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             StringRequest jor = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.removeInterest, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -882,7 +906,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+            RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             StringRequest jor = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.removeShortlist, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -943,7 +967,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+            RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             StringRequest jor = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.shortListUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -1008,7 +1032,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+            RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             MyRequestQueue.getCache().clear();
             final StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.sendInterestUrl,
                     new Response.Listener<String>() {
@@ -1074,7 +1098,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+            RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             MyRequestQueue.getCache().clear();
             final StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.removeShortlist,
                     new Response.Listener<String>() {
@@ -1135,7 +1159,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+            RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             MyRequestQueue.getCache().clear();
             final StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.shortListUrl,
                     new Response.Listener<String>() {
@@ -1200,7 +1224,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+            RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             MyRequestQueue.getCache().clear();
             final StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.removeInterest,
                     new Response.Listener<String>() {
@@ -1305,7 +1329,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
         }
     }
     public void getPaymentStatus(){
-        final RequestQueue MyRequestQueue = Volley.newRequestQueue(WhoViewedMyProfileActivity.this);
+        final RequestQueue MyRequestQueue = VolleySingleton.getInstance(WhoViewedMyProfileActivity.this).getRequestQueue();
         MyRequestQueue.getCache().clear();
         StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.paymentStatusUrl,
                 new Response.Listener<String>() {
@@ -1320,6 +1344,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
                             if(result.has("payment_status"))
                             {
                                 String paymentStatus=result.getString("payment_status");
+                                adapter.paymentStatus=paymentStatus;
                                 editor.putString(StringConstants.prefPaymentStatus,paymentStatus);
                                 String contactsRemaining=result.getString("Remaining Contects");
                                 String horoscoperemaining=result.getString("Remaining Horoscope");
@@ -1360,7 +1385,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
     }
     public void getWhoViewedMyPorfile1()
     {
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(WhoViewedMyProfileActivity.this);
+        RequestQueue MyRequestQueue = VolleySingleton.getInstance(WhoViewedMyProfileActivity.this).getRequestQueue();
         MyRequestQueue.getCache().clear();
         pageNumber=String.valueOf(currentPage);
         StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.whoVIewedMyProfileUrl,
@@ -1381,6 +1406,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
                                     if(result.has("payment_status"))
                                     {
                                         String paymentStatus=result.getString("payment_status");
+                                        adapter.paymentStatus=paymentStatus;
                                         editor.putString(StringConstants.prefPaymentStatus,paymentStatus);
                                         String contactsRemaining=result.getString("Remaining Contects");
                                         String horoscoperemaining=result.getString("Remaining Horoscope");
@@ -1460,6 +1486,12 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
                                             }
                                             isLoading = false;
                                         }
+                                        else if (currentPage != 1)
+                                        {
+                                            adapter.removeLoading();
+                                            isLastPage = true;
+                                            isLoading = false;
+                                        }
                                         else
                                         {
                                             recyclerViewProfiles.setVisibility(View.GONE);
@@ -1481,6 +1513,12 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
+                            layoutProgress.setVisibility(View.GONE);
+                            if (currentPage > 1)
+                            {
+                                currentPage -= 1;
+                            }
+                            isLoading = false;
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -1490,6 +1528,15 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
                 if(StringConstants.ErrorMessage(error).equals("Connection TimeOut! Please check your internet connection."))
                 {
                     getWhoViewedMyPorfile1();
+                }
+                else
+                {
+                    layoutProgress.setVisibility(View.GONE);
+                    if (currentPage > 1)
+                    {
+                        currentPage -= 1;
+                    }
+                    isLoading = false;
                 }
             }
         }) {
