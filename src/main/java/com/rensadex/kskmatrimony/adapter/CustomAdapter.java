@@ -29,7 +29,7 @@ public class CustomAdapter extends BaseAdapter {
     List<String> educations = new ArrayList<>();
     List<String> selectedEducations;
     int[] imageId;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     String[] result;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
@@ -51,8 +51,7 @@ public class CustomAdapter extends BaseAdapter {
             selectedEducations = gson.fromJson(json, type);
         }
 
-        // This field is static, so each new adapter replaces it with an inflater from its own
-        // context.
+        // Each adapter keeps its own inflater, taken from its own context.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     @Override
