@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.bumptech.glide.Glide;
 import com.rensadex.kskmatrimony.GalleryNewActivity;
 import com.rensadex.kskmatrimony.HomePageActivity;
@@ -364,7 +365,7 @@ public class SearchResultProfilesListAdapter extends RecyclerView.Adapter<Search
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        final RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 
                 com.android.volley.Request.Method.GET, StringConstants.mainUrl1 + StringConstants.shortListUrl + StringConstants.inputUserId + userid
@@ -424,12 +425,12 @@ public class SearchResultProfilesListAdapter extends RecyclerView.Adapter<Search
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        final RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 
                 com.android.volley.Request.Method.GET, StringConstants.mainUrl1 + StringConstants.sendInterestUrl + StringConstants.inputUserId + userid
                 + "&" + StringConstants.inputPassword + password
-                + StringConstants.inputInterest + message
+                + StringConstants.inputInterest + Uri.encode(message)
                 + StringConstants.inputPartnerID + partnerID
                 + StringConstants.inputViewDate + currentDate
                 + StringConstants.inputRegDate + currentDate
@@ -558,7 +559,7 @@ public class SearchResultProfilesListAdapter extends RecyclerView.Adapter<Search
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        final RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 com.android.volley.Request.Method.GET, StringConstants.mainUrl1 + StringConstants.removeShortlist + StringConstants.inputShortlistID + shortListID, null,
                 new Response.Listener<JSONObject>() {
@@ -612,7 +613,7 @@ public class SearchResultProfilesListAdapter extends RecyclerView.Adapter<Search
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        final RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 com.android.volley.Request.Method.GET, StringConstants.mainUrl1 + StringConstants.removeInterest + StringConstants.inputInterestID + interestID, null,
                 new Response.Listener<JSONObject>() {
