@@ -39,7 +39,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rensadex.kskmatrimony.BaseViewHolder;
@@ -160,6 +160,8 @@ public class ContactHistoryFragment extends Fragment {
         adapter = new PostRecyclerAdapter1(mContext, new ArrayList<>(), profileID);
         recyclerViewProfiles.setAdapter(adapter);
         currentPage = 1;
+        isLastPage = false;
+        isLoading = false;
         getPaymentStatus();
         getContactedProfiles1();
         recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(horizontalLayoutManager) {
@@ -199,7 +201,7 @@ public class ContactHistoryFragment extends Fragment {
     }
 
     public void getPaymentStatus() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = VolleySingleton.getInstance(getContext()).getRequestQueue();
         Cache cache = requestQueue.getCache();
         cache.clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.paymentStatusUrl, new Response.Listener<String>() {
@@ -211,6 +213,7 @@ public class ContactHistoryFragment extends Fragment {
                             JSONObject jsonObject = json.getJSONObject("result");
                             if (jsonObject.has("payment_status")) {
                                 String paymentStatus = jsonObject.getString("payment_status");
+                                adapter.paymentStatus = paymentStatus;
                                 editor.putString(prefPaymentStatus, paymentStatus);
                                 editor.putString(prefRemainingContacts, jsonObject.getString("Remaining Contects"));
                                 editor.putString(prefRemainingHoroscopes, jsonObject.getString("Remaining Horoscope"));
@@ -246,7 +249,7 @@ public class ContactHistoryFragment extends Fragment {
 
     // Method to get contacted profiles, one page at a time
     public void getContactedProfiles1() {
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = VolleySingleton.getInstance(mContext).getRequestQueue();
         Cache cache = requestQueue.getCache();
         cache.clear();
         pageNumber = String.valueOf(currentPage);
@@ -323,6 +326,10 @@ public class ContactHistoryFragment extends Fragment {
                                             isLastPage = true;
                                         }
                                         isLoading = false;
+                                    } else if (currentPage != 1) {
+                                        adapter.removeLoading();
+                                        isLastPage = true;
+                                        isLoading = false;
                                     } else {
                                         recyclerViewProfiles.setVisibility(View.GONE);
                                         tv_no_matches.setVisibility(View.VISIBLE);
@@ -340,6 +347,11 @@ public class ContactHistoryFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            layoutProgress.setVisibility(View.GONE);
+                            if (isLoading) {
+                                isLoading = false;
+                                currentPage -= 1;
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -349,6 +361,9 @@ public class ContactHistoryFragment extends Fragment {
                         String message = StringConstants.ErrorMessage(error);
                         if (message.equals("Connection TimeOut! Please check your internet connection.")) {
                             getContactedProfiles1();
+                        } else if (isLoading) {
+                            isLoading = false;
+                            currentPage -= 1;
                         }
 
                     }
@@ -573,7 +588,7 @@ public class ContactHistoryFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsObjRequest = new JsonObjectRequest
                     (Request.Method.GET, StringConstants.mainUrl + StringConstants.sendInterestUrl + StringConstants.inputUserId + userid + "&" + StringConstants.inputPassword + password + StringConstants.inputInterest + message + StringConstants.inputPartnerID + parnerID + StringConstants.inputViewDate + date + StringConstants.inputRegDate + date + StringConstants.inputRegTime + time, null, new Response.Listener<JSONObject>() {
 
@@ -628,7 +643,7 @@ public class ContactHistoryFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             Cache cache = requestQueue.getCache();
             cache.clear();
 
@@ -695,7 +710,7 @@ public class ContactHistoryFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsObjRequest = new JsonObjectRequest
                     (Request.Method.GET, StringConstants.mainUrl + StringConstants.removeInterest + StringConstants.inputUserId + profileID + "&" + StringConstants.inputPassword + password + StringConstants.inputPartnerID + profilesModel.getMatrimonyID(), null, new Response.Listener<JSONObject>() {
 
@@ -744,7 +759,7 @@ public class ContactHistoryFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             Cache cache = requestQueue.getCache();
             cache.clear();
 
@@ -805,7 +820,7 @@ public class ContactHistoryFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsObjRequest = new JsonObjectRequest
                     (Request.Method.GET, StringConstants.mainUrl + StringConstants.removeShortlist + StringConstants.inputUserId + profileID + "&" + StringConstants.inputPassword + password + StringConstants.inputPartnerID + profilesModel.getMatrimonyID(), null, new Response.Listener<JSONObject>() {
 
@@ -855,7 +870,7 @@ public class ContactHistoryFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             Cache cache = requestQueue.getCache();
             cache.clear();
 
@@ -915,7 +930,7 @@ public class ContactHistoryFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsObjRequest = new JsonObjectRequest
                     (Request.Method.GET, StringConstants.mainUrl + StringConstants.shortListUrl + StringConstants.inputUserId + userid + "&" + StringConstants.inputPassword + password + StringConstants.inputPartnerID + parnerID + StringConstants.inputViewDate + date + StringConstants.inputRegDate + date + StringConstants.inputRegTime + time, null, new Response.Listener<JSONObject>() {
 
@@ -967,7 +982,7 @@ public class ContactHistoryFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             Cache cache = requestQueue.getCache();
             cache.clear();
 
