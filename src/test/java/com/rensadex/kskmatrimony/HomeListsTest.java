@@ -125,7 +125,7 @@ public class HomeListsTest extends AppTestCase {
                     throw new AssertionError("built again");
                 }
             }
-        }, false);
+        }, true);
         return builds;
     }
 

@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment {
         }
 
         try {
-            fragmentAdapter = new FragmentAdapterClass(getFragmentManager(), tabLayout.getTabCount());
+            fragmentAdapter = new FragmentAdapterClass(getChildFragmentManager(), tabLayout.getTabCount());
             viewPager.setAdapter(fragmentAdapter);
         } catch (Exception e) {
             Toast.makeText(getContext(), e.toString(), Toast.LENGTH_SHORT).show();
