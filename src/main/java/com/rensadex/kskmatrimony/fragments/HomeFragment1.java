@@ -8,7 +8,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.rensadex.kskmatrimony.Heper.PopupDBHelper;
 import com.rensadex.kskmatrimony.StringConstants;
 
@@ -25,7 +25,7 @@ public class HomeFragment1 {
         SharedPreferences preferences = context.getSharedPreferences(StringConstants.prefMySharedPreference, Context.MODE_PRIVATE);
         String apikey = preferences.getString(StringConstants.mainUrl, "0");
         final String key = preferences.getString(StringConstants.prefKey, "0");
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.popuplistUrl,
                 new Response.Listener<String>() {
                     @Override
