@@ -32,7 +32,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.bumptech.glide.Glide;
 import com.rensadex.kskmatrimony.GalleryNewActivity;
 import com.rensadex.kskmatrimony.HomePageActivity;
@@ -97,7 +97,7 @@ public class HomeFragmentNew1 extends Fragment {
     }
 
     public void getJustJoinedProfiles() {
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = VolleySingleton.getInstance(mContext).getRequestQueue();
         requestQueue.getCache().clear();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl1 + StringConstants.justJoinedProfilesUrl
                 + StringConstants.inputLoginUserId + "=" + userid + "&" + StringConstants.inputProfileID + "=" + profileID + "&" + StringConstants.inputPassword + "=" + password, null,
@@ -141,6 +141,7 @@ public class HomeFragmentNew1 extends Fragment {
                                     profilesModel.setIsInterestSent(jsonObject.getString("interest"));
                                     profilesModel.setShortlistID(jsonObject.getString("shortlist_id"));
                                     profilesModel.setInterestID(jsonObject.getString("interest_id"));
+                                    recentProfileImages = new ArrayList<>();
                                     if (jsonObject.has("album")) {
                                         try {
                                             JSONArray galleryImageArrary = jsonObject.getJSONArray("album");
@@ -582,7 +583,7 @@ public class HomeFragmentNew1 extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                     StringConstants.mainUrl1 + StringConstants.sendInterestUrl + StringConstants.inputUserId + "=" + userid + "&" +
                             StringConstants.inputPassword + "=" + password + "&" + StringConstants.inputInterest + "=" + android.net.Uri.encode(message) + "&" +
@@ -628,7 +629,7 @@ public class HomeFragmentNew1 extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                     StringConstants.mainUrl1 + StringConstants.removeInterest +
                             StringConstants.inputInterestID + "=" + interest_id, null,
@@ -670,7 +671,7 @@ public class HomeFragmentNew1 extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                     StringConstants.mainUrl1 + StringConstants.removeShortlist +
                             StringConstants.inputShortlistID + "=" + shortlist_id, null,
@@ -712,7 +713,7 @@ public class HomeFragmentNew1 extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl1 + StringConstants.shortListUrl +
                     StringConstants.inputUserId + "=" + userid + "&" + StringConstants.inputPassword + "=" + password + "&" +
                     StringConstants.inputPartnerID + "=" + partnerID + "&" + StringConstants.inputViewDate + "=" + date + "&" + StringConstants.inputRegDate + "=" + date
