@@ -35,7 +35,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rensadex.kskmatrimony.BaseViewHolder;
@@ -146,6 +146,8 @@ public class InterestSentFragment extends Fragment {
         adapter = new PostRecyclerAdapter1(mContext, new ArrayList<ProfilesModel>(), profileID);
         recyclerViewProfiles.setAdapter(adapter);
         currentPage =1 ;
+        isLastPage = false;
+        isLoading = false;
         getPaymentStatus();
         getInterestedProfiles1();
         recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(horizontalLayoutManager) {
@@ -187,7 +189,7 @@ public class InterestSentFragment extends Fragment {
     }
 
     public void getInterestedProfiles() {
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = VolleySingleton.getInstance(mContext).getRequestQueue();
         queue.getCache().clear();
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
 
@@ -330,7 +332,7 @@ public class InterestSentFragment extends Fragment {
 
 
     public void getPaymentStatus() {
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = VolleySingleton.getInstance(getContext()).getRequestQueue();
         queue.getCache().clear();
 
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.paymentStatusUrl, new Response.Listener<String>() {
@@ -343,6 +345,7 @@ public class InterestSentFragment extends Fragment {
 
                     if (jsonObject.has("payment_status")) {
                         String paymentStatus = jsonObject.getString("payment_status");
+                        adapter.paymentStatus = paymentStatus;
                         editor.putString(StringConstants.prefPaymentStatus, paymentStatus);
                         editor.putString(StringConstants.prefRemainingContacts, jsonObject.getString("Remaining Contects"));
                         editor.putString(StringConstants.prefRemainingHoroscopes, jsonObject.getString("Remaining Horoscope"));
@@ -383,7 +386,7 @@ public class InterestSentFragment extends Fragment {
     public void getInterestedProfiles1() {
 
         pageNumber = String.valueOf(currentPage);
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = VolleySingleton.getInstance(mContext).getRequestQueue();
         queue.getCache().clear();
 
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.interestedrofilesUrl,
@@ -399,6 +402,7 @@ public class InterestSentFragment extends Fragment {
                                 if (jsonObject.getString("message_code").equals("1")) {
                                     if (jsonObject.has("payment_status")) {
                                         String paymentStatus = jsonObject.getString("payment_status");
+                                        adapter.paymentStatus = paymentStatus;
                                         editor.putString(StringConstants.prefPaymentStatus, paymentStatus);
                                         editor.putString(StringConstants.prefRemainingContacts, jsonObject.getString("Remaining Contects"));
                                         editor.putString(StringConstants.prefRemainingHoroscopes, jsonObject.getString("Remaining Horoscope"));
@@ -474,6 +478,10 @@ public class InterestSentFragment extends Fragment {
                                             isLastPage = true;
                                         }
                                         isLoading = false;
+                                    } else if (currentPage != 1) {
+                                        adapter.removeLoading();
+                                        isLastPage = true;
+                                        isLoading = false;
                                     } else {
                                         recyclerViewProfiles.setVisibility(View.GONE);
                                         tv_no_matches.setVisibility(View.VISIBLE);
@@ -493,6 +501,12 @@ public class InterestSentFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            layoutProgress.setVisibility(View.GONE);
+                            isLoading = false;
+                            if (currentPage > 1) {
+                                currentPage -= 1;
+                            }
+                            Toast.makeText(mContext, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -502,6 +516,11 @@ public class InterestSentFragment extends Fragment {
                 String errorMessage = StringConstants.ErrorMessage(error);
                 if (errorMessage.equals("Connection TimeOut! Please check your internet connection.")) {
                     getInterestedProfiles1();
+                } else {
+                    isLoading = false;
+                    if (currentPage > 1) {
+                        currentPage -= 1;
+                    }
                 }
             }
         }) {
@@ -839,7 +858,7 @@ public class InterestSentFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
             StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
 
@@ -900,7 +919,7 @@ public class InterestSentFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
 
@@ -945,7 +964,7 @@ public class InterestSentFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
 
@@ -989,7 +1008,7 @@ public class InterestSentFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
             StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
 
@@ -1326,7 +1345,7 @@ public class InterestSentFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
             StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
 
@@ -1391,7 +1410,7 @@ public class InterestSentFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
 
             StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.sendInterestUrl, new Response.Listener<String>() {
@@ -1451,7 +1470,7 @@ public class InterestSentFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
 
             StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.removeInterest, new Response.Listener<String>() {
@@ -1502,7 +1521,7 @@ public class InterestSentFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
             StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
 
@@ -1561,7 +1580,7 @@ public class InterestSentFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
 
             StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.removeShortlist, new Response.Listener<String>() {
@@ -1616,7 +1635,7 @@ public class InterestSentFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
             StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
 
@@ -1675,7 +1694,7 @@ public class InterestSentFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
 
             StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.shortListUrl, new Response.Listener<String>() {
@@ -1734,7 +1753,7 @@ public class InterestSentFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
             StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
 
