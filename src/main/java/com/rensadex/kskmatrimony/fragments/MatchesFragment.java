@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -77,6 +78,15 @@ public class MatchesFragment extends Fragment {
 
         // mContext is set in onAttach, which runs before onCreateView, so it is already non-null
         // here.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            requestQueue.stop();
+        }
         requestQueue = Volley.newRequestQueue(mContext);
 
         recyclerViewProfiles = (RecyclerView) view.findViewById(R.id.recyclerProfiles);
@@ -140,6 +150,8 @@ public class MatchesFragment extends Fragment {
         // Page numbering restarts at 1 whenever the view is rebuilt, for example after the
         // detach/attach in setUserVisibleHint.
         currentPage = 1;
+        isLastPage = false;
+        isLoading = false;
         getPaymentStatus();
         getMatchedProfiles1();
 
@@ -201,7 +213,7 @@ public class MatchesFragment extends Fragment {
      * preferences. If the response has no "result" object, the JSONException is only logged.
      */
     public void getPaymentStatus() {
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = requestQueue;
         queue.getCache().clear();
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.paymentStatusUrl,
@@ -372,7 +384,7 @@ public class MatchesFragment extends Fragment {
                                         }
                                     }
 
-                                    // A response that parses to no profiles hides the list and
+                                    // A first page that parses to no profiles hides the list and
                                     // shows the no-matches text.
                                     if(profilesModelList.size() > 0){
 
@@ -394,9 +406,13 @@ public class MatchesFragment extends Fragment {
                                             isLastPage = true;
                                         }
 
-                                        // isLoading is cleared only here. After an empty page or
-                                        // an error it stays true, so scrolling requests no more
-                                        // pages.
+                                        // isLoading is cleared here, and also after an empty later
+                                        // page or a failed load.
+                                        isLoading = false;
+                                    }
+                                    else if (currentPage != 1) {
+                                        adapter.removeLoading();
+                                        isLastPage = true;
                                         isLoading = false;
                                     }
                                     else {
@@ -423,6 +439,7 @@ public class MatchesFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onPageLoadFailed("Unable to load profiles. Please try again.");
                         }
                     }
                 },
@@ -435,6 +452,8 @@ public class MatchesFragment extends Fragment {
                         String mMessage = StringConstants.ErrorMessage(error);
                         if (mMessage.equals("Connection TimeOut! Please check your internet connection.")) {
                             getMatchedProfiles1();
+                        } else {
+                            onPageLoadFailed(mMessage);
                         }
                     }
                 }
@@ -453,5 +472,17 @@ public class MatchesFragment extends Fragment {
             }
         };
         requestQueue.add(postRequest);
+    }
+
+    private void onPageLoadFailed(String message) {
+        layoutProgress.setVisibility(View.GONE);
+        if (currentPage > 1) {
+            adapter.removeLoading();
+            currentPage--;
+        }
+        isLoading = false;
+        if (mContext != null) {
+            Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+        }
     }
 }
