@@ -36,7 +36,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.rensadex.kskmatrimony.BaseViewHolder;
 import com.rensadex.kskmatrimony.GalleryNewActivity;
 import com.rensadex.kskmatrimony.HomePageActivity;
@@ -132,6 +132,8 @@ public class NewHomeFragment extends Fragment {
         adapter = new PostRecyclerAdapter(mContext, new ArrayList<WelcomePageModel>(),profileID);
         recyclerView.setAdapter(adapter);
         currentPage = 1;
+        isLastPage = false;
+        isLoading = false;
         getJustJoinedProfiles1();
 
         recyclerView.addOnScrollListener(new PaginationScrollListener(horizontalLayoutManager) {
@@ -163,7 +165,7 @@ public class NewHomeFragment extends Fragment {
             type="matched";
         if(currentPage == 3)
             type="viewedme";
-        final RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        final RequestQueue requestQueue = VolleySingleton.getInstance(mContext).getRequestQueue();
         Cache cache = requestQueue.getCache();
         cache.clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.welcomeUrl,
@@ -282,6 +284,7 @@ public class NewHomeFragment extends Fragment {
                                             profilesModel.setInterestID(jsonObject2.getString("interest_id"));
                                             profilesModel.setIsKSKVerified(jsonObject2.getString("ksk_symbol"));
                                             profilesModel.setIsProfileVerified(jsonObject2.getString("profile_verification"));
+                                            recentProfileImages = new ArrayList<>();
                                             if (jsonObject2.has("album")) {
                                                 try {
                                                     JSONArray jsonArray2 = jsonObject2.getJSONArray("album");
@@ -306,7 +309,7 @@ public class NewHomeFragment extends Fragment {
                                     }
                                 }
                             }
-                            if (welcomePageModelList.size() > 0) {
+                            if (welcomePageModelList.size() > 0 || currentPage != 1) {
                                 if (currentPage != 1) adapter.removeLoading();
                                 adapter.addItems(welcomePageModelList);
 
@@ -320,6 +323,9 @@ public class NewHomeFragment extends Fragment {
                             layoutProgress.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            layoutProgress.setVisibility(View.GONE);
+                            if (currentPage > 1) currentPage -= 1;
+                            isLoading = false;
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -330,6 +336,9 @@ public class NewHomeFragment extends Fragment {
                 // retry the same page after a timeout
                 if (err.equals("Connection TimeOut! Please check your internet connection.")) {
                     getJustJoinedProfiles1();
+                } else {
+                    if (currentPage > 1) currentPage -= 1;
+                    isLoading = false;
                 }
             }
         }) {
