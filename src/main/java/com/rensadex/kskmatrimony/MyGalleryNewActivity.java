@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.google.gson.Gson;
 import com.rensadex.kskmatrimony.adapter.GalleryAdapter;
 import com.rensadex.kskmatrimony.fragments.SlideshowDialogFragment;
@@ -81,7 +81,7 @@ public class MyGalleryNewActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         requestQueue.getCache().clear();
         StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.myAlbumUrl, new Response.Listener<String>() {
             @Override

@@ -25,7 +25,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.rensadex.kskmatrimony.model.GalleryImages;
 import com.rensadex.kskmatrimony.model.ProfilesModel;
 import com.squareup.picasso.Picasso;
@@ -234,7 +234,7 @@ public class MyProfileActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue rq = Volley.newRequestQueue(this);
+        RequestQueue rq = VolleySingleton.getInstance(this).getRequestQueue();
         JsonObjectRequest mJsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 apikey + StringConstants.myProfileUrl + StringConstants.inputLoginUserId + "=" + userid + "&" + StringConstants.inputProfileID + "=" + profileID + "&" + StringConstants.inputPassword + password, null, new Response.Listener<JSONObject>() {
             @Override
@@ -398,7 +398,7 @@ public class MyProfileActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue rq = Volley.newRequestQueue(this);
+        RequestQueue rq = VolleySingleton.getInstance(this).getRequestQueue();
         rq.getCache().clear();
         StringRequest strRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.myProfileUrl,
                 new Response.Listener<String>() {
@@ -584,7 +584,7 @@ public class MyProfileActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue rq = Volley.newRequestQueue(this);
+        RequestQueue rq = VolleySingleton.getInstance(this).getRequestQueue();
         JsonObjectRequest mJsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 apikey + StringConstants.myAlbumUrl + StringConstants.inputLoginUserId + "=" + userid + "&" + StringConstants.inputProfileID + "=" + profileID + "&" + StringConstants.inputPassword + password, null, new Response.Listener<JSONObject>() {
             @Override
@@ -642,7 +642,7 @@ public class MyProfileActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue rq = Volley.newRequestQueue(this);
+        RequestQueue rq = VolleySingleton.getInstance(this).getRequestQueue();
         rq.getCache().clear();
         StringRequest strRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.myAlbumUrl,
                 new Response.Listener<String>() {
@@ -713,7 +713,7 @@ public class MyProfileActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
 
-        RequestQueue rq = Volley.newRequestQueue(this);
+        RequestQueue rq = VolleySingleton.getInstance(this).getRequestQueue();
         StringRequest strRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.contatcFormUrl,
                 new Response.Listener<String>() {
                     @Override

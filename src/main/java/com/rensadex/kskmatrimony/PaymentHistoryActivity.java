@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.rensadex.kskmatrimony.adapter.PaymentsHistoryListAdapter;
 import com.rensadex.kskmatrimony.model.PaymentModel;
 
@@ -114,7 +114,7 @@ public class PaymentHistoryActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         // Posts the user id, password and stored key to the payment-history endpoint under the
         // configured base URL.
         StringRequest request = new StringRequest(StringRequest.Method.POST, apikey+ StringConstants.paymentHistoryUrl, new Response.Listener<String>() {
@@ -281,7 +281,7 @@ public class PaymentHistoryActivity extends AppCompatActivity {
      * Fills the plan feature labels from the membership endpoint; only the stored key is sent.
      */
     public void getmembershipDetails1() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         StringRequest request = new StringRequest(StringRequest.Method.POST, apikey+ StringConstants.membershipUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

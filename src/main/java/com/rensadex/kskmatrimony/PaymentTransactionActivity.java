@@ -17,7 +17,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +69,7 @@ public class PaymentTransactionActivity extends AppCompatActivity {
     }
 
     public void getPayee() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.membershipUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -145,7 +145,7 @@ public class PaymentTransactionActivity extends AppCompatActivity {
         pDialog.show();
         final String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
         final String time = new SimpleDateFormat("HH:mm:ss").format(Calendar.getInstance().getTime());
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.paymentUrl,
                 new Response.Listener<String>() {
                     @Override

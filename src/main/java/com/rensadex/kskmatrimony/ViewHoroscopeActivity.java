@@ -19,7 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.squareup.picasso.Picasso;
 
 import org.json.JSONException;
@@ -79,7 +79,7 @@ public class ViewHoroscopeActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(ViewHoroscopeActivity.this);
+        RequestQueue requestQueue = VolleySingleton.getInstance(ViewHoroscopeActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.horoscopeCountUrl, new Response.Listener<String>() {
             @Override

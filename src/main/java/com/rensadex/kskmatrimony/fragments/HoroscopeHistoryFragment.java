@@ -35,7 +35,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rensadex.kskmatrimony.BaseViewHolder;
@@ -186,7 +186,7 @@ public class HoroscopeHistoryFragment extends Fragment {
     }
 
     public void getPaymentStatus() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = VolleySingleton.getInstance(getContext()).getRequestQueue();
         requestQueue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.paymentStatusUrl, new Response.Listener<String>() {
             @Override
@@ -242,7 +242,7 @@ public class HoroscopeHistoryFragment extends Fragment {
     public void getHoroscopeViewedProfiles1() {
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        RequestQueue requestQueue = VolleySingleton.getInstance(mcontext).getRequestQueue();
         requestQueue.getCache().clear();
         pageNumber = String.valueOf(currentPage);
 
@@ -599,7 +599,7 @@ public class HoroscopeHistoryFragment extends Fragment {
             dialog.setTitle("");
             dialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
 
             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl + StringConstants.sendInterestUrl + StringConstants.inputUserId + userid + "&" + StringConstants.inputPassword + password + StringConstants.inputInterest + interest_message + StringConstants.inputPartnerID + profileID + StringConstants.inputViewDate + viewDate + StringConstants.inputRegDate + viewDate + StringConstants.inputRegTime + regTime, null, new Response.Listener<JSONObject>() {
                 @Override
@@ -658,7 +658,7 @@ public class HoroscopeHistoryFragment extends Fragment {
             dialog.setTitle("");
             dialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
 
             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl + StringConstants.removeInterest + StringConstants.inputUserId + profileID + "&" + StringConstants.inputPassword + password + StringConstants.inputPartnerID + profilesModel.getMatrimonyID(), null, new Response.Listener<JSONObject>() {
                 @Override
@@ -710,7 +710,7 @@ public class HoroscopeHistoryFragment extends Fragment {
             dialog.setTitle("");
             dialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
 
             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl + StringConstants.removeShortlist + StringConstants.inputUserId + profileID + "&" + StringConstants.inputPassword + password + StringConstants.inputPartnerID + profilesModel.getMatrimonyID(), null, new Response.Listener<JSONObject>() {
                 @Override
@@ -758,7 +758,7 @@ public class HoroscopeHistoryFragment extends Fragment {
             dialog.setMessage("Loading..");
             dialog.setTitle("");
             dialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.removeInterest, new Response.Listener<String>() {
                 @Override
@@ -823,7 +823,7 @@ public class HoroscopeHistoryFragment extends Fragment {
             dialog.setMessage("Loading..");
             dialog.setTitle("");
             dialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.sendInterestUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -894,7 +894,7 @@ public class HoroscopeHistoryFragment extends Fragment {
             dialog.setMessage("Loading..");
             dialog.setTitle("");
             dialog.show();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.shortListUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -962,7 +962,7 @@ public class HoroscopeHistoryFragment extends Fragment {
             dialog.setTitle("");
             dialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.removeShortlist, new Response.Listener<String>() {
                 @Override

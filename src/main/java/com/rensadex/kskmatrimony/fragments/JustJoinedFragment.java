@@ -37,7 +37,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rensadex.kskmatrimony.BaseViewHolder;
@@ -203,7 +203,7 @@ public class JustJoinedFragment extends Fragment {
     }
 
     public void getPaymentStatus() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = VolleySingleton.getInstance(getContext()).getRequestQueue();
         requestQueue.getCache().clear();
         StringRequest request = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.paymentStatusUrl,
                 new Response.Listener<String>() {
@@ -252,7 +252,7 @@ public class JustJoinedFragment extends Fragment {
     }
 
     public void getJustJoinedProfiles1() {
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = VolleySingleton.getInstance(mContext).getRequestQueue();
         requestQueue.getCache().clear();
 
         pageNumber = String.valueOf(currentPage);
@@ -832,7 +832,7 @@ public class JustJoinedFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
 
             StringRequest request = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.sendInterestUrl,
@@ -898,7 +898,7 @@ public class JustJoinedFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl + StringConstants.sendInterestUrl +
                     StringConstants.inputUserId + userid +
@@ -956,7 +956,7 @@ public class JustJoinedFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
             StringRequest request = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.removeInterest,
                     new Response.Listener<String>() {
@@ -1014,7 +1014,7 @@ public class JustJoinedFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl + StringConstants.removeInterest +
                     StringConstants.inputUserId + profileID +
                     "&" +
@@ -1066,7 +1066,7 @@ public class JustJoinedFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
             StringRequest request = new StringRequest(Request.Method.POST, StringConstants.mainUrl1 + StringConstants.removeShortlist,
                     new Response.Listener<String>() {
@@ -1128,7 +1128,7 @@ public class JustJoinedFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl + StringConstants.removeShortlist +
                     StringConstants.inputUserId + profileID +
                     "&" +
@@ -1178,7 +1178,7 @@ public class JustJoinedFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
             StringRequest request = new StringRequest(Request.Method.POST, StringConstants.mainUrl + StringConstants.shortListUrl,
                     new Response.Listener<String>() {
@@ -1245,7 +1245,7 @@ public class JustJoinedFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl + StringConstants.shortListUrl +
                     StringConstants.inputUserId + userid +
                     "&" +

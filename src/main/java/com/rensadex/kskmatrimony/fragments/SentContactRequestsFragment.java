@@ -37,7 +37,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.rensadex.kskmatrimony.BaseViewHolder;
 import com.rensadex.kskmatrimony.GalleryNewActivity;
 import com.rensadex.kskmatrimony.LoginActivity;
@@ -132,7 +132,7 @@ public class SentContactRequestsFragment extends Fragment {
 
     public void  getPaymentStatus(){
 
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = VolleySingleton.getInstance(getContext()).getRequestQueue();
         queue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey+paymentStatusUrl, new Response.Listener<String>() {
             @Override
@@ -179,7 +179,7 @@ public class SentContactRequestsFragment extends Fragment {
 
     public void getProfiles(){
 
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = VolleySingleton.getInstance(getContext()).getRequestQueue();
         queue.getCache().clear();
         pageNumber=String.valueOf(currentPage);
 
@@ -665,7 +665,7 @@ public class SentContactRequestsFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey+requestPhotoUrl, new Response.Listener<String>() {
                 @Override
@@ -718,7 +718,7 @@ public class SentContactRequestsFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey+requestContactUrl, new Response.Listener<String>() {
                 @Override
@@ -771,7 +771,7 @@ public class SentContactRequestsFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey+removeContactRequestUrl, new Response.Listener<String>() {
@@ -931,7 +931,7 @@ public class SentContactRequestsFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
             StringRequest sendInterest = new StringRequest(Request.Method.POST, apikey+sendInterestUrl, new Response.Listener<String>() {
 
@@ -994,7 +994,7 @@ public class SentContactRequestsFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
             StringRequest removeInterest = new StringRequest(Request.Method.POST, apikey+StringConstants.removeInterest, new Response.Listener<String>() {
 
@@ -1053,7 +1053,7 @@ public class SentContactRequestsFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
             StringRequest removeShortlist = new StringRequest(Request.Method.POST, apikey+StringConstants.removeShortlist, new Response.Listener<String>() {
 
@@ -1110,7 +1110,7 @@ public class SentContactRequestsFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
 
 
@@ -1172,7 +1172,7 @@ public class SentContactRequestsFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey+StringConstants.removeShortlist, new Response.Listener<String>() {
@@ -1226,7 +1226,7 @@ public class SentContactRequestsFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
 
 
@@ -1288,7 +1288,7 @@ public class SentContactRequestsFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey+StringConstants.removeInterest, new Response.Listener<String>() {
@@ -1343,7 +1343,7 @@ public class SentContactRequestsFragment extends Fragment {
             pDialog.setTitle("");
             pDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
             StringRequest shortlist = new StringRequest(Request.Method.POST, apikey+shortListUrl, new Response.Listener<String>() {
 

@@ -36,7 +36,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rensadex.kskmatrimony.BaseViewHolder;
@@ -165,7 +165,7 @@ public class ShortListedProfilesFragment extends Fragment {
         }
     }
     public void getPaymentStatus() {
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = VolleySingleton.getInstance(getContext()).getRequestQueue();
         queue.getCache().clear();
         StringRequest request = new StringRequest(Request.Method.POST, apikey+StringConstants.paymentStatusUrl, new Response.Listener<String>() {
             @Override
@@ -210,7 +210,7 @@ public class ShortListedProfilesFragment extends Fragment {
         queue.add(request);
     }
     public void getShortListedProfiles1() {
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = VolleySingleton.getInstance(mContext).getRequestQueue();
         queue.getCache().clear();
         pageNumber=String.valueOf(currentPage);
         StringRequest request = new StringRequest(Request.Method.POST, apikey+StringConstants.shortlistedProfilesUrl, new Response.Listener<String>() {
@@ -710,7 +710,7 @@ public class ShortListedProfilesFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue=Volley.newRequestQueue(context);
+            RequestQueue requestQueue=VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                     apikey+StringConstants.sendInterestUrl + StringConstants.inputUserId + userid + "&"
                             + StringConstants.inputPassword + password + StringConstants.inputInterest + interest + StringConstants.inputPartnerID + partnerID +StringConstants.inputViewDate + date + StringConstants.inputRegDate + date + StringConstants.inputRegTime + time,
@@ -760,7 +760,7 @@ public class ShortListedProfilesFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue=Volley.newRequestQueue(context);
+            RequestQueue requestQueue=VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                     apikey+StringConstants.removeInterest + StringConstants.inputUserId + profileID + "&" +
                             StringConstants.inputPassword + password + StringConstants.inputPartnerID + profilesModel.getMatrimonyID(),
@@ -809,7 +809,7 @@ public class ShortListedProfilesFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
             StringRequest request = new StringRequest(Request.Method.POST, apikey+StringConstants.removeInterest, new Response.Listener<String>() {
                 @Override
@@ -861,7 +861,7 @@ public class ShortListedProfilesFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
             StringRequest request = new StringRequest(Request.Method.POST, apikey+StringConstants.sendInterestUrl, new Response.Listener<String>() {
                 @Override
@@ -920,7 +920,7 @@ public class ShortListedProfilesFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
             StringRequest request = new StringRequest(Request.Method.POST, apikey+StringConstants.shortListUrl, new Response.Listener<String>() {
                 @Override
@@ -980,7 +980,7 @@ public class ShortListedProfilesFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
             StringRequest request = new StringRequest(Request.Method.POST, apikey+StringConstants.removeShortlist, new Response.Listener<String>() {
                 @Override
@@ -1033,7 +1033,7 @@ public class ShortListedProfilesFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue=Volley.newRequestQueue(context);
+            RequestQueue requestQueue=VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                     apikey+ StringConstants.removeShortlist + StringConstants.inputUserId + profileID + "&" +
                             StringConstants.inputPassword + password + StringConstants.inputPartnerID + profilesModel.getMatrimonyID(),
@@ -1085,7 +1085,7 @@ public class ShortListedProfilesFragment extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setTitle("");
             pDialog.show();
-            RequestQueue requestQueue=Volley.newRequestQueue(context);
+            RequestQueue requestQueue=VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                     apikey+StringConstants.shortListUrl + StringConstants.inputUserId + userid + "&"
                             + StringConstants.inputPassword + password + StringConstants.inputPartnerID + partnerID +StringConstants.inputViewDate + date + StringConstants.inputRegDate + date + StringConstants.inputRegTime + time,

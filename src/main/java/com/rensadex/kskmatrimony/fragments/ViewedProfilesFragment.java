@@ -23,7 +23,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.rensadex.kskmatrimony.HomePageActivity;
 import com.rensadex.kskmatrimony.LoginActivity;
 import com.rensadex.kskmatrimony.PaginationScrollListener1;
@@ -185,7 +185,7 @@ public class ViewedProfilesFragment extends Fragment {
 
     //    This method is used to get payment related status
     public void getPaymentStatus() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = VolleySingleton.getInstance(getContext()).getRequestQueue();
         requestQueue.getCache().clear();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.paymentStatusUrl,
@@ -245,7 +245,7 @@ public class ViewedProfilesFragment extends Fragment {
 
     //    This method is used to get the viewed profiles page by page
     public void getViewedProfiles1() {
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = VolleySingleton.getInstance(mContext).getRequestQueue();
         requestQueue.getCache().clear();
         pageNumber = String.valueOf(currentPage);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.viewedProfilesUrl,

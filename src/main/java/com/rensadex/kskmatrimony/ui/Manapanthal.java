@@ -29,7 +29,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.rensadex.kskmatrimony.R;
 import com.rensadex.kskmatrimony.StringConstants;
 import com.rensadex.kskmatrimony.model.ManapanthalModel;
@@ -125,8 +125,8 @@ public class Manapanthal extends AppCompatActivity {
         startTime = simpleDateFormat.format(Calendar.getInstance().getTime());
 
 
-        RequestQueue queue = Volley.newRequestQueue(Manapanthal.this);
-        // A new queue is made on each call, and its cache is cleared so the list is always fetched
+        RequestQueue queue = VolleySingleton.getInstance(Manapanthal.this).getRequestQueue();
+        // The shared queue's cache is cleared on each call so the list is always fetched
         // fresh.
         queue.getCache().clear();
         String url = apikey + StringConstants.manapanthalUrl;
