@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.rensadex.kskmatrimony.HomePageActivity;
 import com.rensadex.kskmatrimony.PartnerPreferenceActivity;
 import com.rensadex.kskmatrimony.R;
@@ -145,11 +146,11 @@ public class DashboardFragment extends Fragment {
 
     public void getDashboard(){
         RequestQueue requestQueue;
-        requestQueue = Volley.newRequestQueue(mContext);
+        requestQueue = VolleySingleton.getInstance(mContext).getRequestQueue();
         requestQueue.getCache().clear();
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl1 + StringConstants.dashboardUrl
-                + StringConstants.inputLoginUserId+"="+userid + "&" + StringConstants.inputProfileID+"="+profileID+"&"+StringConstants.
-                inputPassword+"="+password, null, new Response.Listener<JSONObject>() {
+                + StringConstants.inputLoginUserId+"="+Uri.encode(userid) + "&" + StringConstants.inputProfileID+"="+Uri.encode(profileID)+"&"+StringConstants.
+                inputPassword+"="+Uri.encode(password), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("Response", response.toString());

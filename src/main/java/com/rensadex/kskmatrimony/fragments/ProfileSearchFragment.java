@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -27,7 +28,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.rensadex.kskmatrimony.R;
@@ -495,7 +496,7 @@ public class ProfileSearchFragment extends Fragment {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = VolleySingleton.getInstance(getContext()).getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(
                 JsonObjectRequest.Method.GET, apikey + StringConstants.educationListingUrl, null,
                 new Response.Listener<JSONObject>() {
@@ -567,7 +568,7 @@ public class ProfileSearchFragment extends Fragment {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = VolleySingleton.getInstance(getContext()).getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(
                 JsonObjectRequest.Method.GET, apikey + StringConstants.starListingUrl, null,
                 new Response.Listener<JSONObject>() {
@@ -638,7 +639,7 @@ public class ProfileSearchFragment extends Fragment {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = VolleySingleton.getInstance(getContext()).getRequestQueue();
         // Search type code depends on which filters are set; later checks take precedence
         type = "1";
         s_profile_id = et_profile_id.getText().toString().trim();
@@ -667,14 +668,14 @@ public class ProfileSearchFragment extends Fragment {
             type = "6";
         }
         String url = apikey + StringConstants.searchingUrl +
-                StringConstants.inputUserId + "=" + userid + "&" + StringConstants.inputPassword + "=" + password +
-                "&" + StringConstants.inputRegID + "=" + s_profile_id +
+                StringConstants.inputUserId + "=" + Uri.encode(userid) + "&" + StringConstants.inputPassword + "=" + Uri.encode(password) +
+                "&" + StringConstants.inputRegID + "=" + Uri.encode(s_profile_id) +
                 "&" + StringConstants.inputType + "=" + type +
-                "&" + StringConstants.inputEducation + "=" + education +
-                "&" + StringConstants.inputStar + "=" + s_star +
-                "&" + StringConstants.inputAgeFrom + "=" + et_from_age.getText().toString().trim() +
-                "&" + StringConstants.inputAgeTo + "=" + et_to_age.getText().toString().trim() +
-                "&" + StringConstants.inputMaritalStatus + "=" + s_marital_status;
+                "&" + StringConstants.inputEducation + "=" + Uri.encode(education) +
+                "&" + StringConstants.inputStar + "=" + Uri.encode(s_star) +
+                "&" + StringConstants.inputAgeFrom + "=" + Uri.encode(et_from_age.getText().toString().trim()) +
+                "&" + StringConstants.inputAgeTo + "=" + Uri.encode(et_to_age.getText().toString().trim()) +
+                "&" + StringConstants.inputMaritalStatus + "=" + Uri.encode(s_marital_status);
         url = url.replaceAll(" ", "%20");
         JsonObjectRequest request = new JsonObjectRequest(
                 JsonObjectRequest.Method.GET, url, null,
