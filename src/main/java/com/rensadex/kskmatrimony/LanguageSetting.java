@@ -121,7 +121,9 @@ String language;
     public void loadLocale() {
         SharedPreferences prefs = getSharedPreferences("Settings", MODE_PRIVATE);
         String language = prefs.getString("MY_LANG", "");
-        setLocale(language);
+        if (!language.isEmpty()) {
+            setLocale(language);
+        }
     }
    public void onBackclicked(View v){
        onBackPressed();
