@@ -555,6 +555,10 @@ public class MyProfileActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (pDialog.isShowing()) {
+                            pDialog.dismiss();
+                        }
+
                         if (StringConstants.ErrorMessage(error).equals("Connection TimeOut! Please check your internet connection.")) {
                             getProfileDetails1();
                         }
@@ -686,6 +690,10 @@ public class MyProfileActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (pDialog.isShowing()) {
+                            pDialog.dismiss();
+                        }
+
                         if (StringConstants.ErrorMessage(error).equals("Connection TimeOut! Please check your internet connection.")) {
                             getAlbum1();
                         }
@@ -744,6 +752,10 @@ public class MyProfileActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+
+                if (pDialog.isShowing()) {
+                    pDialog.dismiss();
+                }
 
                 if (StringConstants.ErrorMessage(error).equals("Connection TimeOut! Please check your internet connection.")) {
                     sendcontactForm1();
