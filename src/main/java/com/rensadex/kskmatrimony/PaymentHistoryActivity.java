@@ -109,7 +109,8 @@ public class PaymentHistoryActivity extends AppCompatActivity {
      * @Payment Details List
      * **/
     public void getPaymentHistory1() {
-        // The dialog is dismissed only at the end of the success listener.
+        // The dialog is dismissed at the end of the success listener and at the start of the
+        // error listener.
         final ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
@@ -258,9 +259,12 @@ public class PaymentHistoryActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if(pDialog.isShowing()){
+                    pDialog.dismiss();
+                }
                 String ErrorMessage = StringConstants.ErrorMessage(error);
                 // Only a timeout triggers a retry, and it reissues the whole request with a new
-                // dialog; any other error is dropped without updating the screen.
+                // dialog; any other error only closes the dialog and leaves the screen as it is.
                 if (ErrorMessage.equals("Connection TimeOut! Please check your internet connection.")) {
                     getPaymentHistory1();
                 }
