@@ -138,6 +138,8 @@ public class JustJoinedFragment extends Fragment {
         recyclerViewProfiles.setAdapter(adapter);
 
         currentPage = 1;
+        isLastPage = false;
+        isLoading = false;
         getPaymentStatus();
 
         getJustJoinedProfiles1();
@@ -216,6 +218,7 @@ public class JustJoinedFragment extends Fragment {
                             if (jsonObject1.has("payment_status")) {
                                 String paymentStatus = jsonObject1.getString("payment_status");
                                 editor.putString(StringConstants.prefPaymentStatus, paymentStatus);
+                                adapter.paymentStatus = paymentStatus;
                                 editor.putString(StringConstants.prefRemainingContacts, jsonObject1.getString("Remaining Contects"));
                                 editor.putString(StringConstants.prefRemainingHoroscopes, jsonObject1.getString("Remaining Horoscope"));
                                 editor.commit();
@@ -275,6 +278,7 @@ public class JustJoinedFragment extends Fragment {
                                     if (jsonObject.has("payment_status")) {
                                         String paymentStatus = jsonObject.getString("payment_status");
                                         editor.putString(StringConstants.prefPaymentStatus, paymentStatus);
+                                        adapter.paymentStatus = paymentStatus;
                                     }
                                     if (jsonObject.has("Remaining Contects")) {
                                         editor.putString(StringConstants.prefRemainingContacts, jsonObject.getString("Remaining Contects"));
@@ -310,10 +314,10 @@ public class JustJoinedFragment extends Fragment {
                                             profilesModel.setIsKSKVerified(jsonObject1.getString("ksk_symbol"));
                                             profilesModel.setIsProfileVerified(jsonObject1.getString("profile_verification"));
 
+                                            recentProfileImages = new ArrayList<>();
                                             if (jsonObject1.has("album")) {
                                                 try {
                                                     JSONArray imgArray = jsonObject1.getJSONArray("album");
-                                                    recentProfileImages = new ArrayList<>();
                                                     for (int k = 0; k < imgArray.length(); k++) {
                                                         JSONObject jsonObject2 = imgArray.getJSONObject(k);
                                                         GalleryImages images = new GalleryImages();
@@ -338,6 +342,10 @@ public class JustJoinedFragment extends Fragment {
                                         else isLastPage = true;
                                         isLoading = false;
 
+                                    } else if (currentPage != 1) {
+                                        adapter.removeLoading();
+                                        isLastPage = true;
+                                        isLoading = false;
                                     } else {
                                         recyclerViewProfiles.setVisibility(View.GONE);
                                         tv_no_matches.setVisibility(View.VISIBLE);
@@ -355,6 +363,11 @@ public class JustJoinedFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            layoutProgress.setVisibility(View.GONE);
+                            isLoading = false;
+                            if (currentPage > 1) {
+                                currentPage -= 1;
+                            }
                         }
 
                     }
@@ -366,6 +379,11 @@ public class JustJoinedFragment extends Fragment {
                         String message = StringConstants.ErrorMessage(error);
                         if (message.equals("Connection TimeOut! Please check your internet connection.")) {
                             getJustJoinedProfiles1();
+                        } else {
+                            isLoading = false;
+                            if (currentPage > 1) {
+                                currentPage -= 1;
+                            }
                         }
                     }
                 }) {
