@@ -131,6 +131,8 @@ public class ShortListedProfilesFragment extends Fragment {
         adapter = new PostRecyclerAdapter1(mContext, new ArrayList<ProfilesModel>(),profileID);
         recyclerViewProfiles.setAdapter(adapter);
         currentPage=1;
+        isLastPage = false;
+        isLoading = false;
         getPaymentStatus();
         getShortListedProfiles1();
         recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(horizontalLayoutManager) {
@@ -177,6 +179,7 @@ public class ShortListedProfilesFragment extends Fragment {
                     if (jsonObject.has("payment_status")) {
                         String paymentStatus=jsonObject.getString("payment_status");
                         editor.putString(StringConstants.prefPaymentStatus,paymentStatus);
+                        adapter.paymentStatus = paymentStatus;
                         editor.putString(StringConstants.prefRemainingContacts,jsonObject.getString("Remaining Contects"));
                         editor.putString(StringConstants.prefRemainingHoroscopes,jsonObject.getString("Remaining Horoscope"));
                         editor.commit();
@@ -225,6 +228,7 @@ public class ShortListedProfilesFragment extends Fragment {
                             if (jsonObject.has("payment_status")) {
                                 String paymentStatus=jsonObject.getString("payment_status");
                                 editor.putString(StringConstants.prefPaymentStatus,paymentStatus);
+                                adapter.paymentStatus = paymentStatus;
                                 editor.putString(StringConstants.prefRemainingContacts,jsonObject.getString("Remaining Contects"));
                                 editor.putString(StringConstants.prefRemainingHoroscopes,jsonObject.getString("Remaining Horoscope"));
                                 editor.commit();
@@ -289,6 +293,10 @@ public class ShortListedProfilesFragment extends Fragment {
                                     isLastPage = true;
                                 }
                                 isLoading = false;
+                            } else if (currentPage != 1) {
+                                adapter.removeLoading();
+                                isLastPage = true;
+                                isLoading = false;
                             } else {
                                 recyclerViewProfiles.setVisibility(View.GONE);
                                 tv_no_matches.setVisibility(View.VISIBLE);
@@ -306,6 +314,11 @@ public class ShortListedProfilesFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    layoutProgress.setVisibility(View.GONE);
+                    isLoading = false;
+                    if (currentPage > 1) {
+                        currentPage -= 1;
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -315,6 +328,11 @@ public class ShortListedProfilesFragment extends Fragment {
                 String message= StringConstants.ErrorMessage(error);
                 if(message.equals("Connection TimeOut! Please check your internet connection.")) {
                     getShortListedProfiles1();
+                } else {
+                    isLoading = false;
+                    if (currentPage > 1) {
+                        currentPage -= 1;
+                    }
                 }
             }
         }) {
