@@ -139,6 +139,8 @@ public class ViewedProfilesFragment extends Fragment {
         adapter = new PostRecyclerAdapter1(mContext, new ArrayList<>(), profileID);
         recyclerViewProfiles.setAdapter(adapter);
         currentPage = 1;
+        isLastPage = false;
+        isLoading = false;
         getPaymentStatus();
         getViewedProfiles1();
 
@@ -350,6 +352,10 @@ public class ViewedProfilesFragment extends Fragment {
                                             isLastPage = true;
                                         }
                                         isLoading = false;
+                                    } else if (currentPage != 1) {
+                                        adapter.removeLoading();
+                                        isLastPage = true;
+                                        isLoading = false;
                                     } else {
                                         recyclerViewProfiles.setVisibility(View.GONE);
                                         tv_no_matches.setVisibility(View.VISIBLE);
@@ -371,6 +377,11 @@ public class ViewedProfilesFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            layoutProgress.setVisibility(View.GONE);
+                            isLoading = false;
+                            if (currentPage > 1) {
+                                currentPage -= 1;
+                            }
                         }
 
 
@@ -384,6 +395,11 @@ public class ViewedProfilesFragment extends Fragment {
                     getViewedProfiles1();
 
 
+                } else {
+                    isLoading = false;
+                    if (currentPage > 1) {
+                        currentPage -= 1;
+                    }
                 }
 
 
