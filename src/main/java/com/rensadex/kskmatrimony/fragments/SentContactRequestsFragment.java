@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -107,6 +108,8 @@ public class SentContactRequestsFragment extends Fragment {
         adapter = new PostRecyclerAdapter1( getContext(),new ArrayList<ProfilesModel>(),profileID);
         recyclerViewProfiles.setAdapter(adapter);
         currentPage=1;
+        isLastPage = false;
+        isLoading = false;
         getPaymentStatus();
         getProfiles();
         recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1( horizontalLayoutManager ) {
@@ -144,6 +147,7 @@ public class SentContactRequestsFragment extends Fragment {
                     if(resultObject.has("payment_status")){
                         String paymentStatus = resultObject.getString("payment_status");
                         editor.putString(prefPaymentStatus,paymentStatus);
+                        adapter.paymentStatus = paymentStatus;
                         editor.putString(prefRemainingContacts,resultObject.getString("Remaining Contects"));
                         editor.putString(prefRemainingHoroscopes,resultObject.getString("Remaining Horoscope"));
                         editor.commit();
@@ -263,6 +267,11 @@ public class SentContactRequestsFragment extends Fragment {
 
                                     isLoading =false;
                                 }
+                                else if (currentPage != 1) {
+                                    adapter.removeLoading();
+                                    isLastPage = true;
+                                    isLoading = false;
+                                }
                                 else {
                                     recyclerViewProfiles.setVisibility(View.GONE);
                                     tv_no_matches.setVisibility(View.VISIBLE);
@@ -282,6 +291,11 @@ public class SentContactRequestsFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    layoutProgress.setVisibility(View.GONE);
+                    isLoading = false;
+                    if (currentPage > 1) {
+                        currentPage -= 1;
+                    }
                 }
 
             }
@@ -291,6 +305,12 @@ public class SentContactRequestsFragment extends Fragment {
                 String message = ErrorMessage(error);
                 if(message.equals("Connection TimeOut! Please check your internet connection.")){
                     getProfiles();
+                } else {
+                    layoutProgress.setVisibility(View.GONE);
+                    isLoading = false;
+                    if (currentPage > 1) {
+                        currentPage -= 1;
+                    }
                 }
             }
         }) {
@@ -445,11 +465,17 @@ public class SentContactRequestsFragment extends Fragment {
             LinearLayout status_check;
             @BindView(R.id.linear_status_marriage)
             LinearLayout status_check_marriage;
+            CharSequence shortlistText, requestPhotoText;
+            Drawable shortlistBackground, requestPhotoBackground;
 
 
             ViewHolder(View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
+                shortlistText = tv_shortlist.getText();
+                shortlistBackground = tv_shortlist.getBackground();
+                requestPhotoText = tv_request_photo.getText();
+                requestPhotoBackground = tv_request_photo.getBackground();
             }
 
 
@@ -487,7 +513,11 @@ public class SentContactRequestsFragment extends Fragment {
                     verificationImage.setVisibility(View.GONE);
                 }
                 Picasso.get().load(item.getCountryImage()).fit().placeholder(R.drawable.load).into(countryImage);
+                tv_request_photo.setText(requestPhotoText);
+                tv_request_photo.setBackground(requestPhotoBackground);
                 tv_request_photo.setVisibility(item.getPhotoVisible().equals("yes") ? View.GONE : View.VISIBLE);
+                tv_shortlist.setText(shortlistText);
+                tv_shortlist.setBackground(shortlistBackground);
                 if (item.getContactVisible().equals("no")) {
                     if (item.getContactRequestSent().equals("no")) {
                         tv_shortlist.setText("Request Contact");
@@ -591,6 +621,12 @@ public class SentContactRequestsFragment extends Fragment {
                                     TextView tv_cancel= dialog.findViewById(R.id.text_cancel);
                                     TextView tv_yes= dialog.findViewById(R.id.text_yes);
                                     TextView tv_no= dialog.findViewById(R.id.text_no);
+                                    tv_cancel.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            dialog.dismiss();
+                                        }
+                                    });
                                     tv_no.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -692,6 +728,9 @@ public class SentContactRequestsFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     layoutProgress.setVisibility(View.GONE);
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
                     String message = ErrorMessage(error);
                     if (message.equals("Connection TimeOut! Please check your internet connection.")) {
                         requestPhoto(partnerID, dateToday, currntime, tv_photo, profilesModel);
@@ -745,6 +784,9 @@ public class SentContactRequestsFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     layoutProgress.setVisibility(View.GONE);
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
                     String message = ErrorMessage(error);
                     if (message.equals("Connection TimeOut! Please check your internet connection.")) {
                         requestContact(partnerID, dateToday, currntime, tv_photo, profilesModel);
@@ -799,6 +841,9 @@ public class SentContactRequestsFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     layoutProgress.setVisibility(View.GONE);
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
                     String message = ErrorMessage(error);
                     if (message.equals("Connection TimeOut! Please check your internet connection.")) {
                         removeContactRequest(partnerID, dateToday, currntime, tv_photo, profilesModel);
