@@ -151,6 +151,8 @@ public class HoroscopeHistoryFragment extends Fragment {
         adapter = new PostRecyclerAdapter1(mcontext, new ArrayList<>(), profileID);
         recyclerViewProfiles.setAdapter(adapter);
         currentPage = 1;
+        isLastPage = false;
+        isLoading = false;
 
         getPaymentStatus();
         getHoroscopeViewedProfiles1();
@@ -201,6 +203,7 @@ public class HoroscopeHistoryFragment extends Fragment {
                     if (resultJsonObject.has("payment_status")) {
                         String paymentStatus = resultJsonObject.getString("payment_status");
                         editor.putString(StringConstants.prefPaymentStatus, paymentStatus);
+                        adapter.paymentStatus = paymentStatus;
                         editor.putString(StringConstants.prefRemainingContacts, resultJsonObject.getString("Remaining Contects"));
                         editor.putString(StringConstants.prefRemainingHoroscopes, resultJsonObject.getString("Remaining Horoscope"));
                         editor.commit();
@@ -263,6 +266,7 @@ public class HoroscopeHistoryFragment extends Fragment {
                             if (resultJsonObject.has("payment_status")) {
                                 String paymentStatus = resultJsonObject.getString("payment_status");
                                 editor.putString(StringConstants.prefPaymentStatus, paymentStatus);
+                                adapter.paymentStatus = paymentStatus;
                                 editor.putString(StringConstants.prefRemainingContacts, resultJsonObject.getString("Remaining Contects"));
                                 editor.putString(StringConstants.prefRemainingHoroscopes, resultJsonObject.getString("Remaining Horoscope"));
                                 editor.commit();
@@ -336,6 +340,10 @@ public class HoroscopeHistoryFragment extends Fragment {
                                     isLastPage = true;
                                 }
                                 isLoading = false;
+                            } else if (currentPage != 1) {
+                                adapter.removeLoading();
+                                isLastPage = true;
+                                isLoading = false;
                             } else {
                                 recyclerViewProfiles.setVisibility(View.GONE);
                                 tv_no_matches.setVisibility(View.VISIBLE);
@@ -352,6 +360,11 @@ public class HoroscopeHistoryFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    layoutProgress.setVisibility(View.GONE);
+                    isLoading = false;
+                    if (currentPage > 1) {
+                        currentPage -= 1;
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -361,6 +374,11 @@ public class HoroscopeHistoryFragment extends Fragment {
                 String i = StringConstants.ErrorMessage(error);
                 if (i.equals("Connection TimeOut! Please check your internet connection.")) {
                     getHoroscopeViewedProfiles1();
+                } else {
+                    isLoading = false;
+                    if (currentPage > 1) {
+                        currentPage -= 1;
+                    }
                 }
 
             }
