@@ -30,9 +30,9 @@ public class StarAdapter extends BaseAdapter {
     List<String> selectedStars;
     int[] imageId;
     /**
-     * This field is static, so each new adapter replaces it with an inflater from its own context.
+     * Each adapter keeps its own inflater, taken from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     String[] result;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
