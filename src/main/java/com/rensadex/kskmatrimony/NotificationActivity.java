@@ -401,15 +401,6 @@ public class NotificationActivity extends AppCompatActivity {
             return mPostItems.get(position);
         }
 
-        private ProfilesModel findByMatrimonyId(String regcode) {
-            for (ProfilesModel item : mPostItems) {
-                if (regcode != null && regcode.equals(item.getMatrimonyID())) {
-                    return item;
-                }
-            }
-            return profilesModel;
-        }
-
 
         public class ViewHolder extends BaseViewHolder {
 
@@ -473,7 +464,7 @@ public class NotificationActivity extends AppCompatActivity {
                 profileImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        showpopupMessageDialog(profilesModel.getImage(), profilesModel.getMatrimonyID());
+                        showpopupMessageDialog(profilesModel.getImage(), profilesModel.getMatrimonyID(), profilesModel);
 
                     }
                 });
@@ -527,7 +518,7 @@ public class NotificationActivity extends AppCompatActivity {
             }
         }
 
-        public void showpopupMessageDialog(String imageurl, final String regcode) {
+        public void showpopupMessageDialog(String imageurl, final String regcode, final ProfilesModel selected) {
             final Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
@@ -558,7 +549,6 @@ public class NotificationActivity extends AppCompatActivity {
                         Intent intent = new Intent(context, ProfileFullViewActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("ProfileId", regcode);
-                        ProfilesModel selected = findByMatrimonyId(regcode);
                         intent.putExtra("IsShortListed", selected.getIsShortlisted());
                         intent.putExtra("IsinterestSent", selected.getIsInterestSent());
                         intent.putExtra("ScreenName", "");
