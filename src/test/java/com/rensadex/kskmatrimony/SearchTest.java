@@ -58,6 +58,21 @@ public class SearchTest extends AppTestCase {
         ((EditText) a.findViewById(R.id.edittext_to_age)).setText(to);
     }
 
+    /** ProfileSearchActivity, once its education and star lists are in. */
+    private static ProfileSearchActivity profileSearch() throws InterruptedException {
+        ProfileSearchActivity search = Robolectric.buildActivity(ProfileSearchActivity.class).setup().get();
+        waitFor(() -> search.layoutEducations.getChildCount() > 0 && search.layoutStar.getChildCount() > 0);
+        return search;
+    }
+
+    /** Checks these options on the form, submits both lists and searches. */
+    private static void searchWith(ProfileSearchActivity search, String... options) {
+        check(search, options);
+        search.findViewById(R.id.button_submit_education).performClick();
+        search.findViewById(R.id.button_submit_star).performClick();
+        search.searchProfiles(null);
+    }
+
     /** The search result screen that the search screen started, once its first page has come. */
     private static SearchResultActivity results(Activity search) throws InterruptedException {
         Intent intent = started(search);
@@ -108,14 +123,10 @@ public class SearchTest extends AppTestCase {
     @Test
     public void profileSearchMatchesAgeEducationStarAndMaritalStatus() throws Exception {
         signIn("101");
-        ProfileSearchActivity search = Robolectric.buildActivity(ProfileSearchActivity.class).setup().get();
-        waitFor(() -> search.layoutEducations.getChildCount() > 0 && search.layoutStar.getChildCount() > 0);
+        ProfileSearchActivity search = profileSearch();
         assertNull(started(search));
         ages(search, "25", "35");
-        check(search, "M.Tech", "M.Sc", "Magha - மகம்", "Vishakha - விசாகம்", "Divorced");
-        search.findViewById(R.id.button_submit_education).performClick();
-        search.findViewById(R.id.button_submit_star).performClick();
-        search.searchProfiles(null);
+        searchWith(search, "M.Tech", "M.Sc", "Magha - மகம்", "Vishakha - விசாகம்", "Divorced");
         assertEquals(Arrays.asList("KSK1006"), shown(results(search)));
     }
 
@@ -132,14 +143,10 @@ public class SearchTest extends AppTestCase {
     @Test
     public void searchListsNoMemberOfTheSearchersGender() throws Exception {
         signIn("101");
-        ProfileSearchActivity search = Robolectric.buildActivity(ProfileSearchActivity.class).setup().get();
-        waitFor(() -> search.layoutEducations.getChildCount() > 0 && search.layoutStar.getChildCount() > 0);
+        ProfileSearchActivity search = profileSearch();
         // KSK1003, a man as the searcher is, meets every criterion too.
-        check(search, "B.Tech", "M.Tech", "M.Com", "MBBS", "M.E", "Rohini - ரோகிணி", "Magha - மகம்",
+        searchWith(search, "B.Tech", "M.Tech", "M.Com", "MBBS", "M.E", "Rohini - ரோகிணி", "Magha - மகம்",
                 "Shravana - திருவோணம்", "Ashwini - அசுவினி", "Punarvasu - புனர்பூசம்", "Unmarried");
-        search.findViewById(R.id.button_submit_education).performClick();
-        search.findViewById(R.id.button_submit_star).performClick();
-        search.searchProfiles(null);
         assertEquals(Arrays.asList("KSK1010", "KSK1008", "KSK1004", "KSK1002"), shown(results(search)));
     }
 
@@ -214,12 +221,8 @@ public class SearchTest extends AppTestCase {
             server.store().members.add(m);
         }
         signIn("101");
-        ProfileSearchActivity search = Robolectric.buildActivity(ProfileSearchActivity.class).setup().get();
-        waitFor(() -> search.layoutEducations.getChildCount() > 0 && search.layoutStar.getChildCount() > 0);
-        check(search, "B.Tech", "Rohini - ரோகிணி", "Unmarried");
-        search.findViewById(R.id.button_submit_education).performClick();
-        search.findViewById(R.id.button_submit_star).performClick();
-        search.searchProfiles(null);
+        ProfileSearchActivity search = profileSearch();
+        searchWith(search, "B.Tech", "Rohini - ரோகிணி", "Unmarried");
         SearchResultActivity result = results(search);
         assertEquals("24 Profiles Found", ((TextView) result.findViewById(R.id.text_update_message)).getText());
         assertEquals(10, shown(result).size());
@@ -280,8 +283,7 @@ public class SearchTest extends AppTestCase {
     @Test
     public void everyShownControlOfTheStarAndEducationChoicesCanBeTapped() throws Exception {
         signIn("101");
-        ProfileSearchActivity search = Robolectric.buildActivity(ProfileSearchActivity.class).setup().get();
-        waitFor(() -> search.layoutEducations.getChildCount() > 0 && search.layoutStar.getChildCount() > 0);
+        ProfileSearchActivity search = profileSearch();
         int[][] sections = {{R.id.text_star_search, R.id.layout_star_setting},
                 {R.id.text_education_search, R.id.layout_education_setting}};
         for (int[] section : sections) {
