@@ -224,5 +224,11 @@ public class SettingsTest extends AppTestCase {
         assertEquals("A new match joined today", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("profile_id", "KSK1002");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("KSK Matrimony", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 }
