@@ -17,6 +17,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -253,7 +254,7 @@ public class Manapanthal extends AppCompatActivity {
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
-
+                    Toast.makeText(Manapanthal.this, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -269,7 +270,7 @@ public class Manapanthal extends AppCompatActivity {
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
-
+                    Toast.makeText(Manapanthal.this, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
                 }
 
 
