@@ -236,8 +236,8 @@ public class ShortListedProfilesFragment extends Fragment {
                             }
                             pageCount=jsonObject.getString("count");
                             int totalPages=Integer.parseInt(pageCount);
+                            profilesModelList=new ArrayList<>();
                             if (jsonObject.has("Shortlisted Profile")) {
-                                profilesModelList=new ArrayList<>();
                                 JSONArray jsonArray=jsonObject.getJSONArray("Shortlisted Profile");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject profileObject=jsonArray.getJSONObject(i);
