@@ -287,8 +287,8 @@ public class MatchedProfilesActivity extends AppCompatActivity {
                                 editor.apply();
                             }
 
+                            profilesModelList = new ArrayList<>();
                             if (resultObject.has("Matched Profile")) {
-                                profilesModelList = new ArrayList<>();
                                 JSONArray jsonArray = resultObject.getJSONArray("Matched Profile");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object = jsonArray.getJSONObject(i);

@@ -266,8 +266,8 @@ public class ContactHistoryFragment extends Fragment {
                                 if (messageCode.equals("1")) {
                                     pageCount = jsonObject.getString("count");
                                     int pageCountInt = Integer.parseInt(pageCount);
+                                    profilesModelList = new ArrayList<>();
                                     if (jsonObject.has("Contect History")) {
-                                        profilesModelList = new ArrayList<>();
                                         JSONArray jsonArray = jsonObject.getJSONArray("Contect History");
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject object = jsonArray.getJSONObject(i);

@@ -216,8 +216,8 @@ public class InterestSentFragment extends Fragment {
                             pageCount = jsonObject.getString("count");
                             int numpages = Integer.parseInt(pageCount);
 
+                            profilesModelList = new ArrayList<>();
                             if (jsonObject.has("Interested Profile")) {
-                                profilesModelList = new ArrayList<>();
                                 JSONArray jsonArray1 = jsonObject.getJSONArray("Interested Profile");
                                 for (int i = 0; i < jsonArray1.length(); i++) {
                                     JSONObject object = jsonArray1.getJSONObject(i);
@@ -413,8 +413,8 @@ public class InterestSentFragment extends Fragment {
                                     pageCount = jsonObject.getString("count");
                                     int numpages = Integer.parseInt(pageCount);
 
+                                    profilesModelList = new ArrayList<>();
                                     if (jsonObject.has("Interested Profile")) {
-                                        profilesModelList = new ArrayList<>();
                                         JSONArray jsonArray1 = jsonObject.getJSONArray("Interested Profile");
                                         for (int i = 0; i < jsonArray1.length(); i++) {
                                             JSONObject object = jsonArray1.getJSONObject(i);

@@ -289,8 +289,8 @@ public class JustJoinedFragment extends Fragment {
                                     editor.commit();
                                     editor.apply();
 
+                                    profilesModelList = new ArrayList<>();
                                     if (jsonObject.has("Just Joined")) {
-                                        profilesModelList = new ArrayList<>();
                                         JSONArray jsonArray = jsonObject.getJSONArray("Just Joined");
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);

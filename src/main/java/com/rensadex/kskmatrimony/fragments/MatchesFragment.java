@@ -318,11 +318,11 @@ public class MatchesFragment extends Fragment {
                                         editor.apply();
                                     }
 
+                                    // A new list per response means addItems receives only
+                                    // this page's rows, not the rows from earlier pages.
+                                    profilesModelList = new ArrayList<>();
                                     if (response.has("Matched Profile")) {
 
-                                        // A new list per response means addItems receives only
-                                        // this page's rows, not the rows from earlier pages.
-                                        profilesModelList = new ArrayList<>();
                                         JSONArray jsonArray = response.getJSONArray("Matched Profile");
 
                                         for (int i = 0; i < jsonArray.length(); i++) {

@@ -280,8 +280,8 @@ public class ViewedProfilesFragment extends Fragment {
                                     int pageNum = Integer.parseInt(pageCount);
 
 
+                                    profilesModelList = new ArrayList<>();
                                     if (resultObj.has("Viewed Profile")) {
-                                        profilesModelList = new ArrayList<>();
 
                                         JSONArray msgJsonArray = resultObj.getJSONArray("Viewed Profile");
 
