@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -324,6 +326,23 @@ public class HomeListsTest extends AppTestCase {
         list.scrollToPosition(10);
         waitFor(() -> rows(list).size() == 13);
         assertEquals("KSK2012", text(rows(list).get(10), R.id.text_matri_id));
+    }
+
+    @Test
+    public void aSessionRejectedAfterTheListIsGoneSignsOutWithoutACrash() throws Exception {
+        signIn("102");
+        server.on("profile_history.php", p -> Collections.singletonMap("result", Collections.singletonMap("message_code", "0")));
+        try {
+            ViewedProfilesFragment viewed = new ViewedProfilesFragment();
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, viewed).commitNow();
+            host.getSupportFragmentManager().beginTransaction().remove(viewed).commitNow();
+            // The reply lands after the list has left its screen.
+            waitFor(() -> prefs().getString(StringConstants.prefUserID, null) == null);
+        } finally {
+            server.stop(); // the next test starts a stand-in with its own endpoints
+            server = null;
+        }
     }
 
     @Test

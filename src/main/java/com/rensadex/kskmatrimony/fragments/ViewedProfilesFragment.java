@@ -368,9 +368,11 @@ public class ViewedProfilesFragment extends Fragment {
                                     editor.commit();
 
 
-                                    Intent intent = new Intent(mContext, LoginActivity.class);
-                                    startActivity(intent);
-                                    getActivity().finish();
+                                    if (getActivity() != null) {
+                                        Intent intent = new Intent(mContext, LoginActivity.class);
+                                        startActivity(intent);
+                                        getActivity().finish();
+                                    }
 
                                 }
                             }
