@@ -340,9 +340,11 @@ public class ContactHistoryFragment extends Fragment {
                                     editor.clear();
                                     editor.apply();
                                     editor.commit();
-                                    Intent i = new Intent(mContext, LoginActivity.class);
-                                    startActivity(i);
-                                    getActivity().finish();
+                                    if (getActivity() != null) {
+                                        Intent i = new Intent(mContext, LoginActivity.class);
+                                        startActivity(i);
+                                        getActivity().finish();
+                                    }
                                 }
                             }
                         } catch (JSONException e) {

@@ -353,9 +353,11 @@ public class HoroscopeHistoryFragment extends Fragment {
                             editor.clear();
                             editor.apply();
                             editor.commit();
-                            Intent intent = new Intent(mcontext, LoginActivity.class);
-                            startActivity(intent);
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                Intent intent = new Intent(mcontext, LoginActivity.class);
+                                startActivity(intent);
+                                getActivity().finish();
+                            }
                         }
                     }
                 } catch (JSONException e) {

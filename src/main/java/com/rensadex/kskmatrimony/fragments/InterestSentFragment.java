@@ -292,9 +292,11 @@ public class InterestSentFragment extends Fragment {
                             editor.clear();
                             editor.apply();
                             editor.commit();
-                            Intent intent = new Intent(mContext, LoginActivity.class);
-                            startActivity(intent);
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                Intent intent = new Intent(mContext, LoginActivity.class);
+                                startActivity(intent);
+                                getActivity().finish();
+                            }
 
                         }
                     }
@@ -492,9 +494,11 @@ public class InterestSentFragment extends Fragment {
                                     editor.clear();
                                     editor.apply();
                                     editor.commit();
-                                    Intent intent = new Intent(mContext, LoginActivity.class);
-                                    startActivity(intent);
-                                    getActivity().finish();
+                                    if (getActivity() != null) {
+                                        Intent intent = new Intent(mContext, LoginActivity.class);
+                                        startActivity(intent);
+                                        getActivity().finish();
+                                    }
 
                                 }
                             }

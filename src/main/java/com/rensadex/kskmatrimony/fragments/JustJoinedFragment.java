@@ -356,9 +356,11 @@ public class JustJoinedFragment extends Fragment {
                                     editor.apply();
                                     editor.commit();
 
-                                    Intent intent = new Intent(mContext, LoginActivity.class);
-                                    startActivity(intent);
-                                    getActivity().finish();
+                                    if (getActivity() != null) {
+                                        Intent intent = new Intent(mContext, LoginActivity.class);
+                                        startActivity(intent);
+                                        getActivity().finish();
+                                    }
                                 }
                             }
                         } catch (JSONException e) {

@@ -432,9 +432,11 @@ public class MatchesFragment extends Fragment {
                                     editor.apply();
                                     editor.commit();
 
-                                    Intent i = new Intent(mContext, LoginActivity.class);
-                                    startActivity(i);
-                                    getActivity().finish();
+                                    if (getActivity() != null) {
+                                        Intent i = new Intent(mContext, LoginActivity.class);
+                                        startActivity(i);
+                                        getActivity().finish();
+                                    }
                                 }
                             }
                         } catch (JSONException e) {

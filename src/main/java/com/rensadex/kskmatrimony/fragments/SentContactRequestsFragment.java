@@ -283,9 +283,11 @@ public class SentContactRequestsFragment extends Fragment {
                             editor.clear();
                             editor.apply();
                             editor.commit();
-                            Intent intent = new Intent(getContext(), LoginActivity.class);
-                            startActivity(intent);
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                Intent intent = new Intent(getContext(), LoginActivity.class);
+                                startActivity(intent);
+                                getActivity().finish();
+                            }
                         }
                     }
 

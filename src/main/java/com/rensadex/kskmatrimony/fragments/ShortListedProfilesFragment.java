@@ -307,9 +307,11 @@ public class ShortListedProfilesFragment extends Fragment {
                             editor.clear();
                             editor.apply();
                             editor.commit();
-                            Intent intent=new Intent(mContext,LoginActivity.class);
-                            startActivity(intent);
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                Intent intent=new Intent(mContext,LoginActivity.class);
+                                startActivity(intent);
+                                getActivity().finish();
+                            }
                         }
                     }
                 } catch (JSONException e) {
