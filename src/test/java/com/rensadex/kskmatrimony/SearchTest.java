@@ -281,6 +281,20 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
+    public void quickSearchLeftBeforeItsListsArriveIsNoCrash() throws Exception {
+        signIn("101");
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        pick(home, "Quick Search");
+        home.getSupportFragmentManager().executePendingTransactions(); // the form asks for its lists
+        View form = home.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
+        ArrayList<View> back = new ArrayList<>();
+        form.findViewsWithText(back, "Back", View.FIND_VIEWS_WITH_TEXT);
+        back.get(0).performClick(); // before the main looper hands over either reply
+        waitFor(() -> ((ViewGroup) form.findViewById(R.id.layout_education)).getChildCount() > 0
+                && ((ViewGroup) form.findViewById(R.id.layout_star)).getChildCount() > 0);
+    }
+
+    @Test
     public void everyShownControlOfTheStarAndEducationChoicesCanBeTapped() throws Exception {
         signIn("101");
         ProfileSearchActivity search = profileSearch();

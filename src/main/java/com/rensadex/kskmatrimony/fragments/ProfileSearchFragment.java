@@ -521,7 +521,7 @@ public class ProfileSearchFragment extends Fragment {
                                 editor.commit();
                                 editor.apply();
                                 for (int q = 0; q < educationModelList.size(); q++) {
-                                    CheckBox checkBox = new CheckBox(getContext());
+                                    CheckBox checkBox = new CheckBox(mContext);
                                     checkBox.setText(educationModelList.get(q).getEducation());
                                     checkBox.setId(Integer.parseInt(educationModelList.get(q).getId()));
                                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -594,7 +594,7 @@ public class ProfileSearchFragment extends Fragment {
                                 editor.commit();
                                 editor.apply();
                                 for (int q = 0; q < star.size(); q++) {
-                                    RadioButton checkBox = new RadioButton(getContext());
+                                    RadioButton checkBox = new RadioButton(mContext);
                                     checkBox.setText(star.get(q));
                                     checkBox.setId(q);
                                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
