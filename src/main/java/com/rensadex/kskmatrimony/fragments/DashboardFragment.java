@@ -171,14 +171,14 @@ public class DashboardFragment extends Fragment {
                     tv_contacts_viewed.setText(contactViewedcount);
                     tv_horoscopes_viewed.setText(horoscopesViewedCount);
 
-                    if (!popupMessage.isEmpty() && isFirstTime){
+                    if (!popupMessage.isEmpty() && isFirstTime && getActivity() != null){
                         editor.putBoolean("IsFirstTime",false);
                         editor.apply();
                         editor.commit();
                         showpopupMessageDialog();
                     }
 
-                    if (matchesCount.equals("0")){
+                    if (matchesCount.equals("0") && getActivity() != null){
                         showAlertDialog("You have not set your partner preference. Click ok to set your partner preference and find matched profiles");
                     }
                     layoutProgress.setVisibility(View.GONE);
