@@ -270,11 +270,8 @@ public class SearchTest extends AppTestCase {
         pick(home, "Quick Search");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View form = home.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
-        waitFor(() -> ((ViewGroup) form.findViewById(R.id.layout_education)).getChildCount() > 0
-                && ((ViewGroup) form.findViewById(R.id.layout_star)).getChildCount() > 0);
-        ArrayList<View> back = new ArrayList<>();
-        form.findViewsWithText(back, "Back", View.FIND_VIEWS_WITH_TEXT);
-        back.get(0).performClick();
+        waitFor(() -> listsShown(form));
+        tapBack(form);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame)
                 instanceof com.rensadex.kskmatrimony.fragments.HomeFragment);
@@ -287,11 +284,21 @@ public class SearchTest extends AppTestCase {
         pick(home, "Quick Search");
         home.getSupportFragmentManager().executePendingTransactions(); // the form asks for its lists
         View form = home.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
+        tapBack(form); // before the main looper hands over either reply
+        waitFor(() -> listsShown(form));
+    }
+
+    /** Whether the quick search form shows its education and star choices. */
+    private static boolean listsShown(View form) {
+        return ((ViewGroup) form.findViewById(R.id.layout_education)).getChildCount() > 0
+                && ((ViewGroup) form.findViewById(R.id.layout_star)).getChildCount() > 0;
+    }
+
+    /** Taps the form's Back label. */
+    private static void tapBack(View form) {
         ArrayList<View> back = new ArrayList<>();
         form.findViewsWithText(back, "Back", View.FIND_VIEWS_WITH_TEXT);
-        back.get(0).performClick(); // before the main looper hands over either reply
-        waitFor(() -> ((ViewGroup) form.findViewById(R.id.layout_education)).getChildCount() > 0
-                && ((ViewGroup) form.findViewById(R.id.layout_star)).getChildCount() > 0);
+        back.get(0).performClick();
     }
 
     @Test
