@@ -301,7 +301,7 @@ public class RegistrationStep2Activity extends AppCompatActivity {
         pDialog.setCancelable(false);
         pDialog.setTitle("");
         pDialog.show();
-        RequestQueue queue = VolleySingleton.getInstance((Context) this).getRequestQueue();
+        RequestQueue queue = VolleySingleton.getInstance(this).getRequestQueue();
         // Clears the shared queue's cache before the POST is added.
         queue.getCache().clear();
         StringRequest request = new StringRequest(Request.Method.POST,apikey+
