@@ -51,7 +51,7 @@ public class EmailOTPVerificationActivity extends AppCompatActivity {
         et_otp = findViewById(R.id.edittext_otp);
         tv_send_otp = findViewById(R.id.text_send_otp);
         tv_status = findViewById(R.id.text_status);
-        preferences = getSharedPreferences(prefMySharedPreference, 0);
+        preferences = getSharedPreferences(prefMySharedPreference, MODE_PRIVATE);
         userid = preferences.getString(prefUserID, "0");
         apikey = preferences.getString(mainUrl, "0");
         profileID = preferences.getString(prefUserProfileID, "0");

@@ -55,7 +55,7 @@ public class FeedbackActivity extends AppCompatActivity {
         rb_very_good = findViewById(R.id.rb_very_good);
         rb_good = findViewById(R.id.rb_good);
         rb_poor = findViewById(R.id.rb_poor);
-        preferences = getSharedPreferences(prefMySharedPreference, 0);
+        preferences = getSharedPreferences(prefMySharedPreference, MODE_PRIVATE);
         profileID = preferences.getString(prefUserProfileID, "0");
         s_name = preferences.getString(prefUsername, "");
         s_mobile_number = preferences.getString(prefUserMobileNumber, "0");

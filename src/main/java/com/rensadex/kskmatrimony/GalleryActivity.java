@@ -46,7 +46,7 @@ public class GalleryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        preferences = getSharedPreferences(prefMySharedPreference, 0);
+        preferences = getSharedPreferences(prefMySharedPreference, MODE_PRIVATE);
         apikey = preferences.getString(mainUrl, "0");
         layoutNoProfiles =(LinearLayout)findViewById(R.id.layout_no_album);
         layoutProgress =(RelativeLayout) findViewById(R.id.layoutProgress);

@@ -91,7 +91,7 @@ public class GalleryNewActivity extends AppCompatActivity {
 
         tabIndicator = (TabLayout)findViewById(R.id.tabIndicator);
         viewPager = (ViewPager2)findViewById(R.id.viewPager);
-        preferences = getSharedPreferences(prefMySharedPreference, 0);
+        preferences = getSharedPreferences(prefMySharedPreference, MODE_PRIVATE);
         userid = preferences.getString(prefUserID, "0");
         key = preferences.getString(prefKey, "");
         apikey = preferences.getString(mainUrl, "0");

@@ -84,7 +84,7 @@ public class IDSearchActivity extends AppCompatActivity {
     }
 
     public void initializeViews() {
-        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, 0);
+        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, MODE_PRIVATE);
         userid = preferences.getString(StringConstants.prefUserID, "0");
         password = preferences.getString(StringConstants.prefUserPassword, "0");
         editor = preferences.edit();

@@ -395,7 +395,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         // The toolbar starts fully transparent; it stays in the layout and still takes its space.
         toolbar.setAlpha(0);
-        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, 0);
+        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, MODE_PRIVATE);
         editor = preferences.edit();
 
         // Missing preferences fall back to "0", or to "" for the key. Requests are still sent with

@@ -163,7 +163,7 @@ public class ProfileSearchActivity extends AppCompatActivity {
         buttonSubmitEducatio = findViewById(R.id.button_submit_education);
         buttonSubmitStar = findViewById(R.id.button_submit_star);
 
-        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, 0);
+        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, MODE_PRIVATE);
         userid = preferences.getString(StringConstants.prefUserID, "0");
         password = preferences.getString(StringConstants.prefUserPassword, "0");
         key = preferences.getString(StringConstants.prefKey, "");

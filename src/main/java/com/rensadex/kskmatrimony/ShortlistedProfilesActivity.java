@@ -98,7 +98,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
         layoutProgress = findViewById(R.id.layoutProgress);
         tv_no_matches = findViewById(R.id.text_no_matches);
 
-        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, 0);
+        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, MODE_PRIVATE);
         userid = preferences.getString(StringConstants.prefUserID, "0");
         profileID = preferences.getString(StringConstants.prefUserProfileID, "0");
         password = preferences.getString(StringConstants.prefUserPassword, "0");
@@ -216,7 +216,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             mPostItems = posts;
             this.context = context;
             this.profileID = profileID;
-            preferences = context.getSharedPreferences(StringConstants.prefMySharedPreference, 0);
+            preferences = context.getSharedPreferences(StringConstants.prefMySharedPreference, Context.MODE_PRIVATE);
             userid = preferences.getString(StringConstants.prefUserID, "0");
             password = preferences.getString(StringConstants.prefUserPassword, "0");
             paymentStatus = preferences.getString(StringConstants.prefPaymentStatus, "no");

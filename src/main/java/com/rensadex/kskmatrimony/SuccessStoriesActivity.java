@@ -76,7 +76,7 @@ public class SuccessStoriesActivity extends AppCompatActivity {
 
         recyclerViewProfiles = findViewById(R.id.recyclerview_success_stories);
 
-        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, 0);
+        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, MODE_PRIVATE);
         userid = preferences.getString(StringConstants.prefUserID, "0");
         profileID = preferences.getString(StringConstants.prefUserProfileID, "0");
         password = preferences.getString(StringConstants.prefUserPassword, "0");

@@ -95,7 +95,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
 
         whoviewdhro_text.setText(getString(R.string.whoviewdhoroscope));
 
-        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, 0);
+        preferences = getSharedPreferences(StringConstants.prefMySharedPreference, MODE_PRIVATE);
         userid = preferences.getString(StringConstants.prefUserID, "0");
         profileID = preferences.getString(StringConstants.prefUserProfileID, "0");
         password = preferences.getString(StringConstants.prefUserPassword, "0");
@@ -288,7 +288,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
             this.context = context;
             this.profilesModelList = profilesModelList;
 
-            preferences = this.context.getSharedPreferences(StringConstants.prefMySharedPreference, 0);
+            preferences = this.context.getSharedPreferences(StringConstants.prefMySharedPreference, Context.MODE_PRIVATE);
             userid = preferences.getString(StringConstants.prefUserID, "0");
             password = preferences.getString(StringConstants.prefUserPassword, "0");
             paymentStatus = preferences.getString(StringConstants.prefPaymentStatus, "no");
@@ -983,7 +983,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
             this.context = context;
             this.profileID=profileid;
 
-            preferences = context.getSharedPreferences(StringConstants.prefMySharedPreference, 0);
+            preferences = context.getSharedPreferences(StringConstants.prefMySharedPreference, Context.MODE_PRIVATE);
             userid = preferences.getString(StringConstants.prefUserID, "0");
             password = preferences.getString(StringConstants.prefUserPassword, "0");
             paymentStatus = preferences.getString(StringConstants.prefPaymentStatus, "no");

@@ -37,7 +37,7 @@ public class CustomAdapter extends BaseAdapter {
     public CustomAdapter(Context context, List<EducationModel> educationModelList) {
         this.educationModelList = educationModelList;
         this.context = context;
-        preferences = context.getSharedPreferences(StringConstants.prefMySharedPreference, 0); // 0 - for private mode
+        preferences = context.getSharedPreferences(StringConstants.prefMySharedPreference, Context.MODE_PRIVATE);
         editor = preferences.edit();
 
         Gson gson = new Gson();

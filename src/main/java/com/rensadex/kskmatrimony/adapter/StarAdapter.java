@@ -40,7 +40,7 @@ public class StarAdapter extends BaseAdapter {
     public StarAdapter(Context context, List<StarModel> starModelList) {
         this.starModelList = starModelList;
         this.context = context;
-        preferences = context.getSharedPreferences(StringConstants.prefMySharedPreference, 0); // 0 - for private mode
+        preferences = context.getSharedPreferences(StringConstants.prefMySharedPreference, Context.MODE_PRIVATE);
         editor = preferences.edit();
 
         Gson gson = new Gson();

@@ -100,7 +100,7 @@ public class InterestSentFragment extends Fragment {
         tv_updated_message = view.findViewById(R.id.text_update_message);
         iv_refresh = view.findViewById(R.id.image_refresh);
 
-        preferences = getContext().getSharedPreferences(StringConstants.prefMySharedPreference, 0);
+        preferences = getContext().getSharedPreferences(StringConstants.prefMySharedPreference, Context.MODE_PRIVATE);
         userid = preferences.getString(StringConstants.prefUserID,"0");
         profileID = preferences.getString(StringConstants.prefUserProfileID,"0");
         password = preferences.getString(StringConstants.prefUserPassword,"0");
@@ -557,7 +557,7 @@ public class InterestSentFragment extends Fragment {
         public ShortlistedProfilestListAdapter(Context context, List<ProfilesModel> profilesModelList) {
             this.context = context;
             this.profilesModelList = profilesModelList;
-            preferences = context.getSharedPreferences(StringConstants.prefMySharedPreference, 0);
+            preferences = context.getSharedPreferences(StringConstants.prefMySharedPreference, Context.MODE_PRIVATE);
             userid = preferences.getString(StringConstants.prefUserID, "0");
             password = preferences.getString(StringConstants.prefUserPassword, "0");
             paymentStatus = preferences.getString(StringConstants.prefPaymentStatus, "no");
@@ -1157,7 +1157,7 @@ public class InterestSentFragment extends Fragment {
             mPostItems = postItems;
             this.context = context;
             this.profileID= profileID;
-            preferences = context.getSharedPreferences(StringConstants.prefMySharedPreference, 0);
+            preferences = context.getSharedPreferences(StringConstants.prefMySharedPreference, Context.MODE_PRIVATE);
             userid = preferences.getString(StringConstants.prefUserID, "0");
             password = preferences.getString(StringConstants.prefUserPassword, "0");
             paymentStatus = preferences.getString(StringConstants.prefPaymentStatus, "no");

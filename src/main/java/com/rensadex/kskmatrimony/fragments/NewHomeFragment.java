@@ -109,7 +109,7 @@ public class NewHomeFragment extends Fragment {
         view = inflater.inflate(R.layout.layout_new_home_fragment, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_welcome_profile);
         layoutProgress = (RelativeLayout) view.findViewById(R.id.layoutProgress);
-        preferences = getContext().getSharedPreferences(StringConstants.prefMySharedPreference, 0);
+        preferences = getContext().getSharedPreferences(StringConstants.prefMySharedPreference, Context.MODE_PRIVATE);
         userid = preferences.getString(StringConstants.prefUserID, "0");
         profileID = preferences.getString(StringConstants.prefUserProfileID, "0");
         password = preferences.getString(StringConstants.prefUserPassword, "0");
@@ -544,7 +544,7 @@ public class NewHomeFragment extends Fragment {
         public RecentProfilesListAdapter(Context context, List<ProfilesModel> profileListModels, String profileID) {
             this.context = context;
             this.profilesModelList = profileListModels;
-            preferences = context.getSharedPreferences(StringConstants.prefMySharedPreference, 0);
+            preferences = context.getSharedPreferences(StringConstants.prefMySharedPreference, Context.MODE_PRIVATE);
             userid = preferences.getString(StringConstants.prefUserID, "0");
             password = preferences.getString(StringConstants.prefUserPassword, "0");
             paymentStatus = preferences.getString(StringConstants.prefPaymentStatus, "no");
@@ -797,7 +797,7 @@ public class NewHomeFragment extends Fragment {
         public HomeListAdapter(Context context, List<WelcomePageModel> welcomePageModelList) {
             this.context = context;
             this.welcomePageModelList = welcomePageModelList;
-            preferences = context.getSharedPreferences(StringConstants.prefMySharedPreference, 0);
+            preferences = context.getSharedPreferences(StringConstants.prefMySharedPreference, Context.MODE_PRIVATE);
             userid = preferences.getString(StringConstants.prefUserID, "0");
             password = preferences.getString(StringConstants.prefUserPassword, "0");
             paymentStatus = preferences.getString(StringConstants.prefPaymentStatus, "no");
