@@ -82,7 +82,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
     RecyclerView recyclerViewProfiles;
     ProfilesModel profilesModel;
     String userid, profileID, password,apikey;
-    LinearLayoutManager horizontalLayoutManager;
+    LinearLayoutManager layoutManager;
     RelativeLayout layoutProgress;
     TextView tv_no_matches, tv_updated_message, iv_refresh,horoscopehistory_text;
     List<ProfilesModel> profilesModelList;
@@ -122,7 +122,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
         apikey = preferences.getString(StringConstants.mainUrl, "0");
         tv_no_matches.setText("No Records");
 
-        horizontalLayoutManager = new LinearLayoutManager(HoroscopeHistoryActivity.this);
+        layoutManager = new LinearLayoutManager(HoroscopeHistoryActivity.this);
         Date c = Calendar.getInstance().getTime();
         System.out.println("Current time => " + c);
 
@@ -143,7 +143,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
         }
 
         tv_updated_message.setText("Horoscope History");
-        recyclerViewProfiles.setLayoutManager(horizontalLayoutManager);
+        recyclerViewProfiles.setLayoutManager(layoutManager);
         adapter = new PostRecyclerAdapter1(HoroscopeHistoryActivity.this,
                 new ArrayList<ProfilesModel>(),profileID);
         recyclerViewProfiles.setAdapter(adapter);
@@ -151,7 +151,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
         getPaymentStatus();
         getHoroscopeViewedProfiles1();
 
-        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(horizontalLayoutManager) {
+        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(layoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;

@@ -68,7 +68,7 @@ public class JustJoinedActivity extends AppCompatActivity {
     private RecyclerView.Adapter mAdapter;
     List<ProfilesModel> profilesModelList = new ArrayList<>();
     ProfilesModel profilesModel;
-    LinearLayoutManager horizontalLayoutManager;
+    LinearLayoutManager layoutManager;
     String apikey, profileID, password, userid;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
@@ -105,7 +105,7 @@ public class JustJoinedActivity extends AppCompatActivity {
         key = preferences.getString(StringConstants.prefKey, "");
         editor = preferences.edit();
         apikey = preferences.getString(StringConstants.mainUrl, "0");
-        horizontalLayoutManager = new LinearLayoutManager(JustJoinedActivity.this);
+        layoutManager = new LinearLayoutManager(JustJoinedActivity.this);
         layout_total_count.setVisibility(View.VISIBLE);
         Date c = Calendar.getInstance().getTime();
         System.out.println("Current time => " + c);
@@ -123,14 +123,14 @@ public class JustJoinedActivity extends AppCompatActivity {
 
         }
         recyclerViewProfiles.setHasFixedSize(true);
-        recyclerViewProfiles.setLayoutManager(horizontalLayoutManager);
+        recyclerViewProfiles.setLayoutManager(layoutManager);
         adapter = new PostRecyclerAdapter1(JustJoinedActivity.this, new ArrayList<ProfilesModel>(), profileID);
         recyclerViewProfiles.setAdapter(adapter);
         currentPage = 1;
         getPaymentStatus();
         getJustJoinedProfiles1();
 
-        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(horizontalLayoutManager) {
+        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(layoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;

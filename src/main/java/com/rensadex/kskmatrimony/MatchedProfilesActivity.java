@@ -68,7 +68,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
     LinearLayout layout_gallery;
     ImageView imageBanner;
     List<GalleryImages> matchedProfilesImage = new ArrayList<>();
-    LinearLayoutManager horizontalLayoutManager;
+    LinearLayoutManager layoutManager;
     private RecyclerView.Adapter mAdapter;
     private PostRecyclerAdapter1 adapter;
     private boolean isLastPage = false;
@@ -107,7 +107,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
         key = preferences.getString(StringConstants.prefKey, "");
         editor = preferences.edit();
 
-        horizontalLayoutManager
+        layoutManager
                 = new LinearLayoutManager(this);
 
         Date currentTime = Calendar.getInstance().getTime();
@@ -128,7 +128,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
 
             }
         }
-        recyclerViewProfiles.setLayoutManager(horizontalLayoutManager);
+        recyclerViewProfiles.setLayoutManager(layoutManager);
         adapter = new PostRecyclerAdapter1(this, new ArrayList<>(), profileID);
         recyclerViewProfiles.setAdapter(adapter);
         currentPage = 1;
@@ -136,7 +136,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
 
         getMatchedProfiles1();
 
-        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(horizontalLayoutManager) {
+        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(layoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;

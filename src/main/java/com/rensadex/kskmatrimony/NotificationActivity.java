@@ -51,7 +51,7 @@ import static com.rensadex.kskmatrimony.StringConstants.*;
 
 public class NotificationActivity extends AppCompatActivity {
     RecyclerView recyclerViewProfiles;
-    LinearLayoutManager horizontalLayoutManager;
+    LinearLayoutManager layoutManager;
     String userid, profileID, password, key = "", apikey;
     RelativeLayout layoutProgress;
     List<ProfilesModel> profilesModelList;
@@ -88,14 +88,14 @@ public class NotificationActivity extends AppCompatActivity {
         editor = preferences.edit();
 
 
-        horizontalLayoutManager = new LinearLayoutManager(getApplicationContext());
-        recyclerViewProfiles.setLayoutManager(horizontalLayoutManager);
+        layoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerViewProfiles.setLayoutManager(layoutManager);
         adapter = new PostRecyclerAdapter1(NotificationActivity.this, new ArrayList<ProfilesModel>(), profileID);
         recyclerViewProfiles.setAdapter(adapter);
 
         getNotifications1();
 
-        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(horizontalLayoutManager) {
+        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(layoutManager) {
             @Override
             protected void loadMoreItems() {
                 NotificationActivity.this.isLoading = true;

@@ -67,7 +67,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
     RelativeLayout layoutProgress;
     private RecyclerView.Adapter mAdapter;
     private PostRecyclerAdapter1 adapter;
-    LinearLayoutManager horizontalLayoutManager;
+    LinearLayoutManager layoutManager;
     ProfilesModel profilesModel;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
@@ -108,7 +108,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
         apikey = preferences.getString(StringConstants.mainUrl, "0");
 
         tv_no_matches.setText("No Records");
-        horizontalLayoutManager = new LinearLayoutManager(ShortlistedProfilesActivity.this);
+        layoutManager = new LinearLayoutManager(ShortlistedProfilesActivity.this);
 
         Date c = Calendar.getInstance().getTime();
         System.out.println("Current time => " + c);
@@ -127,13 +127,13 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
         }
 
         tv_updated_message.setText("Shortlisted Profiles");
-        recyclerViewProfiles.setLayoutManager(horizontalLayoutManager);
+        recyclerViewProfiles.setLayoutManager(layoutManager);
         adapter = new PostRecyclerAdapter1(ShortlistedProfilesActivity.this, new ArrayList<>(), profileID);
         recyclerViewProfiles.setAdapter(adapter);
         currentPage = 1;
         getPaymentStatus();
         getShortListedProfiles1();
-        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(horizontalLayoutManager) {
+        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(layoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;

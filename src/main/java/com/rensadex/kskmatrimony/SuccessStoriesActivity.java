@@ -52,7 +52,7 @@ public class SuccessStoriesActivity extends AppCompatActivity {
     List<SuccessStorieModel> successStorieModelList = new ArrayList<>();
     private PostRecyclerAdapter1 adapter;
 
-    LinearLayoutManager horizontalLayoutManager;
+    LinearLayoutManager layoutManager;
 
     /**
      * The scroll listener reads these flags. isLoading is set before a fetch and cleared when a
@@ -85,8 +85,8 @@ public class SuccessStoriesActivity extends AppCompatActivity {
         editor = preferences.edit();
         apikey = preferences.getString(StringConstants.mainUrl, "0");
 
-        horizontalLayoutManager = new LinearLayoutManager(SuccessStoriesActivity.this);
-        recyclerViewProfiles.setLayoutManager(horizontalLayoutManager);
+        layoutManager = new LinearLayoutManager(SuccessStoriesActivity.this);
+        recyclerViewProfiles.setLayoutManager(layoutManager);
         // The adapter keeps its own list. Each loaded page is appended to it and never replaces
         // it.
         adapter = new PostRecyclerAdapter1(this, new ArrayList<>(), profileID);
@@ -98,7 +98,7 @@ public class SuccessStoriesActivity extends AppCompatActivity {
         // 2 onward.
         getContactedProfiles1();
 
-        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(horizontalLayoutManager) {
+        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(layoutManager) {
             @Override
             protected void loadMoreItems() {
                 // Setting the flag before bumping the page stops the listener from firing again

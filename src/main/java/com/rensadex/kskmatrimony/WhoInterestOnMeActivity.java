@@ -73,7 +73,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
     String pageNumber, pageCount, key = "",apikey="";
     TextView whointerest_text;
     private boolean shouldRefreshOnResume;
-    LinearLayoutManager horizontalLayoutManager;
+    LinearLayoutManager layoutManager;
     String userid, profileID, password;
     private PostRecyclerAdapter1 adapter;
 
@@ -101,14 +101,14 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
         key = preferences.getString(StringConstants.prefKey,"");
         editor = preferences.edit();
         apikey = preferences.getString(StringConstants.mainUrl,"0");
-        horizontalLayoutManager = new LinearLayoutManager(getApplicationContext());
-        recyclerViewProfiles.setLayoutManager(horizontalLayoutManager);
+        layoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerViewProfiles.setLayoutManager(layoutManager);
         adapter = new PostRecyclerAdapter1(this, new ArrayList<>(),profileID);
         recyclerViewProfiles.setAdapter(adapter);
         currentPage = 1;
         getPaymentStatus();
         getWhoInterestMeProfiles1();
-        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(horizontalLayoutManager) {
+        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(layoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;

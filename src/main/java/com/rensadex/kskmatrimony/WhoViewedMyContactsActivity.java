@@ -71,7 +71,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
     private PostRecyclerAdapter1 adapter;
     RelativeLayout layoutProgress;
     List<GalleryImages> matchedProfilesImage = new ArrayList<>();
-    LinearLayoutManager horizontalLayoutManager;
+    LinearLayoutManager layoutManager;
     private boolean isLastPage = false;
     private boolean isLoading = false;
     int currentPage = 1;
@@ -95,9 +95,9 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
         editor = preferences.edit();
         apikey = preferences.getString(StringConstants.mainUrl,"0");
 
-        horizontalLayoutManager = new LinearLayoutManager(getApplicationContext());
+        layoutManager = new LinearLayoutManager(getApplicationContext());
 
-        recyclerViewProfiles.setLayoutManager(horizontalLayoutManager);
+        recyclerViewProfiles.setLayoutManager(layoutManager);
         adapter = new PostRecyclerAdapter1(this, new ArrayList<>(),profileID);
         recyclerViewProfiles.setAdapter(adapter);
         /**
@@ -107,7 +107,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
 
         getPaymentStatus();
         getWhoViewedMyContactsProfiles1();
-        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(horizontalLayoutManager) {
+        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(layoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;

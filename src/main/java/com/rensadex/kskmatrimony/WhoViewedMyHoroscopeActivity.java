@@ -80,7 +80,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
     String pageNumber = "1";
     String pageCount = "";
     private boolean shouldRefreshOnResume = false;
-    LinearLayoutManager horizontalLayoutManager;
+    LinearLayoutManager layoutManager;
 
 
     @Override
@@ -105,9 +105,9 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
         editor = preferences.edit();
         apikey = preferences.getString(StringConstants.mainUrl, "0");
 
-        horizontalLayoutManager = new LinearLayoutManager(getApplicationContext());
+        layoutManager = new LinearLayoutManager(getApplicationContext());
 
-        recyclerViewProfiles.setLayoutManager(horizontalLayoutManager);
+        recyclerViewProfiles.setLayoutManager(layoutManager);
         adapter = new PostRecyclerAdapter1(WhoViewedMyHoroscopeActivity.this, new ArrayList<>(),profileID);
         recyclerViewProfiles.setAdapter(adapter);
 
@@ -115,7 +115,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
         getPaymentStatus();
         getWhoViewedMyHoroscopePorfiles1();
 
-        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(horizontalLayoutManager) {
+        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(layoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;

@@ -59,7 +59,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
     RecyclerView recyclerViewProfiles;
     List<ProfilesModel> profilesModelList;
     ProfilesModel profilesModel;
-    LinearLayoutManager horizontalLayoutManager;
+    LinearLayoutManager layoutManager;
     private RecyclerView.Adapter mAdapter;
     String profileID,userid,password,key="",apikey;
     SharedPreferences preferences;
@@ -87,8 +87,8 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
         key=preferences.getString(StringConstants.prefKey,"");
         editor=preferences.edit();
         apikey=preferences.getString(StringConstants.mainUrl, "0");
-        horizontalLayoutManager = new LinearLayoutManager(getApplicationContext());
-        recyclerViewProfiles.setLayoutManager(horizontalLayoutManager);
+        layoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerViewProfiles.setLayoutManager(layoutManager);
         adapter = new PostRecyclerAdapter1(WhoViewedMyProfileActivity.this, new ArrayList<ProfilesModel>(), profileID);
         recyclerViewProfiles.setAdapter(adapter);
         whoviewdpro_text=(TextView)findViewById(R.id.whoviewdpro_text);
@@ -96,7 +96,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
         currentPage = 1;
         getPaymentStatus();
         getWhoViewedMyPorfile1();
-        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(horizontalLayoutManager)
+        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(layoutManager)
         {
             @Override
             protected void loadMoreItems() {

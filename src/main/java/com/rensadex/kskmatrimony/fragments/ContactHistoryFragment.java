@@ -88,7 +88,7 @@ public class ContactHistoryFragment extends Fragment {
     View view;
     String userid, profileID, password;
     RecyclerView recyclerViewProfiles;
-    LinearLayoutManager horizontalLayoutManager;
+    LinearLayoutManager layoutManager;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
     RelativeLayout layoutProgress;
@@ -128,7 +128,7 @@ public class ContactHistoryFragment extends Fragment {
         key = preferences.getString(StringConstants.prefKey, "");
         editor = preferences.edit();
         tv_no_matches.setText("No Records");
-        horizontalLayoutManager = new LinearLayoutManager(getContext());
+        layoutManager = new LinearLayoutManager(getContext());
         Date now = Calendar.getInstance().getTime();
         System.out.println("Current time => " + now);
 
@@ -156,7 +156,7 @@ public class ContactHistoryFragment extends Fragment {
                 startActivity(i);
             }
         });
-        recyclerViewProfiles.setLayoutManager(horizontalLayoutManager);
+        recyclerViewProfiles.setLayoutManager(layoutManager);
         adapter = new PostRecyclerAdapter1(mContext, new ArrayList<>(), profileID);
         recyclerViewProfiles.setAdapter(adapter);
         currentPage = 1;
@@ -164,7 +164,7 @@ public class ContactHistoryFragment extends Fragment {
         isLoading = false;
         getPaymentStatus();
         getContactedProfiles1();
-        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(horizontalLayoutManager) {
+        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(layoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;

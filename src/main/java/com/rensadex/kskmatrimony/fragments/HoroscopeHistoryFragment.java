@@ -74,7 +74,7 @@ public class HoroscopeHistoryFragment extends Fragment {
     View view;
     TextView iv_refresh;
     RecyclerView recyclerViewProfiles;
-    LinearLayoutManager horizontalLayoutManager;
+    LinearLayoutManager layoutManager;
 
 
     List<ProfilesModel> profilesModelList;
@@ -117,7 +117,7 @@ public class HoroscopeHistoryFragment extends Fragment {
         editor = preferences.edit();
 
         tv_no_matches.setText("No Records");
-        horizontalLayoutManager = new LinearLayoutManager(getContext());
+        layoutManager = new LinearLayoutManager(getContext());
         Date c = Calendar.getInstance().getTime();
         System.out.println("Current time => " + c);
 
@@ -147,7 +147,7 @@ public class HoroscopeHistoryFragment extends Fragment {
         });
 
 
-        recyclerViewProfiles.setLayoutManager(horizontalLayoutManager);
+        recyclerViewProfiles.setLayoutManager(layoutManager);
         adapter = new PostRecyclerAdapter1(mcontext, new ArrayList<>(), profileID);
         recyclerViewProfiles.setAdapter(adapter);
         currentPage = 1;
@@ -158,7 +158,7 @@ public class HoroscopeHistoryFragment extends Fragment {
         getHoroscopeViewedProfiles1();
 
 
-        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(horizontalLayoutManager) {
+        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(layoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;

@@ -70,7 +70,7 @@ public class InterestSentFragment extends Fragment {
     RecyclerView recyclerViewProfiles;
     RelativeLayout layoutProgress;
     private RecyclerView.Adapter mAdapter;
-    LinearLayoutManager horizontalLayoutManager;
+    LinearLayoutManager layoutManager;
     List<ProfilesModel> profilesModelList;
     ProfilesModel profilesModel;
     private PostRecyclerAdapter1 adapter;
@@ -109,7 +109,7 @@ public class InterestSentFragment extends Fragment {
         tv_no_matches.setText("No Records");
 
 
-        horizontalLayoutManager
+        layoutManager
                 = new LinearLayoutManager(getContext());
 
         Date currentTime = Calendar.getInstance().getTime();
@@ -142,7 +142,7 @@ public class InterestSentFragment extends Fragment {
         });
 
 
-        recyclerViewProfiles.setLayoutManager(horizontalLayoutManager);
+        recyclerViewProfiles.setLayoutManager(layoutManager);
         adapter = new PostRecyclerAdapter1(mContext, new ArrayList<ProfilesModel>(), profileID);
         recyclerViewProfiles.setAdapter(adapter);
         currentPage =1 ;
@@ -150,7 +150,7 @@ public class InterestSentFragment extends Fragment {
         isLoading = false;
         getPaymentStatus();
         getInterestedProfiles1();
-        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(horizontalLayoutManager) {
+        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(layoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;

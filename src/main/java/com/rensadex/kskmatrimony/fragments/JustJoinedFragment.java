@@ -79,7 +79,7 @@ public class JustJoinedFragment extends Fragment {
     List<GalleryImages> recentProfileImages = new ArrayList<>();
     int position = 0;
     private PostRecyclerAdapter1 adapter;
-    LinearLayoutManager horizontalLayoutManager;
+    LinearLayoutManager layoutManager;
     private boolean isLastPage = false;
     private boolean isLoading = false;
     int currentPage = 1;
@@ -109,7 +109,7 @@ public class JustJoinedFragment extends Fragment {
         key = preferences.getString(StringConstants.prefKey, "");
         editor = preferences.edit();
 
-        horizontalLayoutManager = new LinearLayoutManager(getContext());
+        layoutManager = new LinearLayoutManager(getContext());
         layout_total_count.setVisibility(View.VISIBLE);
 
         Date currentTime1 = Calendar.getInstance().getTime();
@@ -133,7 +133,7 @@ public class JustJoinedFragment extends Fragment {
         });
 
         recyclerViewProfiles.setHasFixedSize(true);
-        recyclerViewProfiles.setLayoutManager(horizontalLayoutManager);
+        recyclerViewProfiles.setLayoutManager(layoutManager);
         adapter = new PostRecyclerAdapter1(mContext, new ArrayList<ProfilesModel>(), profileID);
         recyclerViewProfiles.setAdapter(adapter);
 
@@ -143,7 +143,7 @@ public class JustJoinedFragment extends Fragment {
         getPaymentStatus();
 
         getJustJoinedProfiles1();
-        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(horizontalLayoutManager) {
+        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(layoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;

@@ -108,7 +108,7 @@ public class MatchesFragment extends Fragment {
 
         editor = preferences.edit();
 
-        horizontalLayoutManager = new LinearLayoutManager(mContext);
+        layoutManager = new LinearLayoutManager(mContext);
 
         // Get the date today using Calendar object.
         Date today = Calendar.getInstance().getTime();
@@ -141,7 +141,7 @@ public class MatchesFragment extends Fragment {
             }
         });
 
-        recyclerViewProfiles.setLayoutManager(horizontalLayoutManager);
+        recyclerViewProfiles.setLayoutManager(layoutManager);
 
         // The adapter starts empty and only grows through addItems, one page per response.
         adapter = new PostRecyclerAdapter1(mContext, new ArrayList<ProfilesModel>(), profileID);
@@ -155,7 +155,7 @@ public class MatchesFragment extends Fragment {
         getPaymentStatus();
         getMatchedProfiles1();
 
-        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(horizontalLayoutManager) {
+        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(layoutManager) {
             @Override
             protected void loadMoreItems() {
                 // isLoading is set before the request so the listener does not fire again while
@@ -186,7 +186,7 @@ public class MatchesFragment extends Fragment {
 
     private boolean shouldRefreshOnResume = false;
     private RecyclerView.Adapter mAdapter;
-    LinearLayoutManager horizontalLayoutManager;
+    LinearLayoutManager layoutManager;
 
 
     private boolean isLastPage = false;

@@ -76,7 +76,7 @@ public class NewHomeFragment extends Fragment {
     SharedPreferences.Editor editor;
     String apikey;
     RelativeLayout layoutProgress;
-    LinearLayoutManager horizontalLayoutManager;
+    LinearLayoutManager layoutManager;
     ViewPager viewPager;
     List<WelcomePageModel> welcomePageModelList = new ArrayList<>();
     List<ProfilesModel> profilesModelList = new ArrayList<>();
@@ -114,7 +114,7 @@ public class NewHomeFragment extends Fragment {
         profileID = preferences.getString(StringConstants.prefUserProfileID, "0");
         password = preferences.getString(StringConstants.prefUserPassword, "0");
         editor = preferences.edit();
-        horizontalLayoutManager = new LinearLayoutManager(
+        layoutManager = new LinearLayoutManager(
                 mContext);
         viewPager = (ViewPager) getActivity().findViewById(R.id.pager1);
         apikey = preferences.getString(StringConstants.mainUrl, "");
@@ -128,7 +128,7 @@ public class NewHomeFragment extends Fragment {
             tv_notification_count.setText("");
 
         myActivity = (HomePageActivity) getActivity();
-        recyclerView.setLayoutManager(horizontalLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new PostRecyclerAdapter(mContext, new ArrayList<WelcomePageModel>(),profileID);
         recyclerView.setAdapter(adapter);
         currentPage = 1;
@@ -136,7 +136,7 @@ public class NewHomeFragment extends Fragment {
         isLoading = false;
         getJustJoinedProfiles1();
 
-        recyclerView.addOnScrollListener(new PaginationScrollListener(horizontalLayoutManager) {
+        recyclerView.addOnScrollListener(new PaginationScrollListener(layoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;

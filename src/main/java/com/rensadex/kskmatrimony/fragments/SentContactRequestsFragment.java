@@ -71,7 +71,7 @@ import static com.rensadex.kskmatrimony.StringConstants.*;
 public class SentContactRequestsFragment extends Fragment {
     View view;
     RecyclerView recyclerViewProfiles;
-    LinearLayoutManager horizontalLayoutManager;
+    LinearLayoutManager layoutManager;
     private RecyclerView.Adapter mAdapter;
     private PostRecyclerAdapter1  adapter;
     TextView tv_no_matches;
@@ -103,8 +103,8 @@ public class SentContactRequestsFragment extends Fragment {
         key=preferences.getString(StringConstants.prefKey,"");
         apikey=preferences.getString(StringConstants.mainUrl,"");
         editor=preferences.edit();
-        horizontalLayoutManager = new LinearLayoutManager(getContext());
-        recyclerViewProfiles.setLayoutManager(horizontalLayoutManager);
+        layoutManager = new LinearLayoutManager(getContext());
+        recyclerViewProfiles.setLayoutManager(layoutManager);
         adapter = new PostRecyclerAdapter1( getContext(),new ArrayList<ProfilesModel>(),profileID);
         recyclerViewProfiles.setAdapter(adapter);
         currentPage=1;
@@ -112,7 +112,7 @@ public class SentContactRequestsFragment extends Fragment {
         isLoading = false;
         getPaymentStatus();
         getProfiles();
-        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1( horizontalLayoutManager ) {
+        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1( layoutManager ) {
             @Override
             protected void loadMoreItems() {
                 isLoading=true;

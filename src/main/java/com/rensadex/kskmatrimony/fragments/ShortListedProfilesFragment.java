@@ -69,7 +69,7 @@ public class ShortListedProfilesFragment extends Fragment {
 
     private Context mContext;
     View view;
-    LinearLayoutManager horizontalLayoutManager;
+    LinearLayoutManager layoutManager;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
     String profileID,apikey,userid, password,key = "";
@@ -104,7 +104,7 @@ public class ShortListedProfilesFragment extends Fragment {
         apikey=preferences.getString(StringConstants.mainUrl,"");
         tv_no_matches.setText("No Records");
 
-        horizontalLayoutManager=new LinearLayoutManager(getContext());
+        layoutManager=new LinearLayoutManager(getContext());
         Date currentTime = Calendar.getInstance().getTime();
         System.out.println("Current time => " + currentTime);
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
@@ -127,7 +127,7 @@ public class ShortListedProfilesFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        recyclerViewProfiles.setLayoutManager(horizontalLayoutManager);
+        recyclerViewProfiles.setLayoutManager(layoutManager);
         adapter = new PostRecyclerAdapter1(mContext, new ArrayList<ProfilesModel>(),profileID);
         recyclerViewProfiles.setAdapter(adapter);
         currentPage=1;
@@ -135,7 +135,7 @@ public class ShortListedProfilesFragment extends Fragment {
         isLoading = false;
         getPaymentStatus();
         getShortListedProfiles1();
-        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(horizontalLayoutManager) {
+        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(layoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;

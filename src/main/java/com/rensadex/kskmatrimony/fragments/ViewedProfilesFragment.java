@@ -49,7 +49,7 @@ public class ViewedProfilesFragment extends Fragment {
     private Context mContext;
     View view;
     RecyclerView recyclerViewProfiles;
-    LinearLayoutManager horizontalLayoutManager;
+    LinearLayoutManager layoutManager;
     private RecyclerView.Adapter mAdapter;
     RelativeLayout layoutProgress;
     SharedPreferences preferences;
@@ -92,7 +92,7 @@ public class ViewedProfilesFragment extends Fragment {
 
         tv_no_matches.setText("No Records");
 
-        horizontalLayoutManager = new LinearLayoutManager(getContext());
+        layoutManager = new LinearLayoutManager(getContext());
 
         Date c = Calendar.getInstance().getTime();
         System.out.println("Current time => " + c);
@@ -134,7 +134,7 @@ public class ViewedProfilesFragment extends Fragment {
             }
         });
 
-        recyclerViewProfiles.setLayoutManager(horizontalLayoutManager);
+        recyclerViewProfiles.setLayoutManager(layoutManager);
 
         adapter = new PostRecyclerAdapter1(mContext, new ArrayList<>(), profileID);
         recyclerViewProfiles.setAdapter(adapter);
@@ -144,7 +144,7 @@ public class ViewedProfilesFragment extends Fragment {
         getPaymentStatus();
         getViewedProfiles1();
 
-        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(horizontalLayoutManager) {
+        recyclerViewProfiles.addOnScrollListener(new PaginationScrollListener1(layoutManager) {
             @Override
             protected void loadMoreItems() {
                 isLoading = true;
