@@ -53,7 +53,7 @@ public class DistrictWiseSearchActivity extends AppCompatActivity {
     ListPopupWindow agePopup, districtPopup, toAgePopup, educationPopup, starPopup;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
-    String userid, apikey, password;
+    String userid, baseUrl, password;
     List<String> distrctsList = new ArrayList<>();
     DistrictModel districtModel;
     List<DistrictModel> districtModelList = new ArrayList<>();
@@ -116,7 +116,7 @@ public class DistrictWiseSearchActivity extends AppCompatActivity {
         userid = preferences.getString(StringConstants.prefUserID, "0");
         password = preferences.getString(StringConstants.prefUserPassword, "0");
         editor = preferences.edit();
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
 
         agePopup = new ListPopupWindow(this);
         districtPopup = new ListPopupWindow(this);
@@ -475,7 +475,7 @@ public class DistrictWiseSearchActivity extends AppCompatActivity {
         RequestQueue requests = VolleySingleton.getInstance(this).getRequestQueue();
         // The value stored under StringConstants.mainUrl is used as the prefix of the request URL.
         // It falls back to "0" when it is not set.
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.districtListingUrl,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, baseUrl + StringConstants.districtListingUrl,
                 null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -61,7 +61,7 @@ public class EducationWiseSearchActivity extends AppCompatActivity {
 
     ListPopupWindow agePopup, educationPopup, starPopup, toAgePopup;
 
-    String userid, password, apikey;
+    String userid, password, baseUrl;
     List<String> ages = new ArrayList<>();
     List<EducationModel> educationModelList = new ArrayList<>();
     List<StarModel> starModelList = new ArrayList<>();
@@ -160,7 +160,7 @@ public class EducationWiseSearchActivity extends AppCompatActivity {
         userid = preferences.getString(StringConstants.prefUserID, "0");
         password = preferences.getString(StringConstants.prefUserPassword, "0");
         editor = preferences.edit();
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
 
         agePopup = new ListPopupWindow(EducationWiseSearchActivity.this);
         toAgePopup = new ListPopupWindow(EducationWiseSearchActivity.this);
@@ -615,7 +615,7 @@ public class EducationWiseSearchActivity extends AppCompatActivity {
             type = "8";
         }
 
-        String url = apikey + StringConstants.searchingUrl + StringConstants.inputUserId + "=" + Uri.encode(userid) + "&" + StringConstants.inputPassword + "=" + Uri.encode(password) + "&" + StringConstants.inputRegID + "="
+        String url = baseUrl + StringConstants.searchingUrl + StringConstants.inputUserId + "=" + Uri.encode(userid) + "&" + StringConstants.inputPassword + "=" + Uri.encode(password) + "&" + StringConstants.inputRegID + "="
                 + "&" + StringConstants.inputType + "=" +  type + "&" + StringConstants.inputEducation + "=" + Uri.encode(education)
                 + "&" + StringConstants.inputStar + "=" + Uri.encode(s_star) + "&" + StringConstants.inputAgeFrom + "=" + Uri.encode(et_from_age.getText().toString().trim())
                 + "&" + StringConstants.inputAgeTo + "=" + Uri.encode(et_to_age.getText().toString().trim()) + "&" + StringConstants.inputMaritalStatus + "=" + Uri.encode(s_marital_status);
@@ -744,7 +744,7 @@ public class EducationWiseSearchActivity extends AppCompatActivity {
 
         RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
 
-        String url = apikey + StringConstants.educationListingUrl;
+        String url = baseUrl + StringConstants.educationListingUrl;
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override

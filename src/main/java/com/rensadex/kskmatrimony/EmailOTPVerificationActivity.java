@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import static com.rensadex.kskmatrimony.StringConstants.*;
 
 public class EmailOTPVerificationActivity extends AppCompatActivity {
-    String apikey, userid, profileID, password, key = "";
+    String baseUrl, userid, profileID, password, key = "";
     EditText et_email_id, et_otp;
     TextView tv_send_otp, tv_status;
     SharedPreferences preferences;
@@ -53,7 +53,7 @@ public class EmailOTPVerificationActivity extends AppCompatActivity {
         tv_status = findViewById(R.id.text_status);
         preferences = getSharedPreferences(prefMySharedPreference, MODE_PRIVATE);
         userid = preferences.getString(prefUserID, "0");
-        apikey = preferences.getString(mainUrl, "0");
+        baseUrl = preferences.getString(mainUrl, "0");
         profileID = preferences.getString(prefUserProfileID, "0");
         password = preferences.getString(prefUserPassword, "0");
         key = preferences.getString(prefKey, "");
@@ -94,7 +94,7 @@ public class EmailOTPVerificationActivity extends AppCompatActivity {
         RequestQueue requestQueue = VolleySingleton.getInstance(getApplicationContext()).getRequestQueue();
         Cache cache = requestQueue.getCache();
         cache.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + otpStatusUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + otpStatusUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -184,7 +184,7 @@ public class EmailOTPVerificationActivity extends AppCompatActivity {
         final String currentdate = dateFormat.format(date);
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
         final String currentTime = sdf.format(Calendar.getInstance().getTime());
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + updateOpStatusUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + updateOpStatusUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import static com.rensadex.kskmatrimony.StringConstants.*;
 
 public class FeedbackActivity extends AppCompatActivity {
-    String apikey;
+    String baseUrl;
     TextView tv_submit;
     SharedPreferences preferences;
     String s_name, s_mobile_number, profileID, s_message = "", rating = "0", key = "";
@@ -60,7 +60,7 @@ public class FeedbackActivity extends AppCompatActivity {
         s_name = preferences.getString(prefUsername, "");
         s_mobile_number = preferences.getString(prefUserMobileNumber, "0");
         key = preferences.getString(prefKey, "");
-        apikey = preferences.getString(mainUrl, "0");
+        baseUrl = preferences.getString(mainUrl, "0");
         rg_feedback.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -97,7 +97,7 @@ public class FeedbackActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
         RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
-        String url = apikey + feedbackUrl + inputUserId + profileID
+        String url = baseUrl + feedbackUrl + inputUserId + profileID
                 + inputName + s_name + inputPhone + s_mobile_number
                 + inputFeedback + s_message + inputrating + rating + inputRegDate + currentdate + inputRegTime + currentTime;
         url = url.replaceAll(" ", "%20");
@@ -142,7 +142,7 @@ public class FeedbackActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
         RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
-        String url = apikey + feedbackUrl;
+        String url = baseUrl + feedbackUrl;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -216,7 +216,7 @@ public class FeedbackActivity extends AppCompatActivity {
         pDialog.show();
         RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         requestQueue.getCache().clear();
-        String url = apikey + getFeedbackUrl + inputUserId + profileID;
+        String url = baseUrl + getFeedbackUrl + inputUserId + profileID;
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -267,7 +267,7 @@ public class FeedbackActivity extends AppCompatActivity {
         pDialog.show();
         RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         requestQueue.getCache().clear();
-        String url = apikey + getFeedbackUrl;
+        String url = baseUrl + getFeedbackUrl;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override

@@ -35,7 +35,7 @@ public class GalleryActivity extends AppCompatActivity {
     SharedPreferences preferences;
     ArrayList<GalleryImages> galleryImagesArrayList;
     private RecyclerView recyclerView;
-    String  apikey;
+    String  baseUrl;
     RelativeLayout layoutProgress;
     LinearLayout layoutNoProfiles;
     String name;
@@ -47,7 +47,7 @@ public class GalleryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_gallery);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         preferences = getSharedPreferences(prefMySharedPreference, MODE_PRIVATE);
-        apikey = preferences.getString(mainUrl, "0");
+        baseUrl = preferences.getString(mainUrl, "0");
         layoutNoProfiles =(LinearLayout)findViewById(R.id.layout_no_album);
         layoutProgress =(RelativeLayout) findViewById(R.id.layoutProgress);
 

@@ -59,7 +59,7 @@ public class GalleryNewActivity extends AppCompatActivity {
     SharedPreferences preferences;
     RelativeLayout layoutImage;
     LinearLayout layoutNoProfiles;
-    String apikey;
+    String baseUrl;
     ProfilesModel profilesModel;
     String userid;
     String password;
@@ -94,7 +94,7 @@ public class GalleryNewActivity extends AppCompatActivity {
         preferences = getSharedPreferences(prefMySharedPreference, MODE_PRIVATE);
         userid = preferences.getString(prefUserID, "0");
         key = preferences.getString(prefKey, "");
-        apikey = preferences.getString(mainUrl, "0");
+        baseUrl = preferences.getString(mainUrl, "0");
         password = preferences.getString(prefUserPassword, "0");
 
         Intent intent = getIntent();
@@ -138,7 +138,7 @@ public class GalleryNewActivity extends AppCompatActivity {
         // hits the server again.
         RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         requestQueue.getCache().clear();
-        StringRequest request = new StringRequest(Request.Method.POST, apikey + myAlbumUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, baseUrl + myAlbumUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -81,7 +81,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
 
     RecyclerView recyclerViewProfiles;
     ProfilesModel profilesModel;
-    String userid, profileID, password,apikey;
+    String userid, profileID, password,baseUrl;
     LinearLayoutManager layoutManager;
     RelativeLayout layoutProgress;
     TextView tv_no_matches, tv_updated_message, iv_refresh,horoscopehistory_text;
@@ -119,7 +119,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
         editor = preferences.edit();
         horoscopehistory_text = findViewById(R.id.horoscopehistory_text);
         horoscopehistory_text.setText(getString(R.string.horoscopehistory));
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
         tv_no_matches.setText("No Records");
 
         layoutManager = new LinearLayoutManager(HoroscopeHistoryActivity.this);
@@ -184,7 +184,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
     public void getPaymentStatus(){
         RequestQueue requestQueue = VolleySingleton.getInstance(HoroscopeHistoryActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
-        StringRequest getRequest = new StringRequest(Request.Method.POST, apikey+StringConstants.paymentStatusUrl,
+        StringRequest getRequest = new StringRequest(Request.Method.POST, baseUrl+StringConstants.paymentStatusUrl,
                 new Response.Listener<String>()
                 {
                     @Override
@@ -242,7 +242,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
         pageNumber = String.valueOf(currentPage);
         RequestQueue requestQueue = VolleySingleton.getInstance(HoroscopeHistoryActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
-        String url = apikey+StringConstants.horoscopeViewedProfilesUrl;
+        String url = baseUrl+StringConstants.horoscopeViewedProfilesUrl;
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
 
@@ -543,7 +543,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
 
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
-            StringRequest getRequest = new StringRequest(Request.Method.POST, apikey+StringConstants.requestPhotoUrl,
+            StringRequest getRequest = new StringRequest(Request.Method.POST, baseUrl+StringConstants.requestPhotoUrl,
                     new Response.Listener<String>()
                     {
                         @Override
@@ -611,7 +611,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
 
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
-            StringRequest getRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.horoscopeDownloadUrl,
+            StringRequest getRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.horoscopeDownloadUrl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -686,7 +686,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
 
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
-            StringRequest getRequest = new StringRequest(Request.Method.POST, apikey+StringConstants.requestContactUrl,
+            StringRequest getRequest = new StringRequest(Request.Method.POST, baseUrl+StringConstants.requestContactUrl,
                     new Response.Listener<String>()
                     {
                         @Override
@@ -856,7 +856,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            String url =apikey+StringConstants.sendInterestUrl+StringConstants.inputUserId+userid+"&"+
+            String url =baseUrl+StringConstants.sendInterestUrl+StringConstants.inputUserId+userid+"&"+
                     StringConstants.inputPassword+password+ StringConstants.inputInterest+interest+
                     StringConstants.inputPartnerID+partnerProfileID + StringConstants.inputViewDate+date+StringConstants.inputRegDate+date+
                     StringConstants.inputRegTime+time;
@@ -920,7 +920,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            String url =apikey+StringConstants.removeInterest+StringConstants.inputUserId+profileID+"&"+
+            String url =baseUrl+StringConstants.removeInterest+StringConstants.inputUserId+profileID+"&"+
                     StringConstants.inputPassword+password+ StringConstants.inputPartnerID+profilesModel.getMatrimonyID();
 
             JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -979,7 +979,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            String url =apikey+StringConstants.removeShortlist+StringConstants.inputUserId+profileID+"&"+
+            String url =baseUrl+StringConstants.removeShortlist+StringConstants.inputUserId+profileID+"&"+
                     StringConstants.inputPassword+password+ StringConstants.inputPartnerID+profilesModel.getMatrimonyID();
 
             JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -1037,7 +1037,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            StringRequest getRequest = new StringRequest(Request.Method.POST, apikey+StringConstants.removeInterest,
+            StringRequest getRequest = new StringRequest(Request.Method.POST, baseUrl+StringConstants.removeInterest,
                     new Response.Listener<String>()
                     {
                         @Override
@@ -1107,7 +1107,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
             pDialog.show();
 
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            StringRequest getRequest = new StringRequest(Request.Method.POST, apikey+StringConstants.sendInterestUrl,
+            StringRequest getRequest = new StringRequest(Request.Method.POST, baseUrl+StringConstants.sendInterestUrl,
                     new Response.Listener<String>()
                     {
                         @Override
@@ -1184,7 +1184,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
             pDialog.show();
 
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            StringRequest getRequest = new StringRequest(Request.Method.POST, apikey+StringConstants.shortListUrl,
+            StringRequest getRequest = new StringRequest(Request.Method.POST, baseUrl+StringConstants.shortListUrl,
                     new Response.Listener<String>()
                     {
                         @Override
@@ -1259,7 +1259,7 @@ public class HoroscopeHistoryActivity extends AppCompatActivity {
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
 
-            StringRequest getRequest = new StringRequest(Request.Method.POST, apikey+StringConstants.removeShortlist,
+            StringRequest getRequest = new StringRequest(Request.Method.POST, baseUrl+StringConstants.removeShortlist,
                     new Response.Listener<String>()
                     {
                         @Override

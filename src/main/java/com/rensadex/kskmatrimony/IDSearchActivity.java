@@ -35,7 +35,7 @@ public class IDSearchActivity extends AppCompatActivity {
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
 
-    String userid, password, apikey, s_profile_id, type = "1";
+    String userid, password, baseUrl, s_profile_id, type = "1";
     EditText et_profile_id;
 
     ProfilesModel profilesModel;
@@ -88,7 +88,7 @@ public class IDSearchActivity extends AppCompatActivity {
         userid = preferences.getString(StringConstants.prefUserID, "0");
         password = preferences.getString(StringConstants.prefUserPassword, "0");
         editor = preferences.edit();
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
     }
 
     public void searchOperation() {
@@ -107,7 +107,7 @@ public class IDSearchActivity extends AppCompatActivity {
                 Uri.encode(password) + "&" + StringConstants.inputRegID + "=" + Uri.encode(s_profile_id) + "&" + StringConstants.inputType + "=" + Uri.encode(type)
                 + "&" + StringConstants.inputEducation + "=&" + StringConstants.inputStar + "=&" +
                 StringConstants.inputAgeFrom + "=&" + StringConstants.inputAgeTo + "=&" + StringConstants.inputMaritalStatus + "=";
-        String urlFinal = apikey + url;
+        String urlFinal = baseUrl + url;
         urlFinal = urlFinal.replaceAll(" ", "%20");
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlFinal, null, new Response.Listener<JSONObject>() {

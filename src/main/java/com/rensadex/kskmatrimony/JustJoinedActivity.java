@@ -69,7 +69,7 @@ public class JustJoinedActivity extends AppCompatActivity {
     List<ProfilesModel> profilesModelList = new ArrayList<>();
     ProfilesModel profilesModel;
     LinearLayoutManager layoutManager;
-    String apikey, profileID, password, userid;
+    String baseUrl, profileID, password, userid;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
     String key = "";
@@ -104,7 +104,7 @@ public class JustJoinedActivity extends AppCompatActivity {
         password = preferences.getString(StringConstants.prefUserPassword, "0");
         key = preferences.getString(StringConstants.prefKey, "");
         editor = preferences.edit();
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
         layoutManager = new LinearLayoutManager(JustJoinedActivity.this);
         layout_total_count.setVisibility(View.VISIBLE);
         Date c = Calendar.getInstance().getTime();
@@ -168,7 +168,7 @@ public class JustJoinedActivity extends AppCompatActivity {
     public void getPaymentStatus() {
         RequestQueue queue = VolleySingleton.getInstance(JustJoinedActivity.this).getRequestQueue();
         queue.getCache().clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.paymentStatusUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.paymentStatusUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -255,7 +255,7 @@ public class JustJoinedActivity extends AppCompatActivity {
         RequestQueue queue = VolleySingleton.getInstance(JustJoinedActivity.this).getRequestQueue();
         queue.getCache().clear();
         pageNumber = String.valueOf(currentPage);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.justJoinedProfilesUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.justJoinedProfilesUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -819,7 +819,7 @@ public class JustJoinedActivity extends AppCompatActivity {
             pDialog.show();
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.requestPhotoUrl,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.requestPhotoUrl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -885,7 +885,7 @@ public class JustJoinedActivity extends AppCompatActivity {
             pDialog.show();
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.requestContactUrl,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.requestContactUrl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -1063,7 +1063,7 @@ public class JustJoinedActivity extends AppCompatActivity {
             pDialog.show();
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.sendInterestUrl,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.sendInterestUrl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -1129,7 +1129,7 @@ public class JustJoinedActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.sendInterestUrl + StringConstants.inputUserId + userid +
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, baseUrl + StringConstants.sendInterestUrl + StringConstants.inputUserId + userid +
                     "&" + StringConstants.inputPassword + password + StringConstants.inputInterest + message + StringConstants.inputPartnerID + profileID1 +
                     StringConstants.inputViewDate + regDate + StringConstants.inputRegDate + regDate + StringConstants.inputRegTime + regTime, null, new Response.Listener<JSONObject>() {
 
@@ -1179,7 +1179,7 @@ public class JustJoinedActivity extends AppCompatActivity {
             pDialog.show();
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.removeInterest,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.removeInterest,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -1239,7 +1239,7 @@ public class JustJoinedActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.removeInterest + StringConstants.inputUserId + profileID +
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, baseUrl + StringConstants.removeInterest + StringConstants.inputUserId + profileID +
                     "&" + StringConstants.inputPassword + password + StringConstants.inputPartnerID + profilesModel.getMatrimonyID(), null, new Response.Listener<JSONObject>() {
 
 
@@ -1286,7 +1286,7 @@ public class JustJoinedActivity extends AppCompatActivity {
             pDialog.show();
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.removeShortlist,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.removeShortlist,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -1346,7 +1346,7 @@ public class JustJoinedActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.removeShortlist + StringConstants.inputUserId + profileID +
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, baseUrl + StringConstants.removeShortlist + StringConstants.inputUserId + profileID +
                     "&" + StringConstants.inputPassword + password + StringConstants.inputPartnerID + profilesModel.getMatrimonyID(), null, new Response.Listener<JSONObject>() {
 
 
@@ -1393,7 +1393,7 @@ public class JustJoinedActivity extends AppCompatActivity {
             pDialog.show();
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.shortListUrl,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.shortListUrl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -1459,7 +1459,7 @@ public class JustJoinedActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
-            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.shortListUrl + StringConstants.inputUserId + userid +
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, baseUrl + StringConstants.shortListUrl + StringConstants.inputUserId + userid +
                     "&" + StringConstants.inputPassword + password + StringConstants.inputPartnerID + profileID1 +
                     StringConstants.inputViewDate + viewDate + StringConstants.inputRegDate + viewDate + StringConstants.inputRegTime + time, null, new Response.Listener<JSONObject>() {
 

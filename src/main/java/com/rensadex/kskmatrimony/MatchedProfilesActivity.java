@@ -77,7 +77,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
     String pageNumber = "1";
     String pageCount = "";
     private boolean shouldRefreshOnResume = false;
-    String apikey;
+    String baseUrl;
     SharedPreferences.Editor editor;
 
 
@@ -100,7 +100,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
         imageBanner = findViewById(R.id.image_banner);
 
         preferences = getSharedPreferences(StringConstants.prefMySharedPreference, Context.MODE_PRIVATE);
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
         userid = preferences.getString(StringConstants.prefUserID, "0");
         profileID = preferences.getString(StringConstants.prefUserProfileID, "0");
         password = preferences.getString(StringConstants.prefUserPassword, "0");
@@ -175,7 +175,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
         RequestQueue requestQueue = VolleySingleton.getInstance(MatchedProfilesActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
 
-        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey + StringConstants.paymentStatusUrl, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, baseUrl + StringConstants.paymentStatusUrl, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -261,7 +261,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
     public void getMatchedProfiles1() {
         requestQueue.getCache().clear();
         pageNumber = String.valueOf(currentPage);
-        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey + StringConstants.matchedProfilesUrl, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, baseUrl + StringConstants.matchedProfilesUrl, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -945,7 +945,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
 
-            StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey + StringConstants.shortListUrl, new com.android.volley.Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, baseUrl + StringConstants.shortListUrl, new com.android.volley.Response.Listener<String>() {
                 @Override
 
                 public void onResponse(String response) {
@@ -1002,7 +1002,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
             RequestQueue fetch = VolleySingleton.getInstance(context).getRequestQueue();
             fetch.getCache().clear();
 
-            StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey + StringConstants.removeShortlist, new com.android.volley.Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, baseUrl + StringConstants.removeShortlist, new com.android.volley.Response.Listener<String>() {
                 @Override
 
                 public void onResponse(String response) {
@@ -1054,7 +1054,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
 
-            StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey + StringConstants.sendInterestUrl, new com.android.volley.Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, baseUrl + StringConstants.sendInterestUrl, new com.android.volley.Response.Listener<String>() {
                 @Override
 
                 public void onResponse(String response) {
@@ -1112,7 +1112,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
             RequestQueue fetch = VolleySingleton.getInstance(context).getRequestQueue();
             fetch.getCache().clear();
 
-            StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey + StringConstants.removeInterest, new com.android.volley.Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, baseUrl + StringConstants.removeInterest, new com.android.volley.Response.Listener<String>() {
                 @Override
 
                 public void onResponse(String response) {
@@ -1164,7 +1164,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
             RequestQueue fetch = VolleySingleton.getInstance(context).getRequestQueue();
             fetch.getCache().clear();
 
-            StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey + StringConstants.requestPhotoUrl, new com.android.volley.Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, baseUrl + StringConstants.requestPhotoUrl, new com.android.volley.Response.Listener<String>() {
                 @Override
 
                 public void onResponse(String response) {
@@ -1221,7 +1221,7 @@ public class MatchedProfilesActivity extends AppCompatActivity {
             RequestQueue fetch = VolleySingleton.getInstance(context).getRequestQueue();
             fetch.getCache().clear();
 
-            StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey + StringConstants.requestContactUrl, new com.android.volley.Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, baseUrl + StringConstants.requestContactUrl, new com.android.volley.Response.Listener<String>() {
                 @Override
 
                 public void onResponse(String response) {

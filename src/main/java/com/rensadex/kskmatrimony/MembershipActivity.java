@@ -44,7 +44,7 @@ public class MembershipActivity extends AppCompatActivity {
     String s_content1 = "",s_content2 = "";
     String drawableImageUrl = "";
     String profileID;
-    String apikey;
+    String baseUrl;
     String currentDate;
     private String mTXNId;
     String password;
@@ -120,7 +120,7 @@ public class MembershipActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
         RequestQueue request = VolleySingleton.getInstance(this).getRequestQueue();
-        StringRequest request1 = new StringRequest(Request.Method.POST, apikey + StringConstants.paymentUrl, new Response.Listener<String>() {
+        StringRequest request1 = new StringRequest(Request.Method.POST, baseUrl + StringConstants.paymentUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -192,7 +192,7 @@ public class MembershipActivity extends AppCompatActivity {
         userid = preferences.getString(StringConstants.prefUserID, "0");
         profileID = preferences.getString(StringConstants.prefUserProfileID, "0");
         password = preferences.getString(StringConstants.prefUserPassword,"0");
-        apikey = preferences.getString(StringConstants.mainUrl,"0");
+        baseUrl = preferences.getString(StringConstants.mainUrl,"0");
         getmembershipDetails1();
     }
 
@@ -203,7 +203,7 @@ public class MembershipActivity extends AppCompatActivity {
         pDialog.show();
         RequestQueue request = VolleySingleton.getInstance(this).getRequestQueue();
 
-        StringRequest request1 = new StringRequest(Request.Method.POST, apikey + StringConstants.membershipUrl, new Response.Listener<String>() {
+        StringRequest request1 = new StringRequest(Request.Method.POST, baseUrl + StringConstants.membershipUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("upiAddress", response);

@@ -40,7 +40,7 @@ public class MobileOTPVerificationActivity extends AppCompatActivity {
     EditText et_primary_mobile_number, et_secondary_mobile_number;
     EditText et_primary_otp, et_secondary_otp;
     String verifyValue = "", verifyStatus = "", type = "", otp = "";
-    String apikey;
+    String baseUrl;
     String key = "";
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,7 +63,7 @@ public class MobileOTPVerificationActivity extends AppCompatActivity {
         password = preferences.getString(StringConstants.prefUserPassword, "0");
         key = preferences.getString(StringConstants.prefKey, "");
         editor = preferences.edit();
-        apikey = preferences.getString(StringConstants.mainUrl,"0");
+        baseUrl = preferences.getString(StringConstants.mainUrl,"0");
         getstatus1();
 
         tv_verify_primary.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +128,7 @@ public class MobileOTPVerificationActivity extends AppCompatActivity {
         final RequestQueue queue = VolleySingleton.getInstance(getApplicationContext()).getRequestQueue();
         queue.getCache().clear();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.otpStatusUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.otpStatusUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -245,7 +245,7 @@ public class MobileOTPVerificationActivity extends AppCompatActivity {
         DateFormat Time = new SimpleDateFormat("HH:mm:ss");
         Calendar now = Calendar.getInstance();
         final String regTime = Time.format(now.getTime());
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.updateOpStatusUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.updateOpStatusUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);

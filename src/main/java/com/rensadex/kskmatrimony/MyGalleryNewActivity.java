@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class MyGalleryNewActivity extends AppCompatActivity {
     SharedPreferences preferences;
-    String apikey, userid, profileID, password, key;
+    String baseUrl, userid, profileID, password, key;
     RecyclerView recyclerView;
     LinearLayout layoutNoAlbum;
     ArrayList<GalleryImages> albumPhotos = new ArrayList<>();
@@ -51,7 +51,7 @@ public class MyGalleryNewActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview_album);
         layoutNoAlbum = (LinearLayout) findViewById(R.id.layout_no_album);
         preferences = getSharedPreferences(StringConstants.prefMySharedPreference, Context.MODE_PRIVATE);
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
         userid = preferences.getString(StringConstants.prefUserID, "0");
         profileID = preferences.getString(StringConstants.prefUserProfileID, "0");
         password = preferences.getString(StringConstants.prefUserPassword, "0");
@@ -83,7 +83,7 @@ public class MyGalleryNewActivity extends AppCompatActivity {
         pDialog.show();
         RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         requestQueue.getCache().clear();
-        StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.myAlbumUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, baseUrl + StringConstants.myAlbumUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);

@@ -57,7 +57,7 @@ public class MyProfileActivity extends AppCompatActivity {
     List<GalleryImages> albumPhotos;
 
 
-    String userid, profileID, apikey, password;
+    String userid, profileID, baseUrl, password;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
     String key = "";
@@ -183,7 +183,7 @@ public class MyProfileActivity extends AppCompatActivity {
         password = preferences.getString(StringConstants.prefUserPassword, "0");
         key = preferences.getString(StringConstants.prefKey, "");
 
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
 
         s_id = preferences.getString(StringConstants.prefUserProfileID, "0");
         s_name = preferences.getString(StringConstants.prefUsername, "");
@@ -236,7 +236,7 @@ public class MyProfileActivity extends AppCompatActivity {
 
         RequestQueue rq = VolleySingleton.getInstance(this).getRequestQueue();
         JsonObjectRequest mJsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
-                apikey + StringConstants.myProfileUrl + StringConstants.inputLoginUserId + "=" + userid + "&" + StringConstants.inputProfileID + "=" + profileID + "&" + StringConstants.inputPassword + password, null, new Response.Listener<JSONObject>() {
+                baseUrl + StringConstants.myProfileUrl + StringConstants.inputLoginUserId + "=" + userid + "&" + StringConstants.inputProfileID + "=" + profileID + "&" + StringConstants.inputPassword + password, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -400,7 +400,7 @@ public class MyProfileActivity extends AppCompatActivity {
 
         RequestQueue rq = VolleySingleton.getInstance(this).getRequestQueue();
         rq.getCache().clear();
-        StringRequest strRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.myProfileUrl,
+        StringRequest strRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.myProfileUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -590,7 +590,7 @@ public class MyProfileActivity extends AppCompatActivity {
 
         RequestQueue rq = VolleySingleton.getInstance(this).getRequestQueue();
         JsonObjectRequest mJsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
-                apikey + StringConstants.myAlbumUrl + StringConstants.inputLoginUserId + "=" + userid + "&" + StringConstants.inputProfileID + "=" + profileID + "&" + StringConstants.inputPassword + password, null, new Response.Listener<JSONObject>() {
+                baseUrl + StringConstants.myAlbumUrl + StringConstants.inputLoginUserId + "=" + userid + "&" + StringConstants.inputProfileID + "=" + profileID + "&" + StringConstants.inputPassword + password, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -648,7 +648,7 @@ public class MyProfileActivity extends AppCompatActivity {
 
         RequestQueue rq = VolleySingleton.getInstance(this).getRequestQueue();
         rq.getCache().clear();
-        StringRequest strRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.myAlbumUrl,
+        StringRequest strRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.myAlbumUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -722,7 +722,7 @@ public class MyProfileActivity extends AppCompatActivity {
         pDialog.show();
 
         RequestQueue rq = VolleySingleton.getInstance(this).getRequestQueue();
-        StringRequest strRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.contatcFormUrl,
+        StringRequest strRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.contatcFormUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

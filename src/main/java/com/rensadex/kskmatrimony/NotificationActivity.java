@@ -52,7 +52,7 @@ import static com.rensadex.kskmatrimony.StringConstants.*;
 public class NotificationActivity extends AppCompatActivity {
     RecyclerView recyclerViewProfiles;
     LinearLayoutManager layoutManager;
-    String userid, profileID, password, key = "", apikey;
+    String userid, profileID, password, key = "", baseUrl;
     RelativeLayout layoutProgress;
     List<ProfilesModel> profilesModelList;
     ProfilesModel profilesModel;
@@ -84,7 +84,7 @@ public class NotificationActivity extends AppCompatActivity {
         profileID = preferences.getString(prefUserProfileID, "0");
         password = preferences.getString(prefUserPassword, "0");
         key = preferences.getString(prefKey, "");
-        apikey = preferences.getString(mainUrl, "0");
+        baseUrl = preferences.getString(mainUrl, "0");
         editor = preferences.edit();
 
 
@@ -127,7 +127,7 @@ public class NotificationActivity extends AppCompatActivity {
         cache.clear();
         pageNumber = String.valueOf(currentPage);
         StringRequest jsonArrReq = new StringRequest(Request.Method.POST,
-                apikey + getNotificationsUrl,
+                baseUrl + getNotificationsUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String request) {
@@ -212,7 +212,7 @@ public class NotificationActivity extends AppCompatActivity {
         cache.clear();
         pageNumber = String.valueOf(currentPage);
         StringRequest jsonArrReq = new StringRequest(Request.Method.POST,
-                apikey + getNotificationsUrl,
+                baseUrl + getNotificationsUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String request) {

@@ -36,7 +36,7 @@ public class NotificationSettingActivity extends AppCompatActivity {
     static final String[] CONTACT_KEYS = {"contact_visible"};
 
     SharedPreferences preferences;
-    String apikey, profileID, key = "";
+    String baseUrl, profileID, key = "";
     TextView tv_save;
     /** Each setting's switch, by the name the server gives it. */
     Map<String, Switch> switches = new LinkedHashMap<>();
@@ -50,7 +50,7 @@ public class NotificationSettingActivity extends AppCompatActivity {
         preferences = getSharedPreferences(StringConstants.prefMySharedPreference, MODE_PRIVATE);
         profileID = preferences.getString(StringConstants.prefUserProfileID, "0");
         key = preferences.getString(StringConstants.prefKey, "");
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
         switches.put(StringConstants.inputNotification, (Switch) findViewById(R.id.switch_matching_alerts));
         switches.put("notification", (Switch) findViewById(R.id.switch_notification));
         switches.put("email", (Switch) findViewById(R.id.switch_email));
@@ -104,7 +104,7 @@ public class NotificationSettingActivity extends AppCompatActivity {
         pDialog.show();
         RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         requestQueue.getCache().clear();
-        StringRequest request = new StringRequest(Request.Method.POST, apikey + path, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, baseUrl + path, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);

@@ -49,7 +49,7 @@ public class PartnerPreferenceActivity extends AppCompatActivity {
     String s_star = "", education = "";
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
-    String apikey, userid, profileID, password;
+    String baseUrl, userid, profileID, password;
     List<String> star = new ArrayList<>();
     List<StarModel> starModelList = new ArrayList<>();
     List<String> selectedStarListing = new ArrayList<>();
@@ -80,7 +80,7 @@ public class PartnerPreferenceActivity extends AppCompatActivity {
         tv_update = (TextView) findViewById(R.id.text_update);
         preferences = getSharedPreferences(StringConstants.prefMySharedPreference, MODE_PRIVATE);
         editor = preferences.edit();
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
         userid = preferences.getString(StringConstants.prefUserID, "0");
         profileID = preferences.getString(StringConstants.prefUserProfileID, "0");
         password = preferences.getString(StringConstants.prefUserPassword, "0");
@@ -201,7 +201,7 @@ public class PartnerPreferenceActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
         RequestQueue rq = VolleySingleton.getInstance(PartnerPreferenceActivity.this).getRequestQueue();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.educationListingUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.educationListingUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -262,7 +262,7 @@ public class PartnerPreferenceActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
         RequestQueue rq = VolleySingleton.getInstance(PartnerPreferenceActivity.this).getRequestQueue();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.starListingUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.starListingUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -323,7 +323,7 @@ public class PartnerPreferenceActivity extends AppCompatActivity {
         pDialog.setTitle("");
         pDialog.show();
         RequestQueue rq = VolleySingleton.getInstance(PartnerPreferenceActivity.this).getRequestQueue();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.PartnerPreferenceUpdateUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.PartnerPreferenceUpdateUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -388,7 +388,7 @@ public class PartnerPreferenceActivity extends AppCompatActivity {
         pDialog.show();
         RequestQueue rq = VolleySingleton.getInstance(PartnerPreferenceActivity.this).getRequestQueue();
         rq.getCache().clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.getPartnerPreferenceUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.getPartnerPreferenceUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -43,7 +43,7 @@ public class PaymentHistoryActivity extends AppCompatActivity {
     LinearLayout layoutPaymentDetails;
     String userid,password;
     SharedPreferences preferences;
-    String apikey;
+    String baseUrl;
     String key = "";
     TextView tv_viewed_contacts,tv_remaining_contact,tv_viewed_horoscope,tv_remaiing_horoscope,tv_started_date,tv_expire_date,tv_notpaid_message,plan_title;
     TextView plan_price,plan_status,contact_text,horoscope_text;
@@ -58,7 +58,7 @@ public class PaymentHistoryActivity extends AppCompatActivity {
         recyclerViewProfiles=(RecyclerView)findViewById(R.id.recyclerPaymentHistory);
 
         preferences=getSharedPreferences(StringConstants.prefMySharedPreference,MODE_PRIVATE);
-        apikey=preferences.getString(StringConstants.mainUrl,"0");
+        baseUrl=preferences.getString(StringConstants.mainUrl,"0");
         userid=preferences.getString(StringConstants.prefUserID,"0");
         password=preferences.getString(StringConstants.prefUserPassword,"0");
 
@@ -118,7 +118,7 @@ public class PaymentHistoryActivity extends AppCompatActivity {
         RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         // Posts the user id, password and stored key to the payment-history endpoint under the
         // configured base URL.
-        StringRequest request = new StringRequest(StringRequest.Method.POST, apikey+ StringConstants.paymentHistoryUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(StringRequest.Method.POST, baseUrl+ StringConstants.paymentHistoryUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -286,7 +286,7 @@ public class PaymentHistoryActivity extends AppCompatActivity {
      */
     public void getmembershipDetails1() {
         RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
-        StringRequest request = new StringRequest(StringRequest.Method.POST, apikey+ StringConstants.membershipUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(StringRequest.Method.POST, baseUrl+ StringConstants.membershipUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("upiAddress", response);

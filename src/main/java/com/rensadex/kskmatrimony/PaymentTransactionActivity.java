@@ -35,7 +35,7 @@ public class PaymentTransactionActivity extends AppCompatActivity {
     private static final int TEZ_REQUEST_CODE = 123;
     TextView tv_amount, tv_payee, tv_upi_payment;
     SharedPreferences preferences;
-    String apikey, userid, password, key;
+    String baseUrl, userid, password, key;
     String upiAddress = "", upiName = "";
     String paymentType;
     double amount;
@@ -50,7 +50,7 @@ public class PaymentTransactionActivity extends AppCompatActivity {
         amount = getIntent().getDoubleExtra("Amount", 0);
         paymentType = getIntent().getStringExtra("PaymentType");
         preferences = getSharedPreferences(StringConstants.prefMySharedPreference, MODE_PRIVATE);
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
         userid = preferences.getString(StringConstants.prefUserID, "0");
         password = preferences.getString(StringConstants.prefUserPassword, "0");
         key = preferences.getString(StringConstants.prefKey, "");
@@ -70,7 +70,7 @@ public class PaymentTransactionActivity extends AppCompatActivity {
 
     public void getPayee() {
         RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
-        StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.membershipUrl,
+        StringRequest request = new StringRequest(Request.Method.POST, baseUrl + StringConstants.membershipUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -146,7 +146,7 @@ public class PaymentTransactionActivity extends AppCompatActivity {
         final String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
         final String time = new SimpleDateFormat("HH:mm:ss").format(Calendar.getInstance().getTime());
         RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
-        StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.paymentUrl,
+        StringRequest request = new StringRequest(Request.Method.POST, baseUrl + StringConstants.paymentUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

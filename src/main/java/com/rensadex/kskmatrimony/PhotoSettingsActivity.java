@@ -32,7 +32,7 @@ public class PhotoSettingsActivity extends AppCompatActivity {
     String userid, password, profileID, status = "yes";
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
-    String apikey;
+    String baseUrl;
     Switch switchPhotoSettings;
     String key = "";
 
@@ -49,7 +49,7 @@ public class PhotoSettingsActivity extends AppCompatActivity {
         key = preferences.getString(StringConstants.prefKey, "");
 
         editor = preferences.edit();
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
         switchPhotoSettings = (Switch) findViewById(R.id.switch_photo_settings);
         getPhotoSettings();
         // The listener is registered after getPhotoSettings is called, but the response arrives
@@ -82,7 +82,7 @@ public class PhotoSettingsActivity extends AppCompatActivity {
         pDialog.show();
         RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         requestQueue.getCache().clear();
-        StringRequest request = new StringRequest(StringRequest.Method.POST, apikey + StringConstants.updatePhotoSettingUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(StringRequest.Method.POST, baseUrl + StringConstants.updatePhotoSettingUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -141,7 +141,7 @@ public class PhotoSettingsActivity extends AppCompatActivity {
         pDialog.show();
         RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         requestQueue.getCache().clear();
-        StringRequest request = new StringRequest(StringRequest.Method.POST, apikey + StringConstants.getPhotoSettings, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(StringRequest.Method.POST, baseUrl + StringConstants.getPhotoSettings, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);

@@ -52,7 +52,7 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
     SharedPreferences preferences;
     Context context;
     String profileID;
-    String userid, password,paymentStatus,apikey;
+    String userid, password,paymentStatus,baseUrl;
     private List<ProfilesModel> mPostItems;
     private boolean isLoaderVisible = false;
 
@@ -64,7 +64,7 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
         userid=preferences.getString(StringConstants.prefUserID,"0");
         password=preferences.getString(StringConstants.prefUserPassword,"0");
         paymentStatus=preferences.getString(StringConstants.prefPaymentStatus,"no");
-        apikey=preferences.getString(StringConstants.mainUrl,"0");
+        baseUrl=preferences.getString(StringConstants.mainUrl,"0");
     }
 
     @Override
@@ -243,7 +243,7 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
         pDialog.show();
 
         RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
-        StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.sendInterestUrl,
+        StringRequest request = new StringRequest(Request.Method.POST, baseUrl + StringConstants.sendInterestUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -300,7 +300,7 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
         pDialog.show();
         RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
-        StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.removeInterest,
+        StringRequest request = new StringRequest(Request.Method.POST, baseUrl + StringConstants.removeInterest,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -354,7 +354,7 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
         pDialog.show();
         RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
-        StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.removeShortlist,
+        StringRequest request = new StringRequest(Request.Method.POST, baseUrl + StringConstants.removeShortlist,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -407,7 +407,7 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
         pDialog.show();
         RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
         queue.getCache().clear();
-        StringRequest request = new StringRequest(StringRequest.Method.POST, apikey + StringConstants.shortListUrl, new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(StringRequest.Method.POST, baseUrl + StringConstants.shortListUrl, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -471,7 +471,7 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
         pDialog.show();
         RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
         queue.getCache().clear();
-        StringRequest request = new StringRequest(StringRequest.Method.POST, apikey + StringConstants.removeShortlist, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(StringRequest.Method.POST, baseUrl + StringConstants.removeShortlist, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -522,7 +522,7 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
         pDialog.show();
         RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
         queue.getCache().clear();
-        StringRequest request = new StringRequest(StringRequest.Method.POST, apikey + StringConstants.sendInterestUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(StringRequest.Method.POST, baseUrl + StringConstants.sendInterestUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -581,7 +581,7 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
         pDialog.show();
         RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
         queue.getCache().clear();
-        StringRequest request = new StringRequest(StringRequest.Method.POST, apikey + StringConstants.removeInterest, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(StringRequest.Method.POST, baseUrl + StringConstants.removeInterest, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -634,7 +634,7 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
         pDialog.setTitle("");
         pDialog.show();
         RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
-        StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.shortListUrl,
+        StringRequest request = new StringRequest(Request.Method.POST, baseUrl + StringConstants.shortListUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -139,7 +139,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
      * Login values come from shared preferences in initializeViews; profileID and screenName come
      * from the launching intent.
      */
-    String userid, password, screenName, loginProfileID, apikey, key = "", profileID, isShortListed, isInteretSent;
+    String userid, password, screenName, loginProfileID, baseUrl, key = "", profileID, isShortListed, isInteretSent;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
     /**
@@ -406,7 +406,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         key = preferences.getString(StringConstants.prefKey, "");
         // The value stored under StringConstants.mainUrl is the base URL; every endpoint path
         // below is appended to it by plain concatenation.
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
 
 
         // getStringExtra returns null when the launching intent has no "ProfileId" extra. This
@@ -478,7 +478,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         pDialog.show();
         RequestQueue requestQueue = VolleySingleton.getInstance(ProfileFullViewActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.requestPhotoUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.requestPhotoUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -644,7 +644,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
     public void getPaymentStatus() {
         RequestQueue requestQueue = VolleySingleton.getInstance(ProfileFullViewActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.paymentStatusUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.paymentStatusUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Responsesss", response);
@@ -715,7 +715,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         requestQueue.getCache().clear();
         // Volley delivers responses and errors on the main thread, which is why views are updated
         // directly in these listeners.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.fullProfileUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.fullProfileUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Log.d("full_profileResponse", s);
@@ -1006,7 +1006,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         pDialog.show();
         RequestQueue requestQueue = VolleySingleton.getInstance(ProfileFullViewActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.requestContactUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.requestContactUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -1165,7 +1165,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         pDialog.show();
         RequestQueue requestQueue = VolleySingleton.getInstance(ProfileFullViewActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.contactsCountUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.contactsCountUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -1246,7 +1246,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         pDialog.show();
         RequestQueue requestQueue = VolleySingleton.getInstance(ProfileFullViewActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.horoscopeCountUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.horoscopeCountUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -1397,7 +1397,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         String currentTime = new SimpleDateFormat("HH:mm:ss").format(Calendar.getInstance().getTime());
         RequestQueue requestQueue = VolleySingleton.getInstance(ProfileFullViewActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.reportIncorrectUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.reportIncorrectUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -1593,7 +1593,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         pDialog.show();
         RequestQueue requestQueue = VolleySingleton.getInstance(ProfileFullViewActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.removeShortlist, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.removeShortlist, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -1659,7 +1659,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         pDialog.show();
         RequestQueue requestQueue = VolleySingleton.getInstance(ProfileFullViewActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.shortListUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.shortListUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -1727,7 +1727,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         pDialog.show();
         RequestQueue requestQueue = VolleySingleton.getInstance(ProfileFullViewActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.sendInterestUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.sendInterestUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -1797,7 +1797,7 @@ public class ProfileFullViewActivity extends AppCompatActivity {
         pDialog.show();
         RequestQueue requestQueue = VolleySingleton.getInstance(ProfileFullViewActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.removeInterest, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.removeInterest, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);

@@ -55,7 +55,7 @@ public class ProfileSearchActivity extends AppCompatActivity {
     RadioGroup rgMaritalStatus;
     Button buttonSubmitAge, buttonSubmitEducatio, buttonSubmitStar, buttonSubmitMaritalStatus;
 
-    String userid, password, key, apikey;
+    String userid, password, key, baseUrl;
 
     ListPopupWindow agePopup, toAgePopup;
     ListPopupWindow educationPopup, starPopup;
@@ -81,7 +81,7 @@ public class ProfileSearchActivity extends AppCompatActivity {
 
     public ProfileSearchActivity() {
         key = "";
-        apikey = "";
+        baseUrl = "";
         profilesModelList = new ArrayList<>();
         s_marital_status = "";
         s_from_age = "";
@@ -169,7 +169,7 @@ public class ProfileSearchActivity extends AppCompatActivity {
         key = preferences.getString(StringConstants.prefKey, "");
         editor = preferences.edit();
 
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
 
         agePopup = new ListPopupWindow(this);
         toAgePopup = new ListPopupWindow(this);
@@ -636,7 +636,7 @@ public class ProfileSearchActivity extends AppCompatActivity {
         // Creating volley request obj
         RequestQueue MyRequestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET,
-                apikey + StringConstants.educationListingUrl + "?sslkey=" + key
+                baseUrl + StringConstants.educationListingUrl + "?sslkey=" + key
                 , null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -753,7 +753,7 @@ public class ProfileSearchActivity extends AppCompatActivity {
         // Creating volley request obj
         RequestQueue MyRequestQueue = VolleySingleton.getInstance(this).getRequestQueue();
         JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET,
-                apikey + StringConstants.starListingUrl + "?sslkey=" + key
+                baseUrl + StringConstants.starListingUrl + "?sslkey=" + key
                 , null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -879,7 +879,7 @@ public class ProfileSearchActivity extends AppCompatActivity {
         }
 
 
-        String url = apikey + StringConstants.searchingUrl + StringConstants.inputUserId + "=" + Uri.encode(userid) + "&" + StringConstants.inputPassword + "=" + Uri.encode(password) + "&" + StringConstants.inputRegID + "=" + Uri.encode(s_profile_id)
+        String url = baseUrl + StringConstants.searchingUrl + StringConstants.inputUserId + "=" + Uri.encode(userid) + "&" + StringConstants.inputPassword + "=" + Uri.encode(password) + "&" + StringConstants.inputRegID + "=" + Uri.encode(s_profile_id)
                 + "&" + StringConstants.inputType + "=" + type + "&" + StringConstants.inputEducation + "=" + Uri.encode(education) + "&" + StringConstants.inputStar + "=" + Uri.encode(s_star)
                 + "&" + StringConstants.inputAgeFrom + "=" + Uri.encode(et_from_age.getText().toString().trim()) + "&" + StringConstants.inputAgeTo + "=" + Uri.encode(et_to_age.getText().toString().trim()) +
                 "&" + StringConstants.inputMaritalStatus + "=" + Uri.encode(s_marital_status);

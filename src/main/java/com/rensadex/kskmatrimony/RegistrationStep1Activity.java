@@ -47,7 +47,7 @@ public class RegistrationStep1Activity extends AppCompatActivity {
     String s_name, s_sub_caste, s_blood_group, s_door_no, s_street_name, s_living_city, s_living_district, s_living_country, s_pincode, s_email_id, s_mobile_no,
             s_secondary_mobile_no, s_landline_no, s_height_feet, s_height_cms, s_weight, s_languages;
     String s_marital_status = "", s_physical_status = "";
-    String userid,apikey;
+    String userid,baseUrl;
     SharedPreferences.Editor editor;
     SharedPreferences preferences;
     ProfilesModel profilesModel = new ProfilesModel();
@@ -104,7 +104,7 @@ public class RegistrationStep1Activity extends AppCompatActivity {
         editor = preferences.edit();
         // When no user id has been stored, userid falls back to "0".
         userid = preferences.getString(StringConstants.prefUserID, "0");
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
         et_name.setText(preferences.getString(StringConstants.prefUsername, ""));
         et_mobile_no.setText(preferences.getString(StringConstants.prefUserMobileNumber, ""));
         et_email_id.setText(preferences.getString(StringConstants.prefUserEmail, ""));

@@ -63,7 +63,7 @@ public class RegistrationStep2Activity extends AppCompatActivity {
     String s_education="",s_education_detail = "",s_job_description = "",s_company_name = "",s_annual_income = "",s_employed_in = "";
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
-    String userid,apikey;
+    String userid,baseUrl;
     ProfilesModel profilesModel = new ProfilesModel();
 
     @Override
@@ -97,7 +97,7 @@ public class RegistrationStep2Activity extends AppCompatActivity {
         editor = preferences.edit();
         userid = preferences.getString(StringConstants.prefUserID,"0");
         // This value is the prefix of every request URL built here.
-        apikey = preferences.getString(StringConstants.mainUrl,"0");
+        baseUrl = preferences.getString(StringConstants.mainUrl,"0");
         tv_next = findViewById(R.id.text_next);
 
         // The listener is registered before the saved "employed_in_reg" value is restored below.
@@ -217,7 +217,7 @@ public class RegistrationStep2Activity extends AppCompatActivity {
         pDialog.show();
         // Creating volley request obj
         RequestQueue queue = VolleySingleton.getInstance(this).getRequestQueue();
-        JsonObjectRequest request_json = new JsonObjectRequest(Request.Method.GET,apikey+ StringConstants.educationListingUrl, null,
+        JsonObjectRequest request_json = new JsonObjectRequest(Request.Method.GET,baseUrl+ StringConstants.educationListingUrl, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -304,7 +304,7 @@ public class RegistrationStep2Activity extends AppCompatActivity {
         RequestQueue queue = VolleySingleton.getInstance(this).getRequestQueue();
         // Clears the shared queue's cache before the POST is added.
         queue.getCache().clear();
-        StringRequest request = new StringRequest(Request.Method.POST,apikey+
+        StringRequest request = new StringRequest(Request.Method.POST,baseUrl+
                 StringConstants.basicRegistrationUrl,
                 new Response.Listener<String>() {
                     @Override

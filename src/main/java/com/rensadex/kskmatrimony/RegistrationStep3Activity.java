@@ -78,7 +78,7 @@ public class RegistrationStep3Activity extends AppCompatActivity {
     SharedPreferences.Editor editor;
 
     String userid;
-    String apikey;
+    String baseUrl;
 
     Window window;
 
@@ -143,7 +143,7 @@ public class RegistrationStep3Activity extends AppCompatActivity {
 
         // Base URL for requests. starListingUrl is appended to it. If the preference is missing,
         // this is "0".
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
 
         starPopup = new ListPopupWindow(this);
         rasiPopup = new ListPopupWindow(this);
@@ -465,7 +465,7 @@ public class RegistrationStep3Activity extends AppCompatActivity {
         RequestQueue requestQueue = VolleySingleton.getInstance(this).getRequestQueue();
 
         // Sent with no body. The URL is the stored base plus the star listing path.
-        final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.starListingUrl, null, new Response.Listener<JSONObject>() {
+        final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, baseUrl + StringConstants.starListingUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("Response", response.toString());

@@ -48,7 +48,7 @@ public class RegistrationStep4Activity extends AppCompatActivity {
      * until a status radio button is checked.
      */
     String s_father_name, s_father_occupation, s_mother_name, s_mother_occupation, s_native_place, s_native_district, s_no_of_brothers, s_brothers_married,
-    s_no_of_sisters, s_sisters_married, s_family_status="", userid, apikey;
+    s_no_of_sisters, s_sisters_married, s_family_status="", userid, baseUrl;
     EditText et_father_name, et_father_occupation, et_mother_name, et_mother_occupation, et_native_place, et_native_district, et_no_of_brothers,
     et_brothers_married, et_no_of_sisters, et_sisters_married;
     RadioGroup rg_family_status;
@@ -94,7 +94,7 @@ public class RegistrationStep4Activity extends AppCompatActivity {
 
         // The value stored under mainUrl becomes the base of the request URL in submitFamilyInfo;
         // "0" if nothing is stored.
-        apikey=preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl=preferences.getString(StringConstants.mainUrl, "0");
 
         // Keeps s_family_status equal to the checked button's label. This is registered before the
         // restore below, so setChecked there also fills s_family_status. The labels must match the
@@ -322,7 +322,7 @@ public class RegistrationStep4Activity extends AppCompatActivity {
         RequestQueue queue = VolleySingleton.getInstance(RegistrationStep4Activity.this).getRequestQueue();
         queue.getCache().clear();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey+ StringConstants.registrationStepUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl+ StringConstants.registrationStepUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

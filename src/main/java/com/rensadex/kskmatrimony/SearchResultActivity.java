@@ -70,7 +70,7 @@ public class SearchResultActivity extends AppCompatActivity {
     private boolean isLastPage = false;
     private boolean isLoading = false;
     int currentPage = 1;
-    String pageNumber="1",pageCount="",apikey,reg_code="",profileID;
+    String pageNumber="1",pageCount="",baseUrl,reg_code="",profileID;
     List<ProfilesModel> profilesModelList;
     ProfilesModel profilesModel;
 
@@ -93,7 +93,7 @@ public class SearchResultActivity extends AppCompatActivity {
         password = preferences.getString(StringConstants.prefUserPassword, "0");
         profileID = preferences.getString(StringConstants.prefUserProfileID, "0");
         key=preferences.getString(StringConstants.prefKey,"");
-        apikey=preferences.getString(StringConstants.mainUrl,"0");
+        baseUrl=preferences.getString(StringConstants.mainUrl,"0");
         if (getIntent() != null){
             fromAge=getIntent().getStringExtra("FromAge");
             toAge=getIntent().getStringExtra("ToAge");
@@ -196,7 +196,7 @@ public class SearchResultActivity extends AppCompatActivity {
         // getParams reads this field when Volley builds the body. It sends whatever pageNumber
         // holds at that moment, not a copy taken here.
         pageNumber=String.valueOf(currentPage);
-        StringRequest request1 = new StringRequest(Request.Method.POST, apikey+StringConstants.searchingUrl,
+        StringRequest request1 = new StringRequest(Request.Method.POST, baseUrl+StringConstants.searchingUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -802,7 +802,7 @@ public class SearchResultActivity extends AppCompatActivity {
             pDialog.show();
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
-            StringRequest request1 = new StringRequest(Request.Method.POST, apikey+StringConstants.requestPhotoUrl,
+            StringRequest request1 = new StringRequest(Request.Method.POST, baseUrl+StringConstants.requestPhotoUrl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -868,7 +868,7 @@ public class SearchResultActivity extends AppCompatActivity {
             pDialog.show();
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
-            StringRequest request1 = new StringRequest(Request.Method.POST, apikey+StringConstants.requestContactUrl,
+            StringRequest request1 = new StringRequest(Request.Method.POST, baseUrl+StringConstants.requestContactUrl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

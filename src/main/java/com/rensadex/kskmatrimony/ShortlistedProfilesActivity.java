@@ -73,7 +73,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
     SharedPreferences.Editor editor;
     List<ProfilesModel> profilesModelList = new ArrayList<>();
     String key = "";
-    String userid, profileID, password, apikey;
+    String userid, profileID, password, baseUrl;
 
     List<GalleryImages> matchedProfilesImage = new ArrayList<>();
 
@@ -105,7 +105,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
         key = preferences.getString(StringConstants.prefKey, "");
         editor = preferences.edit();
 
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
 
         tv_no_matches.setText("No Records");
         layoutManager = new LinearLayoutManager(ShortlistedProfilesActivity.this);
@@ -165,7 +165,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
     public void getPaymentStatus() {
         RequestQueue requestQueue = VolleySingleton.getInstance(ShortlistedProfilesActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
-        String url = apikey + StringConstants.paymentStatusUrl;
+        String url = baseUrl + StringConstants.paymentStatusUrl;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
                     Log.d("Response", response);
@@ -298,7 +298,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
-            String url=apikey+StringConstants.requestPhotoUrl;
+            String url=baseUrl+StringConstants.requestPhotoUrl;
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
                         @Override
@@ -355,7 +355,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
-            String url=apikey+StringConstants.requestContactUrl;
+            String url=baseUrl+StringConstants.requestContactUrl;
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
                         @Override
@@ -520,7 +520,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            String url = apikey + StringConstants.sendInterestUrl;
+            String url = baseUrl + StringConstants.sendInterestUrl;
             StringRequest stringRequest = new StringRequest(
                     Request.Method.POST, url,
                     new Response.Listener<String>() {
@@ -583,7 +583,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            String url =apikey+StringConstants.removeInterest;
+            String url =baseUrl+StringConstants.removeInterest;
             StringRequest stringRequest = new StringRequest(
                     Request.Method.POST, url,
                     new Response.Listener<String>() {
@@ -641,7 +641,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
-            String url=apikey+StringConstants.removeInterest;
+            String url=baseUrl+StringConstants.removeInterest;
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
                         @Override
@@ -700,7 +700,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
-            String url=apikey+StringConstants.sendInterestUrl;
+            String url=baseUrl+StringConstants.sendInterestUrl;
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
                         @Override
@@ -764,7 +764,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
-            String url=apikey+StringConstants.shortListUrl;
+            String url=baseUrl+StringConstants.shortListUrl;
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
                         @Override
@@ -824,7 +824,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
-            String url=apikey+ StringConstants.removeShortlist;
+            String url=baseUrl+ StringConstants.removeShortlist;
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
                         @Override
@@ -878,7 +878,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            String url =apikey+StringConstants.removeShortlist;
+            String url =baseUrl+StringConstants.removeShortlist;
             StringRequest stringRequest = new StringRequest(
                     Request.Method.POST, url,
                     new Response.Listener<String>() {
@@ -935,7 +935,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            String url = apikey + StringConstants.shortListUrl;
+            String url = baseUrl + StringConstants.shortListUrl;
             StringRequest stringRequest = new StringRequest(
                     Request.Method.POST, url,
                     new Response.Listener<String>() {
@@ -1346,7 +1346,7 @@ public class ShortlistedProfilesActivity extends AppCompatActivity {
         pageNumber = String.valueOf(currentPage);
         RequestQueue requestQueue = VolleySingleton.getInstance(ShortlistedProfilesActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
-        String url = apikey + StringConstants.shortlistedProfilesUrl ;
+        String url = baseUrl + StringConstants.shortlistedProfilesUrl ;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, response -> {
             System.out.println(response);
             layoutProgress.setVisibility(View.GONE);

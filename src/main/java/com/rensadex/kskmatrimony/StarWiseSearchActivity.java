@@ -62,7 +62,7 @@ public class StarWiseSearchActivity extends AppCompatActivity {
     List<String> educationsText = new ArrayList<>();
     List<GalleryImages> profileGallery = new ArrayList<>();
     String education = "", educationText = "";
-    String s_star = "", stars = "", userid, apikey;
+    String s_star = "", stars = "", userid, baseUrl;
     List<String> star;
     List<String> selectedStarListing = new ArrayList<>();
     List<String> selectedStars = new ArrayList<>();
@@ -145,7 +145,7 @@ public class StarWiseSearchActivity extends AppCompatActivity {
         userid = preferences.getString(StringConstants.prefUserID, "0");
         password = preferences.getString(StringConstants.prefUserPassword, "0");
         editor = preferences.edit();
-        apikey = preferences.getString(StringConstants.mainUrl,"0");
+        baseUrl = preferences.getString(StringConstants.mainUrl,"0");
         agePopup = new ListPopupWindow(this);
         toAgePopup = new ListPopupWindow(this);
         educationPopup = new ListPopupWindow(this);
@@ -494,7 +494,7 @@ public class StarWiseSearchActivity extends AppCompatActivity {
         pDialog.setMessage("Loading..");
         pDialog.setTitle("");
         pDialog.show();
-        String url = apikey + StringConstants.starListingUrl+"?sslkey="+key;
+        String url = baseUrl + StringConstants.starListingUrl+"?sslkey="+key;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -575,7 +575,7 @@ public class StarWiseSearchActivity extends AppCompatActivity {
             type = "9";
         }
 
-        String search_url = apikey+StringConstants.searchingUrl+StringConstants.inputUserId+"="+Uri.encode(userid)+"&"+
+        String search_url = baseUrl+StringConstants.searchingUrl+StringConstants.inputUserId+"="+Uri.encode(userid)+"&"+
                 StringConstants.inputPassword+"="+Uri.encode(password)+"&"+StringConstants.inputRegID+"=&"+
                 StringConstants.inputType +"="+type+"&"+ StringConstants.inputEducation +"=&"+
                 StringConstants.inputStar +"="+Uri.encode(s_star)+"&"+

@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class SuccessStoriesActivity extends AppCompatActivity {
 
-    String userid, profileID, password, key, apikey;
+    String userid, profileID, password, key, baseUrl;
 
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
@@ -83,7 +83,7 @@ public class SuccessStoriesActivity extends AppCompatActivity {
         key = preferences.getString(StringConstants.prefKey, "");
 
         editor = preferences.edit();
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
 
         layoutManager = new LinearLayoutManager(SuccessStoriesActivity.this);
         recyclerViewProfiles.setLayoutManager(layoutManager);
@@ -135,7 +135,7 @@ public class SuccessStoriesActivity extends AppCompatActivity {
         // getParams reads this field when the request is sent, so the page number is fixed here.
         pageNumber = String.valueOf(currentPage);
 
-        StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.successStoriesUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, baseUrl + StringConstants.successStoriesUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -31,7 +31,7 @@ public class TermsOfServiceActivity extends AppCompatActivity {
     WebView webView;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
-    String apikey;
+    String baseUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class TermsOfServiceActivity extends AppCompatActivity {
 
         preferences = getSharedPreferences(StringConstants.prefMySharedPreference, MODE_PRIVATE);
         editor = preferences.edit();
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
 
         webView = findViewById(R.id.web_view);
 
@@ -63,7 +63,7 @@ public class TermsOfServiceActivity extends AppCompatActivity {
         RequestQueue queue = VolleySingleton.getInstance(TermsOfServiceActivity.this).getRequestQueue();
         queue.getCache().clear();
 
-        StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.termsOfServiceUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, baseUrl + StringConstants.termsOfServiceUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

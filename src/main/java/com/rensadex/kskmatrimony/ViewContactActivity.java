@@ -145,7 +145,7 @@ public class ViewContactActivity extends AppCompatActivity {
 
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
-    String apikey;
+    String baseUrl;
     TextView tv_view_contact;
 
     String contactsRemaining;
@@ -403,13 +403,13 @@ public class ViewContactActivity extends AppCompatActivity {
         preferences = getSharedPreferences(StringConstants.prefMySharedPreference, Context.MODE_PRIVATE);
         editor = preferences.edit();
 
-        // Missing session values default to "0" and are sent as-is. apikey is the base URL
-        // prefixed to every endpoint path.
+        // Missing session values default to "0" and are sent as-is. baseUrl is prefixed
+        // to every endpoint path.
         userid = preferences.getString(StringConstants.prefUserID, "0");
         password = preferences.getString(StringConstants.prefUserPassword, "0");
         loginProfileID = preferences.getString(StringConstants.prefUserProfileID, "0");
         key = preferences.getString(StringConstants.prefKey, "");
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
         profileID = getIntent().getStringExtra("ProfileId");
         screenName = getIntent().getStringExtra("ScreenName");
 
@@ -470,7 +470,7 @@ public class ViewContactActivity extends AppCompatActivity {
         RequestQueue queue = VolleySingleton.getInstance(ViewContactActivity.this).getRequestQueue();
         queue.getCache().clear();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.requestPhotoUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.requestPhotoUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -632,7 +632,7 @@ public class ViewContactActivity extends AppCompatActivity {
     public void getPaymentStatus() {
         RequestQueue queue = VolleySingleton.getInstance(ViewContactActivity.this).getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                apikey + StringConstants.paymentStatusUrl,
+                baseUrl + StringConstants.paymentStatusUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -711,7 +711,7 @@ public class ViewContactActivity extends AppCompatActivity {
     public void getProfile1(final String currentDate, final String currentTime) {
         RequestQueue queue = VolleySingleton.getInstance(ViewContactActivity.this).getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                apikey + StringConstants.fullProfileUrl,
+                baseUrl + StringConstants.fullProfileUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1010,7 +1010,7 @@ public class ViewContactActivity extends AppCompatActivity {
     public void viewContact1(final String profileID1, final String currentDate, final String currentTime) {
         RequestQueue queue = VolleySingleton.getInstance(ViewContactActivity.this).getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                apikey + StringConstants.contactsCountUrl,
+                baseUrl + StringConstants.contactsCountUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1135,7 +1135,7 @@ public class ViewContactActivity extends AppCompatActivity {
         RequestQueue queue = VolleySingleton.getInstance(ViewContactActivity.this).getRequestQueue();
         queue.getCache().clear();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.reportIncorrectUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.reportIncorrectUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1218,7 +1218,7 @@ public class ViewContactActivity extends AppCompatActivity {
 
         RequestQueue queue = VolleySingleton.getInstance(ViewContactActivity.this).getRequestQueue();
         queue.getCache().clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.removeShortlist,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.removeShortlist,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1293,7 +1293,7 @@ public class ViewContactActivity extends AppCompatActivity {
 
         RequestQueue queue = VolleySingleton.getInstance(ViewContactActivity.this).getRequestQueue();
         queue.getCache().clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.shortListUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.shortListUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1378,7 +1378,7 @@ public class ViewContactActivity extends AppCompatActivity {
         queue.getCache().clear();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                apikey + StringConstants.sendInterestUrl,
+                baseUrl + StringConstants.sendInterestUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1449,7 +1449,7 @@ public class ViewContactActivity extends AppCompatActivity {
 
         RequestQueue queue = VolleySingleton.getInstance(ViewContactActivity.this).getRequestQueue();
         queue.getCache().clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.removeInterest,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.removeInterest,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -41,7 +41,7 @@ public class ViewHoroscopeActivity extends AppCompatActivity {
     TextView tv_view_horoscope;
     LinearLayout layout_no_horoscope;
     ImageView iv_horoscope;
-    String userid, password, key = "", apikey, profileID, paymentStatus;
+    String userid, password, key = "", baseUrl, profileID, paymentStatus;
     SharedPreferences preferences;
 
     @Override
@@ -56,7 +56,7 @@ public class ViewHoroscopeActivity extends AppCompatActivity {
         userid = preferences.getString(StringConstants.prefUserID, "0");
         password = preferences.getString(StringConstants.prefUserPassword, "0");
         key = preferences.getString(StringConstants.prefKey, "");
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
         paymentStatus = preferences.getString(StringConstants.prefPaymentStatus, "no");
         profileID = getIntent().getStringExtra("ProfileId");
         tv_view_horoscope.setText(profileID);
@@ -81,7 +81,7 @@ public class ViewHoroscopeActivity extends AppCompatActivity {
         pDialog.show();
         RequestQueue requestQueue = VolleySingleton.getInstance(ViewHoroscopeActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.horoscopeCountUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.horoscopeCountUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);

@@ -70,7 +70,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
     private boolean isLastPage;
     private boolean isLoading;
     int currentPage;
-    String pageNumber, pageCount, key = "",apikey="";
+    String pageNumber, pageCount, key = "",baseUrl="";
     TextView whointerest_text;
     private boolean shouldRefreshOnResume;
     LinearLayoutManager layoutManager;
@@ -90,7 +90,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
         currentPage = 1;
         pageNumber = "1";
         pageCount = "";
-        apikey = "";
+        baseUrl = "";
         shouldRefreshOnResume = false;
         whointerest_text = (TextView) findViewById(R.id.whointerest_text);
         whointerest_text.setText(getString(R.string.whointerest));
@@ -100,7 +100,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
         password = preferences.getString(StringConstants.prefUserPassword, "0");
         key = preferences.getString(StringConstants.prefKey,"");
         editor = preferences.edit();
-        apikey = preferences.getString(StringConstants.mainUrl,"0");
+        baseUrl = preferences.getString(StringConstants.mainUrl,"0");
         layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerViewProfiles.setLayoutManager(layoutManager);
         adapter = new PostRecyclerAdapter1(this, new ArrayList<>(),profileID);
@@ -142,7 +142,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
         RequestQueue requestQueue = VolleySingleton.getInstance(WhoInterestOnMeActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
         pageNumber = String.valueOf(currentPage);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.whoInterestedMeProfileUrl + StringConstants.inputLoginUserId + "=" + userid + "&" + StringConstants.inputProfileID + "=" + profileID + "&" +
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, baseUrl + StringConstants.whoInterestedMeProfileUrl + StringConstants.inputLoginUserId + "=" + userid + "&" + StringConstants.inputProfileID + "=" + profileID + "&" +
                 StringConstants.inputPassword + password + "&pagination=" + pageNumber, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -259,7 +259,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
         RequestQueue requestQueue = VolleySingleton.getInstance(WhoInterestOnMeActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey +StringConstants.paymentStatusUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl +StringConstants.paymentStatusUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -304,7 +304,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
         RequestQueue requestQueue = VolleySingleton.getInstance(WhoInterestOnMeActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
         pageNumber = String.valueOf(currentPage);
-        StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.whoInterestedMeProfileUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, baseUrl + StringConstants.whoInterestedMeProfileUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -861,7 +861,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
-            StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.requestPhotoUrl, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, baseUrl + StringConstants.requestPhotoUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -914,7 +914,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
-            StringRequest request = new StringRequest(Request.Method.POST,apikey + StringConstants.requestContactUrl, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST,baseUrl + StringConstants.requestContactUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -1029,7 +1029,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.sendInterestUrl + StringConstants.inputUserId + userid + "&" + StringConstants.inputPassword + password + StringConstants.inputInterest + interest + StringConstants.inputPartnerID + partnerID + StringConstants.inputViewDate + currentDate + StringConstants.inputRegDate + currentDate + StringConstants.inputRegTime + currentTime, null,
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, baseUrl + StringConstants.sendInterestUrl + StringConstants.inputUserId + userid + "&" + StringConstants.inputPassword + password + StringConstants.inputInterest + interest + StringConstants.inputPartnerID + partnerID + StringConstants.inputViewDate + currentDate + StringConstants.inputRegDate + currentDate + StringConstants.inputRegTime + currentTime, null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -1073,7 +1073,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.removeInterest + StringConstants.inputUserId + profileID + "&" + StringConstants.inputPassword + password + StringConstants.inputPartnerID + profilesModel.getMatrimonyID(), null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, baseUrl + StringConstants.removeInterest + StringConstants.inputUserId + profileID + "&" + StringConstants.inputPassword + password + StringConstants.inputPartnerID + profilesModel.getMatrimonyID(), null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.d("Response", response.toString());
@@ -1115,7 +1115,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.removeShortlist + StringConstants.inputUserId + profileID + "&" + StringConstants.inputPassword + password + StringConstants.inputPartnerID + profilesModel.getMatrimonyID(), null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, baseUrl + StringConstants.removeShortlist + StringConstants.inputUserId + profileID + "&" + StringConstants.inputPassword + password + StringConstants.inputPartnerID + profilesModel.getMatrimonyID(), null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.d("Response", response.toString());
@@ -1157,7 +1157,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             pDialog.setTitle("");
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.shortListUrl + StringConstants.inputUserId + userid + "&" + StringConstants.inputPassword + password + StringConstants.inputPartnerID +partner_id + StringConstants.inputViewDate + reg_date + StringConstants.inputRegDate + reg_date + StringConstants.inputRegTime + reg_time, null,
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, baseUrl + StringConstants.shortListUrl + StringConstants.inputUserId + userid + "&" + StringConstants.inputPassword + password + StringConstants.inputPartnerID +partner_id + StringConstants.inputViewDate + reg_date + StringConstants.inputRegDate + reg_date + StringConstants.inputRegTime + reg_time, null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -1202,7 +1202,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
-            StringRequest request = new StringRequest(Request.Method.POST,apikey + StringConstants.shortListUrl, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST,baseUrl + StringConstants.shortListUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -1258,7 +1258,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
-            StringRequest request = new StringRequest(Request.Method.POST,apikey + StringConstants.removeShortlist, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST,baseUrl + StringConstants.removeShortlist, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -1308,7 +1308,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
-            StringRequest request = new StringRequest(Request.Method.POST,apikey + StringConstants.sendInterestUrl, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST,baseUrl + StringConstants.sendInterestUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -1365,7 +1365,7 @@ public class WhoInterestOnMeActivity extends AppCompatActivity {
             pDialog.show();
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
-            StringRequest request = new StringRequest(Request.Method.POST,apikey + StringConstants.removeInterest, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST,baseUrl + StringConstants.removeInterest, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);

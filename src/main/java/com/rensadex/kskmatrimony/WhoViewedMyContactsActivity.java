@@ -65,7 +65,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
     SharedPreferences.Editor editor;
     String userid,profileID,password,key="";
     TextView tv_no_matches;
-    String  apikey;
+    String  baseUrl;
     RecyclerView recyclerViewProfiles;
     private RecyclerView.Adapter mAdapter;
     private PostRecyclerAdapter1 adapter;
@@ -93,7 +93,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
         password = preferences.getString(StringConstants.prefUserPassword, "0");
         key = preferences.getString(StringConstants.prefKey, "");
         editor = preferences.edit();
-        apikey = preferences.getString(StringConstants.mainUrl,"0");
+        baseUrl = preferences.getString(StringConstants.mainUrl,"0");
 
         layoutManager = new LinearLayoutManager(getApplicationContext());
 
@@ -141,7 +141,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
         RequestQueue requestQueue = VolleySingleton.getInstance(WhoViewedMyContactsActivity.this).getRequestQueue();
         requestQueue.getCache().clear();
         JsonObjectRequest jsonObjectRequest;
-        jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  apikey +
+        jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  baseUrl +
                 StringConstants.whoVIewedMyContactsUrl+
                 StringConstants.inputLoginUserId+"="+userid+
                 "&"+StringConstants.inputProfileID+"="+profileID+
@@ -284,7 +284,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
         requestQueue.getCache().clear();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                apikey+StringConstants.paymentStatusUrl, new Response.Listener<String>() {
+                baseUrl+StringConstants.paymentStatusUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -334,7 +334,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
         pageNumber = String.valueOf(currentPage);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                apikey + StringConstants.whoVIewedMyContactsUrl,
+                baseUrl + StringConstants.whoVIewedMyContactsUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -723,7 +723,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
 
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest;
-            jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  apikey +
+            jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  baseUrl +
                     StringConstants.shortListUrl+
                     StringConstants.inputUserId+userid+
                     "&"+StringConstants.inputPassword+password+
@@ -845,7 +845,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest;
             jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
-                    apikey +StringConstants.
+                    baseUrl +StringConstants.
                             removeInterest+
                             StringConstants.inputInterestID+interestID,
                     null, new Response.Listener<JSONObject>() {
@@ -888,7 +888,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
 
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest;
-            jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  apikey +
+            jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  baseUrl +
                     StringConstants.removeShortlist+
                     StringConstants.inputShortlistID+shortListID,
                     null, new Response.Listener<JSONObject>() {
@@ -977,7 +977,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
 
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest;
-            jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  apikey +
+            jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  baseUrl +
                     StringConstants.sendInterestUrl+
                     StringConstants.inputUserId+userid+
                     "&"+StringConstants.inputPassword+password+
@@ -1404,7 +1404,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             requestQueue.getCache().clear();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                    apikey +StringConstants.requestPhotoUrl, new Response.Listener<String>() {
+                    baseUrl +StringConstants.requestPhotoUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -1464,7 +1464,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             requestQueue.getCache().clear();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                    apikey +StringConstants.requestContactUrl, new Response.Listener<String>() {
+                    baseUrl +StringConstants.requestContactUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -1633,7 +1633,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
 
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest;
-            jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  apikey +
+            jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  baseUrl +
                     StringConstants.sendInterestUrl+
                     StringConstants.inputUserId+userid+
                     "&"+StringConstants.inputPassword+password+
@@ -1688,7 +1688,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest;
             jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
-                    apikey +StringConstants.
+                    baseUrl +StringConstants.
                             removeInterest+
                             StringConstants.inputUserId+profileID+
                             "&" + StringConstants.inputPassword + password +
@@ -1735,7 +1735,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
 
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest;
-            jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  apikey +
+            jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  baseUrl +
                     StringConstants.removeShortlist+
                     StringConstants.inputUserId+profileID+
                     "&"+StringConstants.inputPassword+password+
@@ -1781,7 +1781,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
 
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest;
-            jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  apikey +
+            jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  baseUrl +
                     StringConstants.shortListUrl+
                     StringConstants.inputUserId+userid+
                     "&"+StringConstants.inputPassword+password+
@@ -1835,7 +1835,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             requestQueue.getCache().clear();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                    apikey +StringConstants.sendInterestUrl, new Response.Listener<String>() {
+                    baseUrl +StringConstants.sendInterestUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -1893,7 +1893,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             requestQueue.getCache().clear();
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                    apikey +StringConstants.removeShortlist, new Response.Listener<String>() {
+                    baseUrl +StringConstants.removeShortlist, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -1946,7 +1946,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             requestQueue.getCache().clear();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                    apikey +StringConstants.shortListUrl, new Response.Listener<String>() {
+                    baseUrl +StringConstants.shortListUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -2005,7 +2005,7 @@ public class WhoViewedMyContactsActivity extends AppCompatActivity {
             requestQueue.getCache().clear();
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                    apikey +StringConstants.removeInterest,
+                    baseUrl +StringConstants.removeInterest,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

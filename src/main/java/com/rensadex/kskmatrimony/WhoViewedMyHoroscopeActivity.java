@@ -67,7 +67,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
     String userid, password;
-    String apikey;
+    String baseUrl;
     String profileID;
     String key = "";
     List<ProfilesModel> profilesModelList;
@@ -103,7 +103,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
         key = preferences.getString(StringConstants.prefKey, "");
 
         editor = preferences.edit();
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
 
         layoutManager = new LinearLayoutManager(getApplicationContext());
 
@@ -152,7 +152,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
         pageNumber = String.valueOf(currentPage);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
-                (Request.Method.GET, apikey + StringConstants.whoVIewedMyHoroscopeUrl +
+                (Request.Method.GET, baseUrl + StringConstants.whoVIewedMyHoroscopeUrl +
                         StringConstants.inputLoginUserId + "=" + userid + "&" +
                         StringConstants.inputProfileID + "=" + profileID + "&" +
                         StringConstants.inputPassword + password + "&pagination=" + pageNumber, null, new Response.Listener<JSONObject>() {
@@ -470,7 +470,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
 
             JsonObjectRequest request;
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
-            request = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.shortListUrl + StringConstants.inputUserId +
+            request = new JsonObjectRequest(Request.Method.GET, baseUrl + StringConstants.shortListUrl + StringConstants.inputUserId +
                     userid + "&" + StringConstants.inputPassword + password
                     + StringConstants.inputPartnerID + partnerID + StringConstants.inputViewDate + date +
                     StringConstants.inputRegDate + date + StringConstants.inputRegTime + time, null, new Response.Listener<JSONObject>() {
@@ -578,7 +578,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
 
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
-                    (Request.Method.GET, apikey + StringConstants.removeInterest +
+                    (Request.Method.GET, baseUrl + StringConstants.removeInterest +
                             StringConstants.inputInterestID + interestID, null, new Response.Listener<JSONObject>() {
 
                         @Override
@@ -623,7 +623,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
-                    (Request.Method.GET, apikey + StringConstants.removeShortlist +
+                    (Request.Method.GET, baseUrl + StringConstants.removeShortlist +
                             StringConstants.inputShortlistID + shortListID, null, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -713,7 +713,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
-                    (Request.Method.GET, apikey + StringConstants.sendInterestUrl +
+                    (Request.Method.GET, baseUrl + StringConstants.sendInterestUrl +
                             StringConstants.inputUserId + userid + "&" + StringConstants.inputPassword + password
                             + StringConstants.inputInterest + message + StringConstants.inputPartnerID + partnerID +
                             StringConstants.inputViewDate + date + StringConstants.inputRegDate + date +
@@ -758,7 +758,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
         RequestQueue queue = VolleySingleton.getInstance(this).getRequestQueue();
         queue.getCache().clear();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.paymentStatusUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.paymentStatusUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -812,7 +812,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
 
         pageNumber = String.valueOf(currentPage);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.whoVIewedMyHoroscopeUrl
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.whoVIewedMyHoroscopeUrl
             , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1372,7 +1372,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.requestPhotoUrl, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.requestPhotoUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -1433,7 +1433,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.requestContactUrl, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.requestContactUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -1495,7 +1495,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
-                    (Request.Method.GET, apikey + StringConstants.sendInterestUrl +
+                    (Request.Method.GET, baseUrl + StringConstants.sendInterestUrl +
                             StringConstants.inputUserId + userid + "&" + StringConstants.inputPassword + password
                             + StringConstants.inputInterest + message + StringConstants.inputPartnerID + partnerID +
                             StringConstants.inputViewDate + date + StringConstants.inputRegDate + date +
@@ -1550,7 +1550,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
 
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
-                    (Request.Method.GET, apikey + StringConstants.removeInterest +
+                    (Request.Method.GET, baseUrl + StringConstants.removeInterest +
                             StringConstants.inputUserId + profileID + "&" + StringConstants.inputPassword + password
                             + StringConstants.inputPartnerID + profilesModel.getMatrimonyID(), null, new Response.Listener<JSONObject>() {
 
@@ -1600,7 +1600,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
-                    (Request.Method.GET, apikey + StringConstants.removeShortlist +
+                    (Request.Method.GET, baseUrl + StringConstants.removeShortlist +
                             StringConstants.inputUserId + profileID + "&" + StringConstants.inputPassword + password
                             + StringConstants.inputPartnerID + profilesModel.getMatrimonyID(), null, new Response.Listener<JSONObject>() {
 
@@ -1650,7 +1650,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
 
             JsonObjectRequest request;
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
-            request = new JsonObjectRequest(Request.Method.GET, apikey + StringConstants.shortListUrl + StringConstants.inputUserId +
+            request = new JsonObjectRequest(Request.Method.GET, baseUrl + StringConstants.shortListUrl + StringConstants.inputUserId +
                     userid + "&" + StringConstants.inputPassword + password
                     + StringConstants.inputPartnerID + partnerID + StringConstants.inputViewDate + date + StringConstants.inputRegDate + date + StringConstants.inputRegTime + time, null, new Response.Listener<JSONObject>() {
 
@@ -1767,7 +1767,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
         queue.getCache().clear();
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.sendInterestUrl,  new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.sendInterestUrl,  new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -1831,7 +1831,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
         queue.getCache().clear();
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.removeShortlist, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.removeShortlist, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -1889,7 +1889,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
         queue.getCache().clear();
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.shortListUrl,  new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.shortListUrl,  new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -1953,7 +1953,7 @@ public class WhoViewedMyHoroscopeActivity extends AppCompatActivity {
         queue.getCache().clear();
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.removeInterest, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.removeInterest, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);

@@ -61,7 +61,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
     ProfilesModel profilesModel;
     LinearLayoutManager layoutManager;
     private RecyclerView.Adapter mAdapter;
-    String profileID,userid,password,key="",apikey;
+    String profileID,userid,password,key="",baseUrl;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
     List<GalleryImages> matchedProfilesImage = new ArrayList<>();
@@ -86,7 +86,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
         password=preferences.getString(StringConstants.prefUserPassword,"0");
         key=preferences.getString(StringConstants.prefKey,"");
         editor=preferences.edit();
-        apikey=preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl=preferences.getString(StringConstants.mainUrl, "0");
         layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerViewProfiles.setLayoutManager(layoutManager);
         adapter = new PostRecyclerAdapter1(WhoViewedMyProfileActivity.this, new ArrayList<ProfilesModel>(), profileID);
@@ -256,7 +256,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
             pDialog.show();
             RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             MyRequestQueue.getCache().clear();
-            final StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.requestPhotoUrl,
+            final StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, baseUrl+StringConstants.requestPhotoUrl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response)
@@ -319,7 +319,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
             pDialog.show();
             RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             MyRequestQueue.getCache().clear();
-            final StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.requestContactUrl,
+            final StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, baseUrl+StringConstants.requestContactUrl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response)
@@ -779,7 +779,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
             pDialog.setTitle("");
             pDialog.show();
             RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            StringRequest jor = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.sendInterestUrl, new Response.Listener<String>() {
+            StringRequest jor = new StringRequest(com.android.volley.Request.Method.POST, baseUrl+StringConstants.sendInterestUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response",response);
@@ -846,7 +846,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
             pDialog.setTitle("");
             pDialog.show();
             RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            StringRequest jor = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.removeInterest, new Response.Listener<String>() {
+            StringRequest jor = new StringRequest(com.android.volley.Request.Method.POST, baseUrl+StringConstants.removeInterest, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response",response);
@@ -907,7 +907,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
             pDialog.setTitle("");
             pDialog.show();
             RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            StringRequest jor = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.removeShortlist, new Response.Listener<String>() {
+            StringRequest jor = new StringRequest(com.android.volley.Request.Method.POST, baseUrl+StringConstants.removeShortlist, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response",response);
@@ -968,7 +968,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
             pDialog.setTitle("");
             pDialog.show();
             RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            StringRequest jor = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.shortListUrl, new Response.Listener<String>() {
+            StringRequest jor = new StringRequest(com.android.volley.Request.Method.POST, baseUrl+StringConstants.shortListUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response",response);
@@ -1034,7 +1034,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
             pDialog.show();
             RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             MyRequestQueue.getCache().clear();
-            final StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.sendInterestUrl,
+            final StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, baseUrl+StringConstants.sendInterestUrl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response)
@@ -1100,7 +1100,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
             pDialog.show();
             RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             MyRequestQueue.getCache().clear();
-            final StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.removeShortlist,
+            final StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, baseUrl+StringConstants.removeShortlist,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response)
@@ -1161,7 +1161,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
             pDialog.show();
             RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             MyRequestQueue.getCache().clear();
-            final StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.shortListUrl,
+            final StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, baseUrl+StringConstants.shortListUrl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response)
@@ -1226,7 +1226,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
             pDialog.show();
             RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
             MyRequestQueue.getCache().clear();
-            final StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.removeInterest,
+            final StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, baseUrl+StringConstants.removeInterest,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response)
@@ -1331,7 +1331,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
     public void getPaymentStatus(){
         final RequestQueue MyRequestQueue = VolleySingleton.getInstance(WhoViewedMyProfileActivity.this).getRequestQueue();
         MyRequestQueue.getCache().clear();
-        StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.paymentStatusUrl,
+        StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, baseUrl+StringConstants.paymentStatusUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1388,7 +1388,7 @@ public class WhoViewedMyProfileActivity extends AppCompatActivity
         RequestQueue MyRequestQueue = VolleySingleton.getInstance(WhoViewedMyProfileActivity.this).getRequestQueue();
         MyRequestQueue.getCache().clear();
         pageNumber=String.valueOf(currentPage);
-        StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, apikey+StringConstants.whoVIewedMyProfileUrl,
+        StringRequest postRequest = new StringRequest(com.android.volley.Request.Method.POST, baseUrl+StringConstants.whoVIewedMyProfileUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -23,10 +23,10 @@ public class HomeFragment1 {
     /** Fetches the day's popup messages and stores them in PopupDBHelper in place of the earlier ones. */
     public static void loadPopupFromServer(final Context context) {
         SharedPreferences preferences = context.getSharedPreferences(StringConstants.prefMySharedPreference, Context.MODE_PRIVATE);
-        String apikey = preferences.getString(StringConstants.mainUrl, "0");
+        String baseUrl = preferences.getString(StringConstants.mainUrl, "0");
         final String key = preferences.getString(StringConstants.prefKey, "0");
         RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-        StringRequest request = new StringRequest(Request.Method.POST, apikey + StringConstants.popuplistUrl,
+        StringRequest request = new StringRequest(Request.Method.POST, baseUrl + StringConstants.popuplistUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

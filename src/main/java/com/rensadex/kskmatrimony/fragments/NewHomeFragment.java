@@ -74,7 +74,7 @@ public class NewHomeFragment extends Fragment {
     String userid, profileID, password;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
-    String apikey;
+    String baseUrl;
     RelativeLayout layoutProgress;
     LinearLayoutManager layoutManager;
     ViewPager viewPager;
@@ -117,7 +117,7 @@ public class NewHomeFragment extends Fragment {
         layoutManager = new LinearLayoutManager(
                 mContext);
         viewPager = (ViewPager) getActivity().findViewById(R.id.pager1);
-        apikey = preferences.getString(StringConstants.mainUrl, "");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "");
         Toolbar mToolbar = getActivity().findViewById(R.id.toolbar);
         tv_notification_count = (TextView) mToolbar.findViewById(R.id.text_notification_count);
         layout_notification = (RelativeLayout) mToolbar.findViewById(R.id.layout_notification);
@@ -168,7 +168,7 @@ public class NewHomeFragment extends Fragment {
         final RequestQueue requestQueue = VolleySingleton.getInstance(mContext).getRequestQueue();
         Cache cache = requestQueue.getCache();
         cache.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.welcomeUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.welcomeUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

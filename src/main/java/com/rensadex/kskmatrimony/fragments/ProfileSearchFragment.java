@@ -69,7 +69,7 @@ public class ProfileSearchFragment extends Fragment {
     String type = "1", s_marital_status = "";
     List<ProfilesModel> profilesModelList = new ArrayList<>();
     ProfilesModel profilesModel;
-    String userid, password, apikey;
+    String userid, password, baseUrl;
     RadioGroup rgMaritalStatus;
     Button buttonSubmitAge, buttonSubmitEducatio, buttonSubmitStar, buttonSubmitMaritalStatus;
     private Context mContext;
@@ -120,7 +120,7 @@ public class ProfileSearchFragment extends Fragment {
         userid = preferences.getString(StringConstants.prefUserID, "0");
         password = preferences.getString(StringConstants.prefUserPassword, "0");
         editor = preferences.edit();
-        apikey = preferences.getString(StringConstants.mainUrl, "");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "");
         agePopup = new ListPopupWindow(getContext());
         toAgePopup = new ListPopupWindow(getContext());
         educationPopup = new ListPopupWindow(getContext());
@@ -498,7 +498,7 @@ public class ProfileSearchFragment extends Fragment {
         pDialog.show();
         RequestQueue requestQueue = VolleySingleton.getInstance(getContext()).getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(
-                JsonObjectRequest.Method.GET, apikey + StringConstants.educationListingUrl, null,
+                JsonObjectRequest.Method.GET, baseUrl + StringConstants.educationListingUrl, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -570,7 +570,7 @@ public class ProfileSearchFragment extends Fragment {
         pDialog.show();
         RequestQueue requestQueue = VolleySingleton.getInstance(getContext()).getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(
-                JsonObjectRequest.Method.GET, apikey + StringConstants.starListingUrl, null,
+                JsonObjectRequest.Method.GET, baseUrl + StringConstants.starListingUrl, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -667,7 +667,7 @@ public class ProfileSearchFragment extends Fragment {
         if (!s_star.isEmpty() && !education.isEmpty() && !s_marital_status.isEmpty()) {
             type = "6";
         }
-        String url = apikey + StringConstants.searchingUrl +
+        String url = baseUrl + StringConstants.searchingUrl +
                 StringConstants.inputUserId + "=" + Uri.encode(userid) + "&" + StringConstants.inputPassword + "=" + Uri.encode(password) +
                 "&" + StringConstants.inputRegID + "=" + Uri.encode(s_profile_id) +
                 "&" + StringConstants.inputType + "=" + type +

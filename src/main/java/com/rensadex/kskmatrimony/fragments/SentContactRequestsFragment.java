@@ -78,7 +78,7 @@ public class SentContactRequestsFragment extends Fragment {
     String key="";
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
-    String profileID,userid,password,apikey;
+    String profileID,userid,password,baseUrl;
     ProfilesModel profilesModel;
     List<ProfilesModel> profilesModelList;
     List<GalleryImages> matchedProfilesImage = new ArrayList<>();
@@ -101,7 +101,7 @@ public class SentContactRequestsFragment extends Fragment {
         profileID=preferences.getString(StringConstants.prefUserProfileID,"0");
         password=preferences.getString(prefUserPassword,"0");
         key=preferences.getString(StringConstants.prefKey,"");
-        apikey=preferences.getString(StringConstants.mainUrl,"");
+        baseUrl=preferences.getString(StringConstants.mainUrl,"");
         editor=preferences.edit();
         layoutManager = new LinearLayoutManager(getContext());
         recyclerViewProfiles.setLayoutManager(layoutManager);
@@ -137,7 +137,7 @@ public class SentContactRequestsFragment extends Fragment {
 
         RequestQueue queue = VolleySingleton.getInstance(getContext()).getRequestQueue();
         queue.getCache().clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey+paymentStatusUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl+paymentStatusUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -187,7 +187,7 @@ public class SentContactRequestsFragment extends Fragment {
         queue.getCache().clear();
         pageNumber=String.valueOf(currentPage);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey+contactRequestSentUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl+contactRequestSentUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response);
@@ -705,7 +705,7 @@ public class SentContactRequestsFragment extends Fragment {
 
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey+requestPhotoUrl, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl+requestPhotoUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -761,7 +761,7 @@ public class SentContactRequestsFragment extends Fragment {
 
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey+requestContactUrl, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl+requestContactUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -818,7 +818,7 @@ public class SentContactRequestsFragment extends Fragment {
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey+removeContactRequestUrl, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl+removeContactRequestUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -980,7 +980,7 @@ public class SentContactRequestsFragment extends Fragment {
 
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
-            StringRequest sendInterest = new StringRequest(Request.Method.POST, apikey+sendInterestUrl, new Response.Listener<String>() {
+            StringRequest sendInterest = new StringRequest(Request.Method.POST, baseUrl+sendInterestUrl, new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {
@@ -1043,7 +1043,7 @@ public class SentContactRequestsFragment extends Fragment {
 
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
-            StringRequest removeInterest = new StringRequest(Request.Method.POST, apikey+StringConstants.removeInterest, new Response.Listener<String>() {
+            StringRequest removeInterest = new StringRequest(Request.Method.POST, baseUrl+StringConstants.removeInterest, new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {
@@ -1102,7 +1102,7 @@ public class SentContactRequestsFragment extends Fragment {
 
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
-            StringRequest removeShortlist = new StringRequest(Request.Method.POST, apikey+StringConstants.removeShortlist, new Response.Listener<String>() {
+            StringRequest removeShortlist = new StringRequest(Request.Method.POST, baseUrl+StringConstants.removeShortlist, new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {
@@ -1161,7 +1161,7 @@ public class SentContactRequestsFragment extends Fragment {
             queue.getCache().clear();
 
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey+shortListUrl, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl+shortListUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -1222,7 +1222,7 @@ public class SentContactRequestsFragment extends Fragment {
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey+StringConstants.removeShortlist, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl+StringConstants.removeShortlist, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -1277,7 +1277,7 @@ public class SentContactRequestsFragment extends Fragment {
             queue.getCache().clear();
 
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey+sendInterestUrl, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl+sendInterestUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -1338,7 +1338,7 @@ public class SentContactRequestsFragment extends Fragment {
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey+StringConstants.removeInterest, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl+StringConstants.removeInterest, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response);
@@ -1392,7 +1392,7 @@ public class SentContactRequestsFragment extends Fragment {
 
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
 
-            StringRequest shortlist = new StringRequest(Request.Method.POST, apikey+shortListUrl, new Response.Listener<String>() {
+            StringRequest shortlist = new StringRequest(Request.Method.POST, baseUrl+shortListUrl, new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {

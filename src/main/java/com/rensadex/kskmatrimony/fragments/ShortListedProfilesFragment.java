@@ -72,7 +72,7 @@ public class ShortListedProfilesFragment extends Fragment {
     LinearLayoutManager layoutManager;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
-    String profileID,apikey,userid, password,key = "";
+    String profileID,baseUrl,userid, password,key = "";
     TextView tv_no_matches,tv_updated_message,iv_refresh;
     ProfilesModel profilesModel;
     List<ProfilesModel> profilesModelList = new ArrayList<>();
@@ -101,7 +101,7 @@ public class ShortListedProfilesFragment extends Fragment {
         password=preferences.getString(StringConstants.prefUserPassword,"0");
         key=preferences.getString(StringConstants.prefKey,"");
         editor=preferences.edit();
-        apikey=preferences.getString(StringConstants.mainUrl,"");
+        baseUrl=preferences.getString(StringConstants.mainUrl,"");
         tv_no_matches.setText("No Records");
 
         layoutManager=new LinearLayoutManager(getContext());
@@ -169,7 +169,7 @@ public class ShortListedProfilesFragment extends Fragment {
     public void getPaymentStatus() {
         RequestQueue queue = VolleySingleton.getInstance(getContext()).getRequestQueue();
         queue.getCache().clear();
-        StringRequest request = new StringRequest(Request.Method.POST, apikey+StringConstants.paymentStatusUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, baseUrl+StringConstants.paymentStatusUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response.toString());
@@ -216,7 +216,7 @@ public class ShortListedProfilesFragment extends Fragment {
         RequestQueue queue = VolleySingleton.getInstance(mContext).getRequestQueue();
         queue.getCache().clear();
         pageNumber=String.valueOf(currentPage);
-        StringRequest request = new StringRequest(Request.Method.POST, apikey+StringConstants.shortlistedProfilesUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, baseUrl+StringConstants.shortlistedProfilesUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response", response.toString());
@@ -732,7 +732,7 @@ public class ShortListedProfilesFragment extends Fragment {
             pDialog.show();
             RequestQueue requestQueue=VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
-                    apikey+StringConstants.sendInterestUrl + StringConstants.inputUserId + userid + "&"
+                    baseUrl+StringConstants.sendInterestUrl + StringConstants.inputUserId + userid + "&"
                             + StringConstants.inputPassword + password + StringConstants.inputInterest + interest + StringConstants.inputPartnerID + partnerID +StringConstants.inputViewDate + date + StringConstants.inputRegDate + date + StringConstants.inputRegTime + time,
                     null, new Response.Listener<JSONObject>() {
                 @Override
@@ -782,7 +782,7 @@ public class ShortListedProfilesFragment extends Fragment {
             pDialog.show();
             RequestQueue requestQueue=VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
-                    apikey+StringConstants.removeInterest + StringConstants.inputUserId + profileID + "&" +
+                    baseUrl+StringConstants.removeInterest + StringConstants.inputUserId + profileID + "&" +
                             StringConstants.inputPassword + password + StringConstants.inputPartnerID + profilesModel.getMatrimonyID(),
                     null, new Response.Listener<JSONObject>() {
                 @Override
@@ -831,7 +831,7 @@ public class ShortListedProfilesFragment extends Fragment {
             pDialog.show();
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
-            StringRequest request = new StringRequest(Request.Method.POST, apikey+StringConstants.removeInterest, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, baseUrl+StringConstants.removeInterest, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response.toString());
@@ -883,7 +883,7 @@ public class ShortListedProfilesFragment extends Fragment {
             pDialog.show();
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
-            StringRequest request = new StringRequest(Request.Method.POST, apikey+StringConstants.sendInterestUrl, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, baseUrl+StringConstants.sendInterestUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response.toString());
@@ -942,7 +942,7 @@ public class ShortListedProfilesFragment extends Fragment {
             pDialog.show();
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
-            StringRequest request = new StringRequest(Request.Method.POST, apikey+StringConstants.shortListUrl, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, baseUrl+StringConstants.shortListUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response.toString());
@@ -1002,7 +1002,7 @@ public class ShortListedProfilesFragment extends Fragment {
             pDialog.show();
             RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
             queue.getCache().clear();
-            StringRequest request = new StringRequest(Request.Method.POST, apikey+StringConstants.removeShortlist, new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, baseUrl+StringConstants.removeShortlist, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response", response.toString());
@@ -1055,7 +1055,7 @@ public class ShortListedProfilesFragment extends Fragment {
             pDialog.show();
             RequestQueue requestQueue=VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
-                    apikey+ StringConstants.removeShortlist + StringConstants.inputUserId + profileID + "&" +
+                    baseUrl+ StringConstants.removeShortlist + StringConstants.inputUserId + profileID + "&" +
                             StringConstants.inputPassword + password + StringConstants.inputPartnerID + profilesModel.getMatrimonyID(),
                     null, new Response.Listener<JSONObject>() {
                 @Override
@@ -1107,7 +1107,7 @@ public class ShortListedProfilesFragment extends Fragment {
             pDialog.show();
             RequestQueue requestQueue=VolleySingleton.getInstance(context).getRequestQueue();
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
-                    apikey+StringConstants.shortListUrl + StringConstants.inputUserId + userid + "&"
+                    baseUrl+StringConstants.shortListUrl + StringConstants.inputUserId + userid + "&"
                             + StringConstants.inputPassword + password + StringConstants.inputPartnerID + partnerID +StringConstants.inputViewDate + date + StringConstants.inputRegDate + date + StringConstants.inputRegTime + time,
                     null, new Response.Listener<JSONObject>() {
                 @Override

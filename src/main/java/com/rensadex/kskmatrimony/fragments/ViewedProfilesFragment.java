@@ -53,7 +53,7 @@ public class ViewedProfilesFragment extends Fragment {
     private RecyclerView.Adapter mAdapter;
     RelativeLayout layoutProgress;
     SharedPreferences preferences;
-    String userid, profileID, password, apikey;
+    String userid, profileID, password, baseUrl;
     SharedPreferences.Editor editor;
     TextView tv_no_matches, tv_updated_message, iv_refresh;
     ProfilesModel profilesModel;
@@ -88,7 +88,7 @@ public class ViewedProfilesFragment extends Fragment {
         password = preferences.getString(StringConstants.prefUserPassword, "0");
         key = preferences.getString(StringConstants.prefKey, "");
         editor = preferences.edit();
-        apikey = preferences.getString(StringConstants.mainUrl, "");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "");
 
         tv_no_matches.setText("No Records");
 
@@ -190,7 +190,7 @@ public class ViewedProfilesFragment extends Fragment {
         RequestQueue requestQueue = VolleySingleton.getInstance(getContext()).getRequestQueue();
         requestQueue.getCache().clear();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.paymentStatusUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.paymentStatusUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -250,7 +250,7 @@ public class ViewedProfilesFragment extends Fragment {
         RequestQueue requestQueue = VolleySingleton.getInstance(mContext).getRequestQueue();
         requestQueue.getCache().clear();
         pageNumber = String.valueOf(currentPage);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, apikey + StringConstants.viewedProfilesUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + StringConstants.viewedProfilesUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

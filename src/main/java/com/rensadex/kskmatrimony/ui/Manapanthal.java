@@ -54,7 +54,7 @@ import org.json.JSONObject;
 public class Manapanthal extends AppCompatActivity {
 
     SharedPreferences preferences;
-    String apikey;
+    String baseUrl;
     SharedPreferences.Editor editor;
 
     RecyclerView recyclerViewManapanthal;
@@ -68,7 +68,7 @@ public class Manapanthal extends AppCompatActivity {
 
         preferences = getSharedPreferences(StringConstants.prefMySharedPreference, Context.MODE_PRIVATE);
         // If the key was never saved, "0" is used and the request URL becomes "0" plus the path.
-        apikey = preferences.getString(StringConstants.mainUrl, "0");
+        baseUrl = preferences.getString(StringConstants.mainUrl, "0");
 
         recyclerViewManapanthal = (RecyclerView) findViewById(R.id.recyclermanapnthal);
         newOrdersModelList = new ArrayList<>();
@@ -130,7 +130,7 @@ public class Manapanthal extends AppCompatActivity {
         // The shared queue's cache is cleared on each call so the list is always fetched
         // fresh.
         queue.getCache().clear();
-        String url = apikey + StringConstants.manapanthalUrl;
+        String url = baseUrl + StringConstants.manapanthalUrl;
         StringRequest postRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
