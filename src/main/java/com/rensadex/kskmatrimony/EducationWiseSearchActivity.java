@@ -27,6 +27,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.rensadex.kskmatrimony.services.JsonFormRequest;
 import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -615,14 +616,14 @@ public class EducationWiseSearchActivity extends AppCompatActivity {
             type = "8";
         }
 
-        String url = baseUrl + StringConstants.searchingUrl + StringConstants.inputUserId + "=" + Uri.encode(userid) + "&" + StringConstants.inputPassword + "=" + Uri.encode(password) + "&" + StringConstants.inputRegID + "="
+        String url = StringConstants.inputUserId + "=" + Uri.encode(userid) + "&" + StringConstants.inputPassword + "=" + Uri.encode(password) + "&" + StringConstants.inputRegID + "="
                 + "&" + StringConstants.inputType + "=" +  type + "&" + StringConstants.inputEducation + "=" + Uri.encode(education)
                 + "&" + StringConstants.inputStar + "=" + Uri.encode(s_star) + "&" + StringConstants.inputAgeFrom + "=" + Uri.encode(et_from_age.getText().toString().trim())
                 + "&" + StringConstants.inputAgeTo + "=" + Uri.encode(et_to_age.getText().toString().trim()) + "&" + StringConstants.inputMaritalStatus + "=" + Uri.encode(s_marital_status);
 
         url = url.replaceAll(" ", "%20");
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonFormRequest(baseUrl + StringConstants.searchingUrl, url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 

@@ -11,11 +11,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.rensadex.kskmatrimony.services.JsonFormRequest;
 import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.google.gson.Gson;
 import com.rensadex.kskmatrimony.model.GalleryImages;
@@ -103,14 +103,13 @@ public class IDSearchActivity extends AppCompatActivity {
             type = "4";
         }
 
-        String url = StringConstants.searchingUrl + StringConstants.inputUserId + "=" + Uri.encode(userid) + "&" + StringConstants.inputPassword + "=" +
+        String url = StringConstants.inputUserId + "=" + Uri.encode(userid) + "&" + StringConstants.inputPassword + "=" +
                 Uri.encode(password) + "&" + StringConstants.inputRegID + "=" + Uri.encode(s_profile_id) + "&" + StringConstants.inputType + "=" + Uri.encode(type)
                 + "&" + StringConstants.inputEducation + "=&" + StringConstants.inputStar + "=&" +
                 StringConstants.inputAgeFrom + "=&" + StringConstants.inputAgeTo + "=&" + StringConstants.inputMaritalStatus + "=";
-        String urlFinal = baseUrl + url;
-        urlFinal = urlFinal.replaceAll(" ", "%20");
+        String urlFinal = url.replaceAll(" ", "%20");
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlFinal, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonFormRequest(baseUrl + StringConstants.searchingUrl, urlFinal, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("IDSearchResponseIDSearchResponse", response.toString());

@@ -28,6 +28,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.rensadex.kskmatrimony.services.JsonFormRequest;
 import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -879,15 +880,14 @@ public class ProfileSearchActivity extends AppCompatActivity {
         }
 
 
-        String url = baseUrl + StringConstants.searchingUrl + StringConstants.inputUserId + "=" + Uri.encode(userid) + "&" + StringConstants.inputPassword + "=" + Uri.encode(password) + "&" + StringConstants.inputRegID + "=" + Uri.encode(s_profile_id)
+        String url = StringConstants.inputUserId + "=" + Uri.encode(userid) + "&" + StringConstants.inputPassword + "=" + Uri.encode(password) + "&" + StringConstants.inputRegID + "=" + Uri.encode(s_profile_id)
                 + "&" + StringConstants.inputType + "=" + type + "&" + StringConstants.inputEducation + "=" + Uri.encode(education) + "&" + StringConstants.inputStar + "=" + Uri.encode(s_star)
                 + "&" + StringConstants.inputAgeFrom + "=" + Uri.encode(et_from_age.getText().toString().trim()) + "&" + StringConstants.inputAgeTo + "=" + Uri.encode(et_to_age.getText().toString().trim()) +
                 "&" + StringConstants.inputMaritalStatus + "=" + Uri.encode(s_marital_status);
 
         url = url.replaceAll(" ", "%20");
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url
-                , null,
+        JsonObjectRequest jsonObjectRequest = new JsonFormRequest(baseUrl + StringConstants.searchingUrl, url,
 
                 new Response.Listener<JSONObject>() {
                     @Override

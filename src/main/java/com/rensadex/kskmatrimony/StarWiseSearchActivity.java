@@ -28,6 +28,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.rensadex.kskmatrimony.services.JsonFormRequest;
 import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -575,14 +576,14 @@ public class StarWiseSearchActivity extends AppCompatActivity {
             type = "9";
         }
 
-        String search_url = baseUrl+StringConstants.searchingUrl+StringConstants.inputUserId+"="+Uri.encode(userid)+"&"+
+        String search_url = StringConstants.inputUserId+"="+Uri.encode(userid)+"&"+
                 StringConstants.inputPassword+"="+Uri.encode(password)+"&"+StringConstants.inputRegID+"=&"+
                 StringConstants.inputType +"="+type+"&"+ StringConstants.inputEducation +"=&"+
                 StringConstants.inputStar +"="+Uri.encode(s_star)+"&"+
                 StringConstants.inputAgeFrom +"="+Uri.encode(et_from_age.getText().toString().trim())+"&"+ StringConstants.inputAgeTo +"="+
                 Uri.encode(et_to_age.getText().toString().trim())+"&"+ StringConstants.inputMaritalStatus +"="+Uri.encode(s_marital_status);
         search_url = search_url.replaceAll(" ","%20");
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, search_url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonFormRequest(baseUrl+StringConstants.searchingUrl, search_url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("Response",response.toString());

@@ -1,5 +1,7 @@
 package com.rensadex.kskmatrimony;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,6 +13,8 @@ import android.widget.EditText;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.navigation.NavigationView;
+import com.android.volley.RequestQueue;
+import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.rensadex.stubserver.StubServer;
 import com.squareup.picasso.PicassoProvider;
 
@@ -20,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +34,9 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected static StubServer server;
+    /** The addresses of the requests put on the app's queue in this test. */
+    protected static final List<String> addresses = Collections.synchronizedList(new ArrayList<>());
+    private static boolean watching;
 
     @Before
     public void setUpHost() throws Exception {
@@ -34,6 +44,15 @@ public abstract class AppTestCase {
             server = new StubServer(0).start();
         }
         server.reset();
+        addresses.clear();
+        if (!watching) {
+            VolleySingleton.getInstance(context()).getRequestQueue().addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                    addresses.add(request.getUrl());
+                }
+            });
+            watching = true;
+        }
         StringConstants.mainUrl1 = server.baseUrl();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.rensadex.kskmatrimony.com.squareup.picasso");
     }
@@ -82,6 +101,15 @@ public abstract class AppTestCase {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /** Fails unless a request to this endpoint was queued, or if any queued request carried the password in its address. */
+    protected static void assertPasswordOnlyInBodies(String endpoint) {
+        List<String> queued = new ArrayList<>(addresses);
+        assertTrue(endpoint, queued.stream().anyMatch(a -> a.contains(endpoint)));
+        for (String address : queued) {
+            assertFalse(address, address.contains(StringConstants.inputPassword + "="));
+        }
     }
 
     /** Picks the drawer entry with this title. */

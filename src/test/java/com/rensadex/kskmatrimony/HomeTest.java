@@ -87,6 +87,7 @@ public class HomeTest extends AppTestCase {
         home.getSupportFragmentManager().executePendingTransactions();
         assertTrue(pager.isShown());
         assertEquals(5, pager.getCurrentItem());
+        assertPasswordOnlyInBodies(StringConstants.dashboardUrl);
     }
 
     @Test

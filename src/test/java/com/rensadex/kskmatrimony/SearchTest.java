@@ -109,6 +109,7 @@ public class SearchTest extends AppTestCase {
         ((EditText) search.findViewById(R.id.edittext_profile_id)).setText("KSK1002");
         search.searchProfiles(null);
         assertEquals(Arrays.asList("KSK1002"), shown(results(search)));
+        assertPasswordOnlyInBodies(StringConstants.searchingUrl);
     }
 
     @Test
@@ -138,6 +139,7 @@ public class SearchTest extends AppTestCase {
         search.searchProfiles(null);
         waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
         assertEquals(Arrays.asList("KSK1004"), shown(results(search)));
+        assertPasswordOnlyInBodies(StringConstants.searchingUrl);
     }
 
     @Test
@@ -162,6 +164,7 @@ public class SearchTest extends AppTestCase {
         host.findViewById(R.id.text_search).performClick();
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(Arrays.asList("KSK1002"), shown(results(host)));
+        assertPasswordOnlyInBodies(StringConstants.searchingUrl);
     }
 
     @Test
@@ -174,6 +177,7 @@ public class SearchTest extends AppTestCase {
         search.findViewById(R.id.button_submit_education).performClick();
         search.searchProfiles(null);
         assertEquals(Arrays.asList("KSK1002"), shown(results(search)));
+        assertPasswordOnlyInBodies(StringConstants.searchingUrl);
     }
 
     /** What the star-wise search lists for the member with these stars and marital status checked. */
@@ -190,6 +194,7 @@ public class SearchTest extends AppTestCase {
     @Test
     public void starWiseSearchMatchesStarAndLeavesOutTheSearcher() throws Exception {
         assertEquals(Arrays.asList("KSK1010"), starWiseSearch("101", "Ashwini - அசுவினி", "Unmarried"));
+        assertPasswordOnlyInBodies(StringConstants.searchingUrl);
     }
 
     @Test

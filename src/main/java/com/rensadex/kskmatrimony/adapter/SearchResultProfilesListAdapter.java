@@ -27,6 +27,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.rensadex.kskmatrimony.services.JsonFormRequest;
 import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.bumptech.glide.Glide;
 import com.rensadex.kskmatrimony.GalleryNewActivity;
@@ -366,14 +367,14 @@ public class SearchResultProfilesListAdapter extends RecyclerView.Adapter<Search
         pDialog.setTitle("");
         pDialog.show();
         final RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonFormRequest(
 
-                com.android.volley.Request.Method.GET, StringConstants.mainUrl1 + StringConstants.shortListUrl + StringConstants.inputUserId + userid
-                + "&" + StringConstants.inputPassword + password
-                + StringConstants.inputPartnerID + partnerID
-                + StringConstants.inputViewDate + currentDate
-                + StringConstants.inputRegDate + currentDate
-                + StringConstants.inputRegTime + currentTime, null,
+                StringConstants.mainUrl1 + StringConstants.shortListUrl, StringConstants.inputUserId + "=" + Uri.encode(userid)
+                + "&" + StringConstants.inputPassword + "=" + Uri.encode(password)
+                + "&" + StringConstants.inputPartnerID + "=" + partnerID
+                + "&" + StringConstants.inputViewDate + "=" + currentDate
+                + "&" + StringConstants.inputRegDate + "=" + currentDate
+                + "&" + StringConstants.inputRegTime + "=" + currentTime,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject responseObject) {
@@ -426,15 +427,15 @@ public class SearchResultProfilesListAdapter extends RecyclerView.Adapter<Search
         pDialog.setTitle("");
         pDialog.show();
         final RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonFormRequest(
 
-                com.android.volley.Request.Method.GET, StringConstants.mainUrl1 + StringConstants.sendInterestUrl + StringConstants.inputUserId + userid
-                + "&" + StringConstants.inputPassword + password
-                + StringConstants.inputInterest + Uri.encode(message)
-                + StringConstants.inputPartnerID + partnerID
-                + StringConstants.inputViewDate + currentDate
-                + StringConstants.inputRegDate + currentDate
-                + StringConstants.inputRegTime + currentTime, null,
+                StringConstants.mainUrl1 + StringConstants.sendInterestUrl, StringConstants.inputUserId + "=" + Uri.encode(userid)
+                + "&" + StringConstants.inputPassword + "=" + Uri.encode(password)
+                + "&" + StringConstants.inputInterest + "=" + Uri.encode(message)
+                + "&" + StringConstants.inputPartnerID + "=" + partnerID
+                + "&" + StringConstants.inputViewDate + "=" + currentDate
+                + "&" + StringConstants.inputRegDate + "=" + currentDate
+                + "&" + StringConstants.inputRegTime + "=" + currentTime,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject responseObject) {

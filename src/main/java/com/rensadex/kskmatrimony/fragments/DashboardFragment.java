@@ -24,11 +24,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.rensadex.kskmatrimony.services.JsonFormRequest;
 import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.rensadex.kskmatrimony.HomePageActivity;
 import com.rensadex.kskmatrimony.PartnerPreferenceActivity;
@@ -148,9 +148,9 @@ public class DashboardFragment extends Fragment {
         RequestQueue requestQueue;
         requestQueue = VolleySingleton.getInstance(mContext).getRequestQueue();
         requestQueue.getCache().clear();
-        JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl1 + StringConstants.dashboardUrl
-                + StringConstants.inputLoginUserId+"="+Uri.encode(userid) + "&" + StringConstants.inputProfileID+"="+Uri.encode(profileID)+"&"+StringConstants.
-                inputPassword+"="+Uri.encode(password), null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest objectRequest = new JsonFormRequest(StringConstants.mainUrl1 + StringConstants.dashboardUrl,
+                StringConstants.inputLoginUserId+"="+Uri.encode(userid) + "&" + StringConstants.inputProfileID+"="+Uri.encode(profileID)+"&"+StringConstants.
+                inputPassword+"="+Uri.encode(password), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("Response", response.toString());

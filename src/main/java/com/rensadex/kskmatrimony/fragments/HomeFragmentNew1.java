@@ -32,6 +32,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.rensadex.kskmatrimony.services.JsonFormRequest;
 import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.bumptech.glide.Glide;
 import com.rensadex.kskmatrimony.GalleryNewActivity;
@@ -99,8 +100,8 @@ public class HomeFragmentNew1 extends Fragment {
     public void getJustJoinedProfiles() {
         RequestQueue requestQueue = VolleySingleton.getInstance(mContext).getRequestQueue();
         requestQueue.getCache().clear();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl1 + StringConstants.justJoinedProfilesUrl
-                + StringConstants.inputLoginUserId + "=" + userid + "&" + StringConstants.inputProfileID + "=" + profileID + "&" + StringConstants.inputPassword + "=" + password, null,
+        JsonObjectRequest jsonObjectRequest = new JsonFormRequest(StringConstants.mainUrl1 + StringConstants.justJoinedProfilesUrl,
+                StringConstants.inputLoginUserId + "=" + android.net.Uri.encode(userid) + "&" + StringConstants.inputProfileID + "=" + android.net.Uri.encode(profileID) + "&" + StringConstants.inputPassword + "=" + android.net.Uri.encode(password),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -584,11 +585,11 @@ public class HomeFragmentNew1 extends Fragment {
             pDialog.show();
 
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
-                    StringConstants.mainUrl1 + StringConstants.sendInterestUrl + StringConstants.inputUserId + "=" + userid + "&" +
-                            StringConstants.inputPassword + "=" + password + "&" + StringConstants.inputInterest + "=" + android.net.Uri.encode(message) + "&" +
+            JsonObjectRequest jsonObjectRequest = new JsonFormRequest(
+                    StringConstants.mainUrl1 + StringConstants.sendInterestUrl, StringConstants.inputUserId + "=" + android.net.Uri.encode(userid) + "&" +
+                            StringConstants.inputPassword + "=" + android.net.Uri.encode(password) + "&" + StringConstants.inputInterest + "=" + android.net.Uri.encode(message) + "&" +
                             StringConstants.inputPartnerID + "=" + partnerID + "&" +
-                            StringConstants.inputViewDate + "=" + date + "&" + StringConstants.inputRegDate + "=" + date + "&" + StringConstants.inputRegTime + "=" + time, null,
+                            StringConstants.inputViewDate + "=" + date + "&" + StringConstants.inputRegDate + "=" + date + "&" + StringConstants.inputRegTime + "=" + time,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -714,10 +715,10 @@ public class HomeFragmentNew1 extends Fragment {
             pDialog.show();
 
             RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, StringConstants.mainUrl1 + StringConstants.shortListUrl +
-                    StringConstants.inputUserId + "=" + userid + "&" + StringConstants.inputPassword + "=" + password + "&" +
+            JsonObjectRequest jsonObjectRequest = new JsonFormRequest(StringConstants.mainUrl1 + StringConstants.shortListUrl,
+                    StringConstants.inputUserId + "=" + android.net.Uri.encode(userid) + "&" + StringConstants.inputPassword + "=" + android.net.Uri.encode(password) + "&" +
                     StringConstants.inputPartnerID + "=" + partnerID + "&" + StringConstants.inputViewDate + "=" + date + "&" + StringConstants.inputRegDate + "=" + date
-                    + "&" + StringConstants.inputRegTime + "=" + time, null,
+                    + "&" + StringConstants.inputRegTime + "=" + time,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

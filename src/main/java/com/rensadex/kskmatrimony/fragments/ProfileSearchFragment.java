@@ -28,6 +28,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.rensadex.kskmatrimony.services.JsonFormRequest;
 import com.rensadex.kskmatrimony.services.VolleySingleton;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -667,8 +668,7 @@ public class ProfileSearchFragment extends Fragment {
         if (!s_star.isEmpty() && !education.isEmpty() && !s_marital_status.isEmpty()) {
             type = "6";
         }
-        String url = baseUrl + StringConstants.searchingUrl +
-                StringConstants.inputUserId + "=" + Uri.encode(userid) + "&" + StringConstants.inputPassword + "=" + Uri.encode(password) +
+        String url = StringConstants.inputUserId + "=" + Uri.encode(userid) + "&" + StringConstants.inputPassword + "=" + Uri.encode(password) +
                 "&" + StringConstants.inputRegID + "=" + Uri.encode(s_profile_id) +
                 "&" + StringConstants.inputType + "=" + type +
                 "&" + StringConstants.inputEducation + "=" + Uri.encode(education) +
@@ -677,8 +677,8 @@ public class ProfileSearchFragment extends Fragment {
                 "&" + StringConstants.inputAgeTo + "=" + Uri.encode(et_to_age.getText().toString().trim()) +
                 "&" + StringConstants.inputMaritalStatus + "=" + Uri.encode(s_marital_status);
         url = url.replaceAll(" ", "%20");
-        JsonObjectRequest request = new JsonObjectRequest(
-                JsonObjectRequest.Method.GET, url, null,
+        JsonObjectRequest request = new JsonFormRequest(
+                baseUrl + StringConstants.searchingUrl, url,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
