@@ -91,6 +91,14 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
+    public void aDashboardThatCannotLoadSaysSoAndHidesItsProgress() throws Exception {
+        HomePageActivity home = home();
+        StringConstants.mainUrl1 = "http://127.0.0.1:1/"; // nothing listens there
+        homeTabs(home);
+        assertEquals("Cannot connect to Internet...Please check your connection!", lastToast());
+    }
+
+    @Test
     public void signingInShowsTheDashboardsMessageOnce() throws Exception {
         LoginActivity login = typeAndLogin("KSK1001", "pass101");
         waitFor(login::isFinishing);

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -194,6 +195,9 @@ public class DashboardFragment extends Fragment {
                 // Retry the request after a connection timeout
                 if (errorMessage.matches("Connection TimeOut! Please check your internet connection.")){
                     getDashboard();
+                } else {
+                    layoutProgress.setVisibility(View.GONE);
+                    Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
                 }
             }
         });
