@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -115,6 +116,8 @@ public class ViewHoroscopeActivity extends AppCompatActivity {
                 String errorMessage = StringConstants.ErrorMessage(error);
                 if ("Connection TimeOut! Please check your internet connection.".equals(errorMessage)) {
                     viewHoroscope1(matrimonyID, currentDate, currentTime);
+                } else {
+                    Toast.makeText(ViewHoroscopeActivity.this, errorMessage == null ? "Please try again" : errorMessage, Toast.LENGTH_SHORT).show();
                 }
             }
         }) {

@@ -115,6 +115,14 @@ public class ProfileViewTest extends AppTestCase {
     }
 
     @Test
+    public void horoscopeThatCannotLoadSaysSo() throws Exception {
+        pay("101");
+        prefs().edit().putString(StringConstants.mainUrl, "http://127.0.0.1:1/").commit(); // nothing listens there
+        open(ViewHoroscopeActivity.class, "KSK1002");
+        waitFor(() -> "Cannot connect to Internet...Please check your connection!".equals(lastToast()));
+    }
+
+    @Test
     public void horoscopeWithNoViewsLeftLeadsToMembership() throws Exception {
         pay("101");
         server.store().set("101", "remaining_horoscopes", "0");
