@@ -152,19 +152,39 @@ public class SearchTest extends AppTestCase {
         assertEquals(Arrays.asList("KSK1010", "KSK1008", "KSK1004", "KSK1002"), shown(results(search)));
     }
 
+    /** The quick search form in a plain host, once its star choices are in. */
+    private static ProfileSearchFragment quickSearch(FragmentActivity host) throws InterruptedException {
+        ProfileSearchFragment search = new ProfileSearchFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
+        waitFor(() -> ((ViewGroup) host.findViewById(R.id.layout_star)).getChildCount() > 0);
+        return search;
+    }
+
     @Test
     public void profileSearchFragmentMatchesStar() throws Exception {
         signIn("101");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ProfileSearchFragment search = new ProfileSearchFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
-        waitFor(() -> ((ViewGroup) host.findViewById(R.id.layout_star)).getChildCount() > 0);
+        quickSearch(host);
         check(host, "Rohini - ரோகிணி");
         host.findViewById(R.id.button_submit_star).performClick();
         host.findViewById(R.id.text_search).performClick();
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(Arrays.asList("KSK1002"), shown(results(host)));
         assertPasswordOnlyInBodies(StringConstants.searchingUrl);
+    }
+
+    @Test
+    public void quickSearchShownAgainSearchesWithNoEarlierChoice() throws Exception {
+        signIn("101");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ProfileSearchFragment search = quickSearch(host);
+        check(host, "Rohini - ரோகிணி");
+        host.findViewById(R.id.button_submit_star).performClick();
+        search.setUserVisibleHint(true); // as its pager page does when it comes back: a new, empty form
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        host.findViewById(R.id.text_search).performClick();
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals(Arrays.asList("KSK1010", "KSK1008", "KSK1006", "KSK1004", "KSK1002"), shown(results(host)));
     }
 
     @Test

@@ -80,6 +80,16 @@ public class ProfileSearchFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.activity_profile_search, container, false);
+        // A new view shows the form empty, so the choices made on an earlier view of it are dropped.
+        ages.clear();
+        educations.clear();
+        educationsText.clear();
+        selectedStarListing.clear();
+        selectedStars.clear();
+        education = "";
+        educationText = "";
+        s_star = "";
+        s_marital_status = "";
         initializeViews();
         return view;
     }
