@@ -188,6 +188,17 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
+    public void quickSearchLeftBeforeItsResultsArriveIsNoCrash() throws Exception {
+        signIn("101");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ProfileSearchFragment search = quickSearch(host);
+        host.findViewById(R.id.text_search).performClick();
+        host.getSupportFragmentManager().beginTransaction().remove(search).commitNow();
+        waitFor(() -> !prefs().getString(StringConstants.prefSearchResultProfiles, "").isEmpty()); // the reply is handled
+        assertNull(shadowOf(host).peekNextStartedActivity());
+    }
+
+    @Test
     public void educationWiseSearchMatchesEducationAgeAndMaritalStatus() throws Exception {
         signIn("101");
         EducationWiseSearchActivity search = Robolectric.buildActivity(EducationWiseSearchActivity.class).setup().get();

@@ -729,19 +729,21 @@ public class ProfileSearchFragment extends Fragment {
                                     String Profiles = gson.toJson(profilesModelList);
                                     editor.putString(StringConstants.prefSearchResultProfiles, Profiles);
                                     editor.commit();
-                                    Intent intent = new Intent(getContext(), SearchResultActivity.class);
-                                    intent.putExtra("FromAge", et_from_age.getText().toString().trim());
-                                    intent.putExtra("ToAge", et_to_age.getText().toString().trim());
-                                    intent.putExtra("Education", educationText);
-                                    intent.putExtra("education", education);
-                                    intent.putExtra("Star", tv_star_search.getText().toString());
-                                    intent.putExtra("star", s_star);
-                                    intent.putExtra("District", "");
-                                    intent.putExtra("district", "");
-                                    intent.putExtra("Type", type);
-                                    intent.putExtra("MaritalStatus", s_marital_status);
-                                    intent.putExtra("RegId", s_profile_id);
-                                    startActivity(intent);
+                                    if (getActivity() != null) {
+                                        Intent intent = new Intent(getContext(), SearchResultActivity.class);
+                                        intent.putExtra("FromAge", et_from_age.getText().toString().trim());
+                                        intent.putExtra("ToAge", et_to_age.getText().toString().trim());
+                                        intent.putExtra("Education", educationText);
+                                        intent.putExtra("education", education);
+                                        intent.putExtra("Star", tv_star_search.getText().toString());
+                                        intent.putExtra("star", s_star);
+                                        intent.putExtra("District", "");
+                                        intent.putExtra("district", "");
+                                        intent.putExtra("Type", type);
+                                        intent.putExtra("MaritalStatus", s_marital_status);
+                                        intent.putExtra("RegId", s_profile_id);
+                                        startActivity(intent);
+                                    }
                                 }
                             }
                         } catch (JSONException e) {
