@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListPopupWindow;
@@ -423,6 +425,7 @@ public class DistrictWiseSearchActivity extends AppCompatActivity {
         // This is called last, so the district popup listener is already attached when the data
         // arrives.
         districtListing();
+        starListing();
     }
 
     /**
@@ -536,5 +539,52 @@ public class DistrictWiseSearchActivity extends AppCompatActivity {
             }
         });
         requests.add(jsonObjReq);
+    }
+
+    /** Lists the stars as checkboxes in the star panel; the checked ones make the star filter. */
+    public void starListing() {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, baseUrl + StringConstants.starListingUrl, null, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                try {
+                    JSONArray jsonArray = response.getJSONArray("star_list");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        starModel = new StarModel();
+                        starModel.setStar(jsonArray.getJSONObject(i).getString("star"));
+                        starModel.setStarTamil(jsonArray.getJSONObject(i).getString("tamil_star"));
+                        starModel.setStarEnglish(jsonArray.getJSONObject(i).getString("english_star"));
+                        starModelList.add(starModel);
+                        CheckBox checkBox = new CheckBox(DistrictWiseSearchActivity.this);
+                        checkBox.setText(starModel.getStarEnglish() + " - " + starModel.getStarTamil());
+                        checkBox.setId(i);
+                        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                            @Override
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                StarModel checked = starModelList.get(compoundButton.getId());
+                                if (isChecked) {
+                                    selectedStarListing.add(checked.getStar());
+                                    selectedStars.add(checked.getStarEnglish() + " - " + checked.getStarTamil());
+                                } else {
+                                    selectedStarListing.remove(checked.getStar());
+                                    selectedStars.remove(checked.getStarEnglish() + " - " + checked.getStarTamil());
+                                }
+                            }
+                        });
+                        layoutStar.addView(checkBox);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // retry the listing after a timeout
+                if ("Connection TimeOut! Please check your internet connection.".equals(StringConstants.ErrorMessage(error))) {
+                    starListing();
+                }
+            }
+        });
+        VolleySingleton.getInstance(this).getRequestQueue().add(jsonObjReq);
     }
 }

@@ -236,14 +236,16 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
-    public void districtWiseSearchMatchesDistrictAndMaritalStatus() throws Exception {
+    public void districtWiseSearchMatchesDistrictStarAndMaritalStatus() throws Exception {
+        server.store().member("102").put("district", "Salem"); // a Rohini member beside Magha's KSK1004
         signIn("101");
         DistrictWiseSearchActivity search = Robolectric.buildActivity(DistrictWiseSearchActivity.class).setup().get();
-        waitFor(() -> search.districtModelList.size() > 0);
+        waitFor(() -> search.districtModelList.size() > 0 && search.layoutStar.getChildCount() > 0);
         search.findViewById(R.id.text_district_search).performClick();
         search.findViewById(R.id.edittext_select_district).performClick();
         search.districtPopup.performItemClick(3);
-        check(search, "Unmarried");
+        check(search, "Magha - மகம்", "Unmarried");
+        search.findViewById(R.id.button_submit_star).performClick();
         search.searchProfiles(null);
         assertEquals(Arrays.asList("KSK1004"), shown(results(search)));
     }
