@@ -682,6 +682,55 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
         queue.add(request);
     }
 
+    /** Sends a contact request; on "success" the label and the row's model turn to a sent request. */
+    public void requestContact(final String partnerID, final String viewDate, final String regTime, final TextView mShortlist, final ProfilesModel profilesModel) {
+        final ProgressDialog pDialog = new ProgressDialog(context);
+        pDialog.setMessage("Loading..");
+        pDialog.setTitle("");
+        pDialog.show();
+        RequestQueue queue = VolleySingleton.getInstance(context).getRequestQueue();
+        StringRequest request = new StringRequest(Request.Method.POST, baseUrl + StringConstants.requestContactUrl,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        Log.d("Response", response);
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (jsonObject.has("response") && jsonObject.getString("response").equals("success")) {
+                                profilesModel.setContactRequestSent("yes");
+                                profilesModel.setContactRequestStatus("no");
+                                mShortlist.setText("Request Sent");
+                                Toast.makeText(context, "Request Sent", Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        if (pDialog.isShowing())
+                            pDialog.dismiss();
+                    }
+                }, new Response.ErrorListener() {
+            public void onErrorResponse(VolleyError error) {
+                if (pDialog.isShowing())
+                    pDialog.dismiss();
+                String ErrorMessage = StringConstants.ErrorMessage(error);
+                if (ErrorMessage.matches("Connection TimeOut! Please check your internet connection.")) {
+                    requestContact(partnerID, viewDate, regTime, mShortlist, profilesModel);
+                }
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> map = new HashMap<>();
+                map.put(StringConstants.inputUserId, profileID);
+                map.put(StringConstants.inputPartnerID, partnerID);
+                map.put(StringConstants.inputPassword, password);
+                map.put("reg_datetime", viewDate + " " + regTime);
+                return map;
+            }
+        };
+        queue.add(request);
+    }
+
     public void showInterestMessageDialog(final String profileId, final TextView sendInterest, final ProfilesModel profilesModel) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -890,6 +939,8 @@ public class PostRecyclerAdapter1 extends RecyclerView.Adapter<BaseViewHolder> {
                             intent.putExtra("IsinterestSent",profilesModel.getIsInterestSent());
                             intent.putExtra("ScreenName","");
                             context.startActivity(intent);
+                        } else if (profilesModel.getContactRequestSent().equals("no")) {
+                            requestContact(profilesModel.getMatrimonyID(), viewDate, regTime, tv_shortlist, profilesModel);
                         }
 
                     } else {

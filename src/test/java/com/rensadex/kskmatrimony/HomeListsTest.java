@@ -1,6 +1,7 @@
 package com.rensadex.kskmatrimony;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -378,6 +379,9 @@ public class HomeListsTest extends AppTestCase {
         RecyclerView matches = list(new MatchesFragment(), R.id.recyclerProfiles, 5);
         RecyclerView.ViewHolder reused = matches.findViewHolderForAdapterPosition(1);
         assertEquals("Request Contact", text(reused.itemView, R.id.text_shortlist)); // KSK1008's hidden contact
+        reused.itemView.findViewById(R.id.text_shortlist).performClick();
+        waitFor(() -> text(reused.itemView, R.id.text_shortlist).equals("Request Sent"));
+        assertNotNull(server.store().find("contact_request", "101", "108"));
         matches.getAdapter().bindViewHolder(reused, 0); // the row, scrolled away and reused for KSK1010
         for (View row : new View[] {request, reused.itemView,
                 rows(list(new ViewedProfilesFragment(), R.id.recyclerProfiles, 1)).get(0)}) {
