@@ -172,7 +172,9 @@ public class JustJoinedFragment extends Fragment {
                 .setFragmentRefreshListener(new HomePageActivity.FragmentRefreshListener() {
                     @Override
                     public void onRefresh() {
-                        // Refresh your fragment here
+                        // Refresh your fragment here: the first page again, into an empty list
+                        adapter.clear();
+                        isLastPage = false;
                         currentPage = 1;
                         getJustJoinedProfiles1();
                     }
